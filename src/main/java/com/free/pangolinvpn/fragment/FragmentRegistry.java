@@ -1,0 +1,28 @@
+package com.free.pangolinvpn.fragment;
+
+import android.support.v4.app.Fragment;
+
+/**
+ * One instance of each fragment, created together with the registry.
+ */
+public final class FragmentRegistry {
+    private Fragment[] fragments = new Fragment[2];
+    private SelectServerFragment secondFragment = new SelectServerFragment();
+    private VipServerListFragment firstFragment = new VipServerListFragment();
+
+    public FragmentRegistry() {
+        // Index 0 is the VIP list, 1 the server selection. getFragment throws
+        // ArrayIndexOutOfBoundsException for any other position.
+        this.fragments[0] = ((Fragment) this.firstFragment);
+        this.fragments[1] = ((Fragment) this.secondFragment);
+    }
+
+    public final Fragment getFragment(int position) {
+        return this.getFragments()[position];
+    }
+
+    public final Fragment[] getFragments() {
+        // Returns the backing array itself, so writes to it change what getFragment returns.
+        return this.fragments;
+    }
+}

@@ -1,0 +1,32 @@
+package com.free.pangolinvpn.utils;
+
+import com.free.pangolinvpn.network.model.VpnList2;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+public class ServerListLoader {
+
+    public static ArrayList<Map<String, String>> serverList = new ArrayList<>();
+    public static int serverCount = 0;
+    public static String serverMessage = "";
+
+    /**
+     * Returns the shared static list itself, cleared and refilled on every call, so a list
+     * returned earlier changes on the next call.
+     */
+    public static ArrayList<Map<String, String>> loadServers(VpnList2 vpnList, boolean isConnected) {
+        serverList.clear();
+        // Only whether vpnList is null matters here: null loads the fast servers, non-null the
+        // full list.
+        if(vpnList == null) {
+            ArrayList<Map<String, String>> localVpnList = ServerRepository.instance.loadFastServers(isConnected);
+            serverList.addAll(localVpnList);
+        } else {
+            ArrayList<Map<String, String>> localVpnList = ServerRepository.instance.loadServers(isConnected);
+            serverList.addAll(localVpnList);
+        }
+
+        return serverList;
+    }
+}

@@ -1,0 +1,32 @@
+package com.free.pangolinvpn.utils;
+
+import com.free.pangolinvpn.network.model.VpnList2;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+public class ServerListProvider {
+
+    public static ArrayList<Map<String, String>> serverList = new ArrayList<>();
+    public static int serverCount = 0;
+    public static String serverMessage = "";
+
+    /**
+     * The result is the static serverList, so every caller holds the same object and it is emptied
+     * and refilled on each call.
+     */
+    public static ArrayList<Map<String, String>> loadServers(VpnList2 vpnList, boolean includeRecommended) {
+        serverList.clear();
+        // A null vpnList selects the fast servers; any non-null value selects all servers.
+        if(vpnList == null) {
+            ArrayList<Map<String, String>> fastServers = ServerRepository.instance.loadFastServers(includeRecommended);
+            serverList.addAll(fastServers);
+        } else {
+            ArrayList<Map<String, String>> allServers = ServerRepository.instance.loadServers(includeRecommended);
+            serverList.addAll(allServers);
+        }
+
+        return serverList;
+    }
+
+}

@@ -1,0 +1,68 @@
+package com.free.pangolinvpn.utils;
+
+import com.free.pangolinvpn.network.model.VpnList2;
+
+public final class VpnListRefresher {
+    /**
+     * Shared by all calls, so two overlapping loads would count each other's answers.
+     */
+    private static int connectAttempts;
+
+    public static final int getConnectAttempts() {
+        return connectAttempts;
+    }
+
+    public static final void setConnectAttempts(int attempts) {
+        connectAttempts = attempts;
+    }
+
+    // Reports to the listener only after both sources have answered.
+    public static final void loadVpnList(final VpnListFetcher.VpnListCallback listener) {
+        final VpnListFetcher vpnListFetcher = new VpnListFetcher();
+        vpnListFetcher.fetchVpnList((VpnListFetcher.VpnListCallback)(new VpnListFetcher.VpnListCallback() {
+            @Override
+            public void onSuccess(VpnList2 volleyData) {
+                // The first answer raises the count to 1 and is dropped; the second raises it to
+                // 2, is passed on, and resets the count to 0. The listener therefore gets the
+                // later answer, success or failure, from whichever source answered last.
+                setConnectAttempts(getConnectAttempts() + 1);
+                if (getConnectAttempts() >= 2) {
+                    listener.onSuccess(volleyData);
+                    setConnectAttempts(0);
+                }
+
+            }
+
+            @Override
+            public void onFailure(Throwable t) {
+                setConnectAttempts(getConnectAttempts() + 1);
+                if (getConnectAttempts() >= 2) {
+                    listener.onFailure(t);
+                    setConnectAttempts(0);
+                }
+
+            }
+        }));
+        vpnListFetcher.fetchFirebaseVpnList((VpnListFetcher.VpnListCallback)(new VpnListFetcher.VpnListCallback() {
+            @Override
+            public void onSuccess(VpnList2 firebaseData) {
+                setConnectAttempts(getConnectAttempts() + 1);
+                if (getConnectAttempts() >= 2) {
+                    listener.onSuccess(firebaseData);
+                    setConnectAttempts(0);
+                }
+
+            }
+
+            @Override
+            public void onFailure(Throwable t) {
+                setConnectAttempts(getConnectAttempts() + 1);
+                if (getConnectAttempts() >= 2) {
+                    listener.onFailure(t);
+                    setConnectAttempts(0);
+                }
+
+            }
+        }));
+    }
+}

@@ -1,0 +1,57 @@
+package com.free.pangolinvpn.utils.message;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Build;
+import android.support.v4.app.v;
+import android.util.Log;
+
+import com.free.pangolinvpn.R;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        super.onMessageReceived(remoteMessage);
+
+        NotificationManager mNotificationManager= (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+
+        RemoteMessage.Notification notification = remoteMessage.getNotification();
+
+        Notification not;
+
+        if (Build.VERSION.SDK_INT >= 26) {
+            NotificationChannel channel=new NotificationChannel("channel_001","name",NotificationManager.IMPORTANCE_LOW);
+
+            mNotificationManager.createNotificationChannel(channel);
+
+            Notification.Builder builder=new Notification.Builder(MyFirebaseMessagingService.this)
+                    .setChannelId("channel_001")
+                    .setContentTitle(notification == null ? "":notification.getTitle())
+                    .setContentText(notification == null ? "":notification.getBody())
+                    .setSmallIcon(R.mipmap.ic_launcher_round);
+            not= builder.build();
+        } else {
+            v.d_2 builder = new v.d_2(MyFirebaseMessagingService.this)
+                    .a(notification == null ? "":notification.getTitle())
+                    .b(notification == null ? "":notification.getBody())
+                    .a(R.mipmap.ic_launcher_round)
+                    .c(true)
+                    .b("channel_001");
+            not=builder.b();
+
+        }
+
+        mNotificationManager.notify(1,not);
+    }
+
+    @Override
+    public void onNewToken(String s) {
+        super.onNewToken(s);
+        Log.d("pushdev","token:"+s);
+    }
+}

@@ -1,0 +1,170 @@
+package com.free.pangolinvpn.view;
+
+import android.app.Activity;
+import android.app.Application;
+import android.arch.lifecycle.LifecycleOwner;
+import android.arch.lifecycle.Observer;
+import android.arch.lifecycle.ViewModel;
+import android.arch.lifecycle.ViewModelProvider;
+import android.content.Context;
+import android.os.Build;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.free.pangolinvpn.R;
+import com.free.pangolinvpn.application.MyApplication;
+import com.free.pangolinvpn.base.BaseViewModelActivity;
+import com.free.pangolinvpn.utils.AnalyticsTracker;
+import com.free.pangolinvpn.utils.ShareIntents;
+import com.free.pangolinvpn.viewmodel.OrderNotCancleViewModel;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class OrderNotCancleActivity extends BaseViewModelActivity {
+   @BindView(R.id.duration_tv)
+   public TextView durationTV;
+   @BindView(R.id.order_start_time_tv)
+   public TextView startTimeTv;
+   @BindView(R.id.img_back)
+   public ImageView backImg;
+   @BindView(R.id.finish_activity)
+   public TextView backTv;
+
+   public static final OrderNotCancleViewModel viewModelOf(OrderNotCancleActivity activity) {
+      return (OrderNotCancleViewModel)activity.viewModel;
+   }
+
+   @Override
+   public ViewModel obtainViewModel() {
+      return (ViewModel)this.createViewModel();
+   }
+
+   public final TextView getDurationTV() {
+      TextView durationTV = this.durationTV;
+      if(durationTV == null) {
+         Intrinsics.throwUninitializedPropertyAccessException("durationTV");
+      }
+
+      return durationTV;
+   }
+
+   public final TextView getStartTimeTv() {
+      TextView startTimeTv = this.startTimeTv;
+      if(startTimeTv == null) {
+         Intrinsics.throwUninitializedPropertyAccessException("startTimeTv");
+      }
+
+      return startTimeTv;
+   }
+
+   @Override
+   public void onClick(View v) {
+      Integer viewId = v != null?Integer.valueOf(v.getId()):null;
+      if(viewId != null) {
+         switch(viewId.intValue()) {
+         case R.id.finish_activity:
+            (new AnalyticsTracker()).logTechnicalSupport();
+            (new ShareIntents()).sendEmailSubjectFirst((Context)((Activity)this), this.getResources().getString(R.string.technical_mail_text), "technical support");
+            break;
+         case R.id.img_back:
+            this.finish();
+            break;
+         default:
+         }
+
+      }
+   }
+
+   protected OrderNotCancleViewModel createViewModel() {
+      ViewModel model = ViewModelProvider.AndroidViewModelFactory.getInstance((Application)MyApplication.getInstance()).create(OrderNotCancleViewModel.class);
+      Intrinsics.checkExpressionValueIsNotNull(model, "ViewModelProvider.Androi…cleViewModel::class.java)");
+      return (OrderNotCancleViewModel)model;
+   }
+
+   @Override
+   protected void initViews() {
+      ((OrderNotCancleViewModel)this.viewModel).ensureLiveData().observe((LifecycleOwner)this, (Observer)(new Observer() {
+         @Override
+         public void onChanged(Object value) {
+            this.handleStatus((String)value);
+         }
+
+         public final void handleStatus(String status) {
+            if(Intrinsics.areEqual((Object)status, (Object)((OrderNotCancleViewModel)OrderNotCancleActivity.this.viewModel).getChangeCardEvent())) {
+               OrderNotCancleActivity.this.getStartTimeTv().setText((CharSequence)((OrderNotCancleViewModel)OrderNotCancleActivity.this.viewModel).getSubStartTime());
+               String timtT = (String)"";
+               if(((OrderNotCancleViewModel)OrderNotCancleActivity.this.viewModel).getCommodityId().equals("test1")) {
+                  timtT = "Valid 12 months";
+               } else if(((OrderNotCancleViewModel)OrderNotCancleActivity.this.viewModel).getCommodityId().equals("003")) {
+                  timtT = "Valid 3 months";
+               } else if(((OrderNotCancleViewModel)OrderNotCancleActivity.this.viewModel).getCommodityId().equals("004")) {
+                  timtT = "Valid 1 month";
+               }
+
+               OrderNotCancleActivity.this.getDurationTV().setText((CharSequence)timtT);
+            }
+
+         }
+      }));
+   }
+
+   @Override
+   protected void initListeners() {
+      super.initListeners();
+      ImageView imageView = this.backImg;
+      if(imageView == null) {
+         Intrinsics.throwUninitializedPropertyAccessException("backImg");
+      }
+
+      imageView.setOnClickListener((View.OnClickListener)this);
+      TextView textView = this.backTv;
+      if(textView == null) {
+         Intrinsics.throwUninitializedPropertyAccessException("backTv");
+      }
+
+      textView.setOnClickListener((View.OnClickListener)this);
+   }
+
+   @Override
+   protected void initData() {
+      super.initData();
+      ((OrderNotCancleViewModel)this.viewModel).loadSubscriptionInfo((Activity)this);
+   }
+
+   @Override
+   protected void beforeSetContent() {
+      if(Build.VERSION.SDK_INT >= 19) {
+         Window window = this.getWindow();
+         Intrinsics.checkExpressionValueIsNotNull(window, "window");
+         WindowManager.LayoutParams attributes = window.getAttributes();
+         // translucent status bar
+         attributes.flags |= 0x4000000;
+      }
+
+   }
+
+   @Override
+   protected int getLayoutId() {
+      return R.layout.activity_not_cancle_order;
+   }
+
+   @Override
+   protected boolean checkPrerequisites() {
+      return true;
+   }
+
+   @Override
+   public float getSizeInDp() {
+      return 0.0F;
+   }
+
+   @Override
+   public boolean isBaseOnWidth() {
+      return true;
+   }
+}

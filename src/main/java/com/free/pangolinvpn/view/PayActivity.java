@@ -1,0 +1,230 @@
+package com.free.pangolinvpn.view;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.PendingIntent;
+import android.arch.lifecycle.LifecycleOwner;
+import android.arch.lifecycle.Observer;
+import android.arch.lifecycle.ViewModel;
+import android.arch.lifecycle.ViewModelProvider;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.os.Build;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+
+import com.free.pangolinvpn.R;
+import com.free.pangolinvpn.application.MyApplication;
+import com.free.pangolinvpn.base.BaseViewModelActivity;
+import com.free.pangolinvpn.utils.AnalyticsTracker;
+import com.free.pangolinvpn.utils.AppVersionUtils;
+import com.free.pangolinvpn.viewmodel.PayActivityViewModel;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class PayActivity extends BaseViewModelActivity {
+
+    @BindView (R.id.cancle_img)
+    public ImageView cancleImg;
+    @BindView (R.id.king_img)
+    public ImageView kingImg;
+    @BindView(R.id.seven_free_tv)
+    public TextView sevenFreeTry;
+    @BindView (R.id.pay_month_rel)
+    public RelativeLayout payMonth;
+    @BindView (R.id.year_pay_rel)
+    public RelativeLayout payYear;
+
+    public ViewModel createViewModel() {
+        PayActivityViewModel payViewModel = this.createPayViewModel();
+        return (ViewModel)payViewModel;
+    }
+
+    public void onClick(View v) {
+        if (v != null) {
+            switch(v.getId()) {
+            case R.id.cancle_img:
+                this.finishScreen();
+                break;
+            case R.id.seven_free_tv:
+                ((PayActivityViewModel)this.viewModel).buySevenDays((Activity)this);
+                (new AnalyticsTracker()).logClickFree();
+                break;
+            case R.id.pay_month_rel:
+                ((PayActivityViewModel)this.viewModel).buyOneMonth((Activity)this);
+                (new AnalyticsTracker()).logClick1YearCountry();
+                break;
+            case R.id.year_pay_rel:
+                ((PayActivityViewModel)this.viewModel).buyYear((Activity)this);
+                (new AnalyticsTracker()).logClick1Year();
+            }
+        }
+
+    }
+
+    protected PayActivityViewModel createPayViewModel() {
+        ViewModel model = ViewModelProvider.AndroidViewModelFactory.getInstance((Application) MyApplication.getInstance()).create(PayActivityViewModel.class);
+        Intrinsics.checkExpressionValueIsNotNull(model, "ViewModelProvider.Androi…ityViewModel::class.java)");
+        return (PayActivityViewModel)model;
+    }
+
+    protected void initViews() {
+        ((PayActivityViewModel)this.viewModel).getActionLiveData().observe((LifecycleOwner)this, (Observer)(new Observer() {
+            public final void onChanged(Object it) {
+                this.handleOrderResult((String)it);
+            }
+
+            private final void handleOrderResult(String it) {
+                if (!Intrinsics.areEqual(it, ((PayActivityViewModel)PayActivity.this.viewModel).getIgnoredAction()) && Intrinsics.areEqual(it, ((PayActivityViewModel)PayActivity.this.viewModel).getStartAction())) {
+                    Activity activity = (Activity)PayActivity.this;
+                    PendingIntent buyIntent = ((PayActivityViewModel)PayActivity.this.viewModel).getBuyIntent();
+                    if ( buyIntent == null) {
+                        Intrinsics.throwNpe();
+                    }
+
+                    IntentSender intentSender = buyIntent.getIntentSender();
+                    Integer requestCode = ((PayActivityViewModel)PayActivity.this.viewModel).getRequestCode();
+                    if ( requestCode == null) {
+                        Intrinsics.throwNpe();
+                    }
+
+                    try {
+                        activity.startIntentSenderForResult(intentSender, requestCode.intValue(), new Intent(), Integer.valueOf(0).intValue(), Integer.valueOf(0).intValue(), Integer.valueOf(0).intValue(), null);
+                    } catch (IntentSender.SendIntentException e) {
+                        throw PayActivity.<RuntimeException>sneakyThrow(e);
+                    }
+                }
+
+            }
+        }));
+    }
+
+    protected void initListeners() {
+        super.initListeners();
+        if ((new AppVersionUtils()).isAlternateTheme()) {
+            if ( kingImg == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("kingImg");
+            }
+
+            kingImg.setImageResource(R.drawable.king2);
+        }
+
+        (new AnalyticsTracker()).logOpenPayPage();
+    }
+
+    protected void initObservers() {
+        super.initObservers();
+        if ( sevenFreeTry == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("sevenFreeTry");
+        }
+
+        sevenFreeTry.setOnClickListener((View.OnClickListener)this);
+        if ( payMonth == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("payMonth");
+        }
+
+        payMonth.setOnClickListener((View.OnClickListener)this);
+        if ( payYear == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("payYear");
+        }
+
+        payYear.setOnClickListener((View.OnClickListener)this);
+        if ( cancleImg == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("cancleImg");
+        }
+
+        cancleImg.setOnClickListener((View.OnClickListener)this);
+    }
+
+    protected void initSubViews() {
+        super.initSubViews();
+        ((PayActivityViewModel)this.viewModel).init((Context)this);
+    }
+
+    protected void beforeSetContent() {
+        if (Build.VERSION.SDK_INT >= 19) {
+            Window window = this.getWindow();
+            Intrinsics.checkExpressionValueIsNotNull(window, "window");
+            WindowManager.LayoutParams attrs = window.getAttributes();
+            // translucent status bar
+            attrs.flags |= 67108864;
+        }
+
+    }
+
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == -1) {
+            String purchaseData;
+            if (data != null) {
+                purchaseData = data.getStringExtra("INAPP_PURCHASE_DATA");
+            } else {
+                purchaseData = null;
+            }
+
+            String purch = purchaseData;
+            if (purch != null) {
+                ((PayActivityViewModel)this.viewModel).handlePurchase(purch);
+            }
+
+            try {
+                JSONObject jsonObject = new JSONObject(purch);
+                (new AnalyticsTracker()).logPurchase(jsonObject.getString("productId"));
+            } catch (JSONException e) {
+                throw PayActivity.<RuntimeException>sneakyThrow(e);
+            }
+            Intent intent = new Intent((Context)this, PaySuccessActivity.class);
+            intent.putExtra("data", purch);
+            this.startActivity(intent);
+            this.finish();
+        } else {
+            Toast.makeText((Context)this, R.string.pay_failed_tip, Toast.LENGTH_SHORT).show();
+        }
+
+    }
+
+    protected void onDestroy() {
+        super.onDestroy();
+        ((PayActivityViewModel)this.viewModel).release((Activity)this);
+    }
+
+    @Override
+    public float getSizeInDp() {
+        return 0.0F;
+    }
+
+    protected boolean needsDataLoad() {
+        return true;
+    }
+
+    @Override
+    public boolean isBaseOnWidth() {
+        return true;
+    }
+
+    protected int getLayoutId() {
+        return R.layout.activity_paying;
+    }
+
+    protected boolean checkPrerequisites() {
+        return true;
+    }
+
+    // Rethrows a checked exception unchanged, without declaring or wrapping it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+}

@@ -1,0 +1,48 @@
+package com.free.pangolinvpn.view;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.free.pangolinvpn.R;
+
+public final class YearCancleActivty_ViewBinding implements Unbinder {
+  private YearCancleActivty target;
+
+  public YearCancleActivty_ViewBinding(YearCancleActivty target, View source) {
+    this.target = target;
+
+    target.durationTV = Utils.findRequiredViewAsType(source, R.id.duration_tv, "field 'durationTV'", TextView.class);
+    target.startTimeTv = Utils.findRequiredViewAsType(source, R.id.order_start_time_tv, "field 'startTimeTv'", TextView.class);
+    target.backImg = Utils.findRequiredViewAsType(source, R.id.img_back, "field 'backImg'", ImageView.class);
+    target.technologySupTv = Utils.findRequiredViewAsType(source, R.id.ts_tv, "field 'technologySupTv'", TextView.class);
+    target.payYearRel = Utils.findRequiredViewAsType(source, R.id.pay_year_rel, "field 'payYearRel'", RelativeLayout.class);
+    target.imgDetails = Utils.findRequiredViewAsType(source, R.id.details_img, "field 'imgDetails'", ImageView.class);
+    target.detailsTV = Utils.findRequiredViewAsType(source, R.id.details_tv, "field 'detailsTV'", TextView.class);
+    target.tipTextview = Utils.findRequiredViewAsType(source, R.id.tip_user_tv, "field 'tipTextview'", TextView.class);
+    target.resSubTv = Utils.findRequiredViewAsType(source, R.id.res_sub_tv, "field 'resSubTv'", TextView.class);
+    target.tpriceDel = Utils.findRequiredViewAsType(source, R.id.total_price_tv_del, "field 'tpriceDel'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    YearCancleActivty target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.durationTV = null;
+    target.startTimeTv = null;
+    target.backImg = null;
+    target.technologySupTv = null;
+    target.payYearRel = null;
+    target.imgDetails = null;
+    target.detailsTV = null;
+    target.tipTextview = null;
+    target.resSubTv = null;
+    target.tpriceDel = null;
+  }
+}
