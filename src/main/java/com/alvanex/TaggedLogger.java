@@ -48,7 +48,7 @@ public class TaggedLogger {
 			// Frame 0 is buildMessage and frame 1 is log, so the search starts at the caller of
 			// log; through Logger.debug that frame is debug itself.
 			for (int i = 2; i < traces.length; i++) {
-				if (!traces[i].getClass().equals(LogHelper.class)) {
+				if (!traces[i].getClass().equals(Logger.class)) {
 					String className = traces[i].getClassName();
 					String shortName = className.substring(className.lastIndexOf('.') + 1);
 					// Package and outer-class prefixes are dropped, e.g. "a.b.Outer$Inner" with

@@ -16,7 +16,7 @@ import android.content.IntentFilter
 import android.os.Process
 import android.view.View
 import com.baron.MPSharedPreferences.ProviderConfig
-import com.alvanex.Logger2
+import com.alvanex.Logger
 import com.mopub.common.MoPub
 import com.mopub.common.SdkConfiguration
 import com.mopub.common.SdkInitializationListener
@@ -48,7 +48,7 @@ class AdManager(private val context: Context) {
     }
 
     fun refreshConfig() {
-        Logger2.debug("lihua", "${processName}  refreshConfig")
+        Logger.debug("lihua", "${processName}  refreshConfig")
         ConfigLoader.load(context, false)
     }
 
@@ -143,7 +143,7 @@ class AdManager(private val context: Context) {
 
     private object InitLogger : SdkInitializationListener {
         override fun onInitializationFinished() {
-            Logger2.debug("lihua", "SdkInitializationListener")
+            Logger.debug("lihua", "SdkInitializationListener")
         }
     }
 }

@@ -12,9 +12,9 @@ import com.free.pangolinvpn.AppResources;
 import com.free.pangolinvpn.R;
 import com.free.pangolinvpn.application.MyApplication;
 import com.free.pangolinvpn.model.AppInfo;
-import com.free.pangolinvpn.storage.AutoProtectedApps;
+import com.free.pangolinvpn.settings.AutoProtectedApps;
 import com.free.pangolinvpn.touch.SwipeCallback;
-import com.free.pangolinvpn.utils.AnalyticsTracker;
+import com.free.pangolinvpn.utils.ConnectionManager;
 import com.free.pangolinvpn.utils.AppLauncher;
 
 import java.util.ArrayList;
@@ -159,7 +159,7 @@ public final class AppGridAdapter extends RecyclerView.Adapter implements SwipeC
                     // All rows are rebound before the launch.
                     AppGridAdapter.this.notifyDataSetChanged();
                     String description = ((AppInfo) AppGridAdapter.this.getData().get(dataPosition)).getDescription();
-                    new AnalyticsTracker().logClickProtectApp(description);
+                    new ConnectionManager().logClickProtectApp(description);
                     new AppLauncher()
                             .launchApp( ((AppInfo) AppGridAdapter.this.getData().get(AppGridAdapter.this.getDataPosition((RecyclerView.ViewHolder) holder))).getPackageName(), (Context) MyApplication.getInstance());
                 }

@@ -10,7 +10,7 @@ import android.content.Intent
 import android.content.ServiceConnection
 import android.os.IBinder
 import com.android.vending.billing.IInAppBillingService
-import com.free.pangolinvpn.clock.VpnPrefs
+import com.free.pangolinvpn.settings.VpnPrefs
 
 open class BaseViewModel<T>(application: Application) : AndroidViewModel(application) {
     var billingService: IInAppBillingService? =null
@@ -62,8 +62,8 @@ open class BaseViewModel<T>(application: Application) : AndroidViewModel(applica
 
     // True when either stored value is empty or the text "null".
     fun hasValidKeys(): Boolean {
-        return VpnPrefs.vpnList == "" || VpnPrefs.vpnList == "null" ||
-                VpnPrefs.accountVpn == "" || VpnPrefs.accountVpn == "null"
+        return VpnPrefs.getVpnList() == "" || VpnPrefs.getVpnList() == "null" ||
+                VpnPrefs.getAccountVpn() == "" || VpnPrefs.getAccountVpn() == "null"
     }
 
     var liveData : MutableLiveData<T>? = MutableLiveData();

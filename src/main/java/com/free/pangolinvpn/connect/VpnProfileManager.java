@@ -4,11 +4,11 @@ import android.os.Bundle;
 
 import com.free.pangolinvpn.R;
 import com.free.pangolinvpn.application.MyApplication;
-import com.free.pangolinvpn.prefs.VipPrefs;
-import com.free.pangolinvpn.prefs.VpnPrefs;
+import com.free.pangolinvpn.settings.VipPrefs;
+import com.free.pangolinvpn.settings.VpnPrefs;
 import com.free.pangolinvpn.network.model.AccountConnection;
 import com.free.pangolinvpn.network.model.VpnList2;
-import com.free.pangolinvpn.utils.AnalyticsTracker;
+import com.free.pangolinvpn.utils.ConnectionManager;
 import com.free.pangolinvpn.utils.CountryFlags;
 import com.free.pangolinvpn.utils.ServerListLoader;
 import com.free.pangolinvpn.utils.ServerListProvider;
@@ -139,9 +139,9 @@ public class VpnProfileManager {
 
         // Here the status is the receiver of equals, so it must not be null.
         if(VipPrefs.getVipStatus().equals("true")){
-            new AnalyticsTracker().logVipAllConnect();
+            new ConnectionManager().logVipAllConnect();
         }else{
-            new AnalyticsTracker().logAllConnect();
+            new ConnectionManager().logCommonConnect();
         }
 
         // Runs after both branches, so the remote and local paths share this value.

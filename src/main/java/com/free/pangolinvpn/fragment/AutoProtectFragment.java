@@ -21,7 +21,7 @@ import com.free.pangolinvpn.model.AppInfo;
 import com.free.pangolinvpn.touch.RecyclerItemTouchListener;
 import com.free.pangolinvpn.touch.SwipeCallback;
 import com.free.pangolinvpn.ui.activity.SelectAppsActivity;
-import com.free.pangolinvpn.utils.AnalyticsTracker;
+import com.free.pangolinvpn.utils.ConnectionManager;
 import com.free.pangolinvpn.utils.ShareIntents;
 import com.free.pangolinvpn.utils.dialog.ConfirmDialog;
 
@@ -61,7 +61,7 @@ public final class AutoProtectFragment extends Fragment implements ViewClickList
         // effect.
         Integer viewId = view != null ? view.getId() : null;
         if (viewId != null && viewId.intValue() == R.id.img_help) {
-            (new AnalyticsTracker()).logAutoProtection();
+            (new ConnectionManager()).logAutoProtection();
             ConfirmDialog dialog = new ConfirmDialog(getResources().getString(R.string.auto_protected_dialog_title), getResources().getString(R.string.title_auto_protected_list), getResources().getString(R.string.got_it), "");
             dialog.show((Context) this.getActivity());
             // The callback is attached after show(). Confirm closes the dialog and cancel does
@@ -205,7 +205,7 @@ public final class AutoProtectFragment extends Fragment implements ViewClickList
                     public void onItemClick(RecyclerView.ViewHolder vh) {
                         // Tapping the header cell opens the app picker
                         if (vh.getLayoutPosition() == 0) {
-                            (new AnalyticsTracker()).logAddApp();
+                            (new ConnectionManager()).logAddApp();
                             app.startActivity(new Intent((Context) app.getActivity(), SelectAppsActivity.class));
                         }
 
@@ -302,7 +302,7 @@ public final class AutoProtectFragment extends Fragment implements ViewClickList
                 apps += ";" + appinfo.getDescription();
             }
 
-            new AnalyticsTracker().logAllProtectApps(apps);
+            new ConnectionManager().logAllProtectApps(apps);
         }
 
         static {

@@ -33,7 +33,7 @@ import com.free.pangolinvpn.utils.ShareIntents
 import com.free.pangolinvpn.utils.VpnListFetcher
 import com.free.pangolinvpn.utils.VpnListRefresher
 import com.free.pangolinvpn.viewmodel.SaveStateViewModel
-import com.alvanex.Logger2
+import com.alvanex.Logger
 
 import org.strongswan.android.logic.VpnStateService
 
@@ -86,7 +86,7 @@ class SelectServerFragment : BaseViewModelFragment() {
         if (results != null) {
             for (res in results) {
                 serverItems.add(res)
-                Logger2.log("Sticker", "common ip: $res")
+                Logger.debug("Sticker", "common ip: $res")
             }
         }
         if (serverItems.size == 0) {
@@ -217,14 +217,14 @@ class SelectServerFragment : BaseViewModelFragment() {
                 // before it is reloaded (2).
                 handler!!.sendEmptyMessage(1)
                 handler!!.sendEmptyMessage(2)
-                Logger2.log("Sticker", "common vpn list refresh success")
+                Logger.debug("Sticker", "common vpn list refresh success")
             }
             override fun onError(err : Throwable?) {
                 // On error only the spinner stops. The list keeps whatever it showed before.
                 if (swipeRefresh != null) {
                     swipeRefresh!!.setRefreshing(false)
                 }
-                Logger2.log("Sticker", "common vpn list refresh error: ${err?.message}")
+                Logger.debug("Sticker", "common vpn list refresh error: ${err?.message}")
             }
         })
     }

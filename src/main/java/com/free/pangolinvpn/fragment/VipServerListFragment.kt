@@ -25,17 +25,17 @@ import android.widget.Toast
 import com.free.pangolinvpn.R
 import com.free.pangolinvpn.adapter.ServerAdapter
 import com.free.pangolinvpn.base.BaseViewModelFragment
-import com.free.pangolinvpn.config.VipPrefs
+import com.free.pangolinvpn.settings.VipPrefs
 import com.free.pangolinvpn.fragment.vm.VipServerViewModel
 import com.free.pangolinvpn.network.model.VpnList2
-import com.free.pangolinvpn.utils.AnalyticsTracker
+import com.free.pangolinvpn.utils.ConnectionManager
 import com.free.pangolinvpn.utils.NetworkStateHelper
 import com.free.pangolinvpn.utils.ShareIntents
 import com.free.pangolinvpn.utils.VpnListFetcher
 import com.free.pangolinvpn.utils.VpnListRefresher
 import com.free.pangolinvpn.view.PayActivity
 import com.free.pangolinvpn.viewmodel.SaveStateViewModel
-import com.alvanex.Logger2
+import com.alvanex.Logger
 
 import org.strongswan.android.logic.VpnStateService
 
@@ -81,7 +81,7 @@ class VipServerListFragment : BaseViewModelFragment() {
         if (list != null) {
             for (item in list) {
                 serverItems.add(item)
-                Logger2.log("Sticker", "vip ip: " + item)
+                Logger.debug("Sticker", "vip ip: " + item)
             }
         }
 
@@ -192,10 +192,10 @@ class VipServerListFragment : BaseViewModelFragment() {
                 data.removeObservers(this@VipServerListFragment)
 
                 // vipStatus is compared as a string, so only the exact text "true" counts as VIP.
-                if (VipPrefs.vipStatus == "true") {
+                if (VipPrefs.getVipStatus() == "true") {
                     (viewModel as VipServerViewModel).selectServer(serverItems, position)
                 } else {
-                    AnalyticsTracker.getInstance().logOrdinaryClickVipServer()
+                    ConnectionManager.getInstance().logOrdinaryClickVipServer()
                     val intent = Intent(activity, PayActivity::class.java)
                     activity!!.startActivity(intent)
                 }
@@ -218,13 +218,13 @@ class VipServerListFragment : BaseViewModelFragment() {
                 // the shown list is cleared first, then the servers are reloaded.
                 refreshHandler!!.sendEmptyMessage(1)
                 refreshHandler!!.sendEmptyMessage(2)
-                Logger2.log("Sticker", "vip vpn list refresh success")
+                Logger.debug("Sticker", "vip vpn list refresh success")
             }
 
             override fun onFailure(e: Throwable?) {
                 // A failed refresh only stops the spinner, and the current list stays as it is.
                 refreshLayout?.isRefreshing = false
-                Logger2.log("Sticker", "vip vpn list refresh error: ${e?.message}")
+                Logger.debug("Sticker", "vip vpn list refresh error: ${e?.message}")
             }
         })
     }
@@ -259,7 +259,7 @@ class VipServerListFragment : BaseViewModelFragment() {
                     // adapter data.
                     serverList!!.removeAllViews()
 
-                    AnalyticsTracker.getInstance().logFreeRefresh()
+                    ConnectionManager.getInstance().logFreeRefresh()
                 }
                 2 -> {
                     (viewModel as VipServerViewModel).loadServers()

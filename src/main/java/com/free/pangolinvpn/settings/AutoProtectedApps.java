@@ -1,7 +1,7 @@
 package com.free.pangolinvpn.settings;
 
 import com.free.pangolinvpn.application.MyApplication;
-import com.free.pangolinvpn.utils.PrefsStore;
+import com.free.pangolinvpn.utils.SharedPrefs;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -18,7 +18,7 @@ public class AutoProtectedApps {
      */
     public static List<String> getAutoProtectedApps() {
         List<String> appList = new ArrayList<>();
-        String appSetting = PrefsStore.getInstance(MyApplication.getInstance()).getString("apps_auto_protected", "");
+        String appSetting = SharedPrefs.getInstance(MyApplication.getInstance()).getString("apps_auto_protected", "");
         if (!appSetting.equals("") && appSetting.length() > 0) {
             Gson gson = new Gson();
             JsonParser jsonParser = new JsonParser();
@@ -42,6 +42,6 @@ public class AutoProtectedApps {
         for (int i = 0; i < apps.size(); i++) {
             jsonArray.add(apps.get(i));
         }
-        PrefsStore.getInstance(MyApplication.getInstance()).putString("apps_auto_protected", jsonArray.toString());
+        SharedPrefs.getInstance(MyApplication.getInstance()).putString("apps_auto_protected", jsonArray.toString());
     }
 }

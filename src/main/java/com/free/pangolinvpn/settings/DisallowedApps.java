@@ -1,7 +1,7 @@
 package com.free.pangolinvpn.settings;
 
 import com.free.pangolinvpn.application.MyApplication;
-import com.free.pangolinvpn.utils.PrefsStore;
+import com.free.pangolinvpn.utils.SharedPrefs;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -14,7 +14,7 @@ public class DisallowedApps {
 
     public static List<String> getDisallowedApps() {
         List<String> appList = new ArrayList<>();
-        String isChecked = PrefsStore.getInstance(MyApplication.getInstance()).getString("disallowed", "");
+        String isChecked = SharedPrefs.getInstance(MyApplication.getInstance()).getString("disallowed", "");
         if (!isChecked.equals("") && isChecked.length() > 0) {
             Gson gson = new Gson();
             JsonParser jsonParser = new JsonParser();
@@ -45,7 +45,7 @@ public class DisallowedApps {
             }
             jsonArray.add(apps.get(i));
         }
-        PrefsStore.getInstance(MyApplication.getInstance()).putString("disallowed", jsonArray.toString());
+        SharedPrefs.getInstance(MyApplication.getInstance()).putString("disallowed", jsonArray.toString());
 
         // The auto-protected list is written after the disallowed list, and it is rewritten even
         // when nothing was removed.

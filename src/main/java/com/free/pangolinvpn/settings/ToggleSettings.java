@@ -1,7 +1,7 @@
 package com.free.pangolinvpn.settings;
 
 import com.free.pangolinvpn.application.MyApplication;
-import com.free.pangolinvpn.utils.PrefsStore;
+import com.free.pangolinvpn.utils.SharedPrefs;
 
 /**
  * Each switch has its own preference key and reads false until first saved.
@@ -9,39 +9,39 @@ import com.free.pangolinvpn.utils.PrefsStore;
 public class ToggleSettings {
 
     public static boolean isStartOnBoot() {
-        return PrefsStore.getInstance(MyApplication.getInstance()).getBoolean("start_on_boot", false);
+        return SharedPrefs.getInstance(MyApplication.getInstance()).getBoolean("start_on_boot", false);
     }
     public static void setStartOnBoot(Boolean startOnBoot ) {
-        PrefsStore.getInstance(MyApplication.getInstance()).putBoolean("start_on_boot", startOnBoot);
+        SharedPrefs.getInstance(MyApplication.getInstance()).putBoolean("start_on_boot", startOnBoot);
     }
 
     public static boolean isTurnOffVpnWhileSleep() {
-        return PrefsStore.getInstance(MyApplication.getInstance()).getBoolean("turn_off_vpn_while_sleep", false);
+        return SharedPrefs.getInstance(MyApplication.getInstance()).getBoolean("turn_off_vpn_while_sleep", false);
     }
     public static void setTurnOffVpnWhileSleep(Boolean turnOffVpnWhileSleep) {
-        PrefsStore.getInstance(MyApplication.getInstance()).putBoolean("turn_off_vpn_while_sleep", turnOffVpnWhileSleep);
+        SharedPrefs.getInstance(MyApplication.getInstance()).putBoolean("turn_off_vpn_while_sleep", turnOffVpnWhileSleep);
     }
 
     /**
      * unsecured_wifi and secured_wifi are separate keys, so both can be true at once.
      */
     public static boolean isUnsecuredWifi() {
-        return PrefsStore.getInstance(MyApplication.getInstance()).getBoolean("unsecured_wifi", false);
+        return SharedPrefs.getInstance(MyApplication.getInstance()).getBoolean("unsecured_wifi", false);
     }
     public static void setUnsecuredWifi(Boolean unsecuredWifi) {
-        PrefsStore.getInstance(MyApplication.getInstance()).putBoolean("unsecured_wifi", unsecuredWifi);
+        SharedPrefs.getInstance(MyApplication.getInstance()).putBoolean("unsecured_wifi", unsecuredWifi);
     }
 
     public static boolean isSecuredWifi() {
-        return PrefsStore.getInstance(MyApplication.getInstance()).getBoolean("secured_wifi", false);
+        return SharedPrefs.getInstance(MyApplication.getInstance()).getBoolean("secured_wifi", false);
     }
     public static void setSecuredWifi(Boolean securedWifi) {
-        PrefsStore.getInstance(MyApplication.getInstance()).putBoolean("secured_wifi", securedWifi);
+        SharedPrefs.getInstance(MyApplication.getInstance()).putBoolean("secured_wifi", securedWifi);
     }
     public static boolean isMobileNetworks() {
-        return PrefsStore.getInstance(MyApplication.getInstance()).getBoolean("mobile_networks", false);
+        return SharedPrefs.getInstance(MyApplication.getInstance()).getBoolean("mobile_networks", false);
     }
     public static void setMobileNetworks(Boolean mobileNetworks) {
-        PrefsStore.getInstance(MyApplication.getInstance()).putBoolean("mobile_networks", mobileNetworks);
+        SharedPrefs.getInstance(MyApplication.getInstance()).putBoolean("mobile_networks", mobileNetworks);
     }
 }

@@ -1,14 +1,14 @@
 package com.free.pangolinvpn.settings;
 
 import com.free.pangolinvpn.application.MyApplication;
-import com.free.pangolinvpn.utils.PrefsStore;
+import com.free.pangolinvpn.utils.SharedPrefs;
 
 public class VipPrefs {
     /**
      * The status is stored as a string and reads as empty when never set.
      */
     public static String getVipStatus() {
-        return PrefsStore.getInstance(MyApplication.getInstance()).getString("is_vip", "");
+        return SharedPrefs.getInstance(MyApplication.getInstance()).getString("is_vip", "");
     }
 
     /**
@@ -19,36 +19,36 @@ public class VipPrefs {
     }
 
     public static void setVipStatus(String vip) {
-        PrefsStore.getInstance(MyApplication.getInstance()).putString("is_vip", vip);
+        SharedPrefs.getInstance(MyApplication.getInstance()).putString("is_vip", vip);
     }
 
     /**
      * Stored as an opaque string, empty when never set.
      */
     public static String getSubState() {
-        return PrefsStore.getInstance(MyApplication.getInstance()).getString("sub_state", "");
+        return SharedPrefs.getInstance(MyApplication.getInstance()).getString("sub_state", "");
     }
 
     public static void setSubState(String state) {
-        PrefsStore.getInstance(MyApplication.getInstance()).putString("sub_state", state);
+        SharedPrefs.getInstance(MyApplication.getInstance()).putString("sub_state", state);
     }
 
     /**
      * The start time is kept as a string, not parsed here. It is empty when never set.
      */
     public static String getSubStartTime() {
-        return PrefsStore.getInstance(MyApplication.getInstance()).getString("sub_start_time", "");
+        return SharedPrefs.getInstance(MyApplication.getInstance()).getString("sub_start_time", "");
     }
 
     public static void setSubStartTime(String startTime) {
-        PrefsStore.getInstance(MyApplication.getInstance()).putString("sub_start_time", startTime);
+        SharedPrefs.getInstance(MyApplication.getInstance()).putString("sub_start_time", startTime);
     }
 
     public static String getCommodityId() {
-        return PrefsStore.getInstance(MyApplication.getInstance()).getString("commodity_id", "");
+        return SharedPrefs.getInstance(MyApplication.getInstance()).getString("commodity_id", "");
     }
 
     public static void setCommodityId(String id) {
-        PrefsStore.getInstance(MyApplication.getInstance()).putString("commodity_id", id);
+        SharedPrefs.getInstance(MyApplication.getInstance()).putString("commodity_id", id);
     }
 }

@@ -1,7 +1,7 @@
 package com.free.pangolinvpn.settings;
 
 import com.free.pangolinvpn.application.MyApplication;
-import com.free.pangolinvpn.utils.PrefsStore;
+import com.free.pangolinvpn.utils.SharedPrefs;
 
 /**
  * VPN preferences. String values default to empty and flags default to false.
@@ -12,41 +12,41 @@ public class VpnPrefs {
      * The list is a raw string. BaseViewModelActivity treats an empty value or "null" as no list.
      */
     public static String getVpnList() {
-        return PrefsStore.getInstance(MyApplication.getInstance()).getString("vpn_list", "");
+        return SharedPrefs.getInstance(MyApplication.getInstance()).getString("vpn_list", "");
     }
 
     public static void setVpnList(String vpnList) {
-        PrefsStore.getInstance(MyApplication.getInstance()).putString("vpn_list", vpnList);
+        SharedPrefs.getInstance(MyApplication.getInstance()).putString("vpn_list", vpnList);
     }
 
     /**
      * This flag is kept apart from the list content, so it can be false while a list is stored.
      */
     public static boolean isVpnListEnabled() {
-        return PrefsStore.getInstance(MyApplication.getInstance()).getBoolean("is_vpn_list", false);
+        return SharedPrefs.getInstance(MyApplication.getInstance()).getBoolean("is_vpn_list", false);
     }
 
     public static void setVpnListEnabled(boolean isEnabled) {
-        PrefsStore.getInstance(MyApplication.getInstance()).putBoolean("is_vpn_list", isEnabled);
+        SharedPrefs.getInstance(MyApplication.getInstance()).putBoolean("is_vpn_list", isEnabled);
     }
 
     public static boolean isAccountEnabled() {
-        return PrefsStore.getInstance(MyApplication.getInstance()).getBoolean("account_enable", false);
+        return SharedPrefs.getInstance(MyApplication.getInstance()).getBoolean("account_enable", false);
     }
 
     public static void setAccountEnabled(boolean isEnabled) {
-        PrefsStore.getInstance(MyApplication.getInstance()).putBoolean("account_enable", isEnabled);
+        SharedPrefs.getInstance(MyApplication.getInstance()).putBoolean("account_enable", isEnabled);
     }
 
     /**
      * Empty when no account VPN has been saved.
      */
     public static String getAccountVpn() {
-        return PrefsStore.getInstance(MyApplication.getInstance()).getString("account_vpn", "");
+        return SharedPrefs.getInstance(MyApplication.getInstance()).getString("account_vpn", "");
     }
 
     public static void setAccountVpn(String vpn) {
-        PrefsStore.getInstance(MyApplication.getInstance()).putString("account_vpn", vpn);
+        SharedPrefs.getInstance(MyApplication.getInstance()).putString("account_vpn", vpn);
     }
 
 
@@ -55,19 +55,19 @@ public class VpnPrefs {
      * unchanged.
      */
     public static void setFastServer(String fastServer) {
-        PrefsStore.getInstance(MyApplication.getInstance()).putString("fast_server", fastServer);
+        SharedPrefs.getInstance(MyApplication.getInstance()).putString("fast_server", fastServer);
     }
 
     public static String getFastServer() {
-        return PrefsStore.getInstance(MyApplication.getInstance()).getString("fast_server", "");
+        return SharedPrefs.getInstance(MyApplication.getInstance()).getString("fast_server", "");
     }
 
     public static void setVipFastServer(String fastServer) {
-        PrefsStore.getInstance(MyApplication.getInstance()).putString("vip_fast_server", fastServer);
+        SharedPrefs.getInstance(MyApplication.getInstance()).putString("vip_fast_server", fastServer);
     }
 
     public static String getVipFastServer() {
-        return PrefsStore.getInstance(MyApplication.getInstance()).getString("vip_fast_server", "");
+        return SharedPrefs.getInstance(MyApplication.getInstance()).getString("vip_fast_server", "");
     }
 
 }

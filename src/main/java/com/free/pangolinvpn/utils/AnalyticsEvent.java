@@ -3,7 +3,7 @@ package com.free.pangolinvpn.utils;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.alvanex.Logger2;
+import com.alvanex.Logger;
 import com.free.pangolinvpn.application.MyApplication;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -32,6 +32,6 @@ public final class AnalyticsEvent {
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance((Context)MyApplication.getInstance());
         firebaseAnalytics.logEvent(this.eventName, this.params);
 
-        Logger2.log("FireBaseEvent", "eventName: " + this.eventName + " ----> " + this.params);
+        Logger.debug("FireBaseEvent", "eventName: " + this.eventName + " ----> " + this.params);
     }
 }

@@ -2,9 +2,9 @@ package com.free.pangolinvpn.utils;
 
 import android.os.Bundle;
 
-import com.alvanex.Logger2;
+import com.alvanex.Logger;
 import com.free.pangolinvpn.application.MyApplication;
-import com.free.pangolinvpn.clock.VipPrefs;
+import com.free.pangolinvpn.settings.VipPrefs;
 import com.free.pangolinvpn.cloud.utils.ConfigStore;
 import com.free.pangolinvpn.connect.VpnProfileManager;
 import com.free.pangolinvpn.network.model.VpnList2;
@@ -178,7 +178,7 @@ public class ConnectionManager {
     public void logEventWithMix(String eventKey) {
         Bundle bundle = new Bundle();
         bundle.putString("mix", "language:" + AppVersionCode.getLanguage() + ",net_operator:" + AppVersionCode.getNetOperator(MyApplication.getInstance()));
-        Logger2.log("Sticker", "mix:" + "{" + eventKey + ":" + "{language:" + AppVersionCode.getLanguage() + ",net_operator:" + AppVersionCode.getNetOperator(MyApplication.getInstance()) + "}}");
+        Logger.debug("Sticker", "mix:" + "{" + eventKey + ":" + "{language:" + AppVersionCode.getLanguage() + ",net_operator:" + AppVersionCode.getNetOperator(MyApplication.getInstance()) + "}}");
         logEvent(eventKey, bundle);
     }
 
@@ -329,13 +329,13 @@ public class ConnectionManager {
 
             // The bundle's toString goes to the local log after it is sent, so the log shows
             // exactly what was passed to Firebase.
-            Logger2.log("Sticker", "vip_app_open_time:" + bundle);
+            Logger.debug("Sticker", "vip_app_open_time:" + bundle);
         } else {
             bundle.putString("mix", "en," + TimeUtil.getHourString() + "," + AppVersionCode.getModel() + "," + AppVersionCode.getAppVersion(MyApplication.getInstance()) + "," + AppVersionCode.getAndroidVersion() + "," + string);
 
             logEvent("common_app_open_time", bundle);
 
-            Logger2.log("Sticker", "common_app_open_time:" + bundle);
+            Logger.debug("Sticker", "common_app_open_time:" + bundle);
         }
     }
 

@@ -30,7 +30,7 @@ public final class ConnectionTimer {
         public void run() {
             // The first run comes five minutes after startIdleTimer and then every five minutes.
             handler.postDelayed(this, TimeUnit.MINUTES.toMillis(5L));
-            AnalyticsTracker.getInstance().logConTime();
+            ConnectionManager.getInstance().logConTime();
         }
     };
 

@@ -37,11 +37,11 @@ public class NetworkStateHelper {
                     if (ret == 0) {
                         return 1; // WIFI 安全连接
                     } else {
-                        com.c.a.e_2.a("unsafe wifi");
+                        com.alvanex.Logger.withTag(null).log("unsafe wifi");
                         return 2; // WIFI 不安全连接
                     }
                 } else {
-                    com.c.a.e_2.a("mobile net");
+                    com.alvanex.Logger.withTag(null).log("mobile net");
                     return 3; // 移动网络
                 }
             }
@@ -70,7 +70,7 @@ public class NetworkStateHelper {
             e.printStackTrace();
         }
         if (null == wi) {
-            com.c.a.e_2.a("wifi not connected");
+            com.alvanex.Logger.withTag(null).log("wifi not connected");
             return 2;
         }
         String ssid = wi.getSSID();

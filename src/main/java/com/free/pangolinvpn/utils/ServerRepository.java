@@ -2,7 +2,7 @@ package com.free.pangolinvpn.utils;
 
 import com.free.pangolinvpn.R;
 import com.free.pangolinvpn.application.MyApplication;
-import com.free.pangolinvpn.config.VpnPrefs;
+import com.free.pangolinvpn.settings.VpnPrefs;
 
 import java.util.ArrayList;
 import java.util.HashMap;

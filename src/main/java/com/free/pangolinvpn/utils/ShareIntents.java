@@ -8,7 +8,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
 import com.free.pangolinvpn.R;
-import com.free.pangolinvpn.clock.AutoProtectedApps;
+import com.free.pangolinvpn.settings.AutoProtectedApps;
 import com.free.pangolinvpn.model.AppInfo;
 import com.free.pangolinvpn.model.CheckedAppInfo;
 import com.free.pangolinvpn.model.UidAppInfo;

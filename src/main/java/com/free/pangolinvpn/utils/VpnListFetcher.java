@@ -7,7 +7,7 @@ import com.free.pangolinvpn.network.AccountApiClient;
 import com.free.pangolinvpn.network.VpnListApiClient;
 import com.free.pangolinvpn.network.model.AccountConnection;
 import com.free.pangolinvpn.network.model.VpnList2;
-import com.free.pangolinvpn.prefs.VpnPrefs;
+import com.free.pangolinvpn.settings.VpnPrefs;
 import com.google.android.gms.tasks.Task;
 import com.google.gson.Gson;
 
@@ -43,19 +43,19 @@ public class VpnListFetcher {
 
                     public void handleVpnList(VpnList2 vpnList) {
                         if (vpnList != null) {
-                            com.d.a.b_2.a("Sticker", "get vpn list success: " + new Gson().toJson(vpnList));
+                            com.alvanex.Logger.debug("Sticker", "get vpn list success: " + new Gson().toJson(vpnList));
                             VpnPrefs.setVpnList(new Gson().toJson(vpnList));
                             VpnPrefs.setVpnListEnabled(true);
-                            String country = AppVersionUtils.getCountry(MyApplication.getInstance()).isEmpty() ? AnalyticsTracker.getInstance().getCountry2() : AppVersionUtils.getCountry(MyApplication.getInstance());
-                            AnalyticsTracker.getInstance().newEventBuilder("get_server_configs").param("isSuccess", "true")
-                                    .param("country", country).send();
+                            String country = AppVersionUtils.getCountry(MyApplication.getInstance()).isEmpty() ? ConnectionManager.getInstance().getCountry2() : AppVersionUtils.getCountry(MyApplication.getInstance());
+                            ConnectionManager.getInstance().newEventBuilder("get_server_configs").putParam("isSuccess", "true")
+                                    .putParam("country", country).send();
                         } else {
                             VpnPrefs.setVpnListEnabled(false);
                             new RetryLoop().retryAccountFetch();
-                            AnalyticsTracker.getInstance().logEventWithMix("remote_vpn_list_failed");
-                            String country = AppVersionUtils.getCountry(MyApplication.getInstance()).isEmpty() ? AnalyticsTracker.getInstance().getCountry2() : AppVersionUtils.getCountry(MyApplication.getInstance());
-                            AnalyticsTracker.getInstance().newEventBuilder("get_server_configs").param("isSuccess", "false")
-                                    .param("country", country).param("failure_reason", "vpn list is null").send();
+                            ConnectionManager.getInstance().logEventWithMix("remote_vpn_list_failed");
+                            String country = AppVersionUtils.getCountry(MyApplication.getInstance()).isEmpty() ? ConnectionManager.getInstance().getCountry2() : AppVersionUtils.getCountry(MyApplication.getInstance());
+                            ConnectionManager.getInstance().newEventBuilder("get_server_configs").putParam("isSuccess", "false")
+                                    .putParam("country", country).putParam("failure_reason", "vpn list is null").send();
                         }
                     }
 
@@ -70,12 +70,12 @@ public class VpnListFetcher {
                         if(!RetryLoop.accountRetrying){
                             new RetryLoop().retryAccountFetch();
                         }
-                        com.d.a.b_2.a("Sticker", "get vpn list error " + e.getMessage());
-                        AnalyticsTracker.getInstance().logEventWithMix("remote_vpn_list_failed");
-                        String country = AppVersionUtils.getCountry(MyApplication.getInstance()).isEmpty() ? AnalyticsTracker.getInstance().getCountry2() : AppVersionUtils.getCountry(MyApplication.getInstance());
+                        com.alvanex.Logger.debug("Sticker", "get vpn list error " + e.getMessage());
+                        ConnectionManager.getInstance().logEventWithMix("remote_vpn_list_failed");
+                        String country = AppVersionUtils.getCountry(MyApplication.getInstance()).isEmpty() ? ConnectionManager.getInstance().getCountry2() : AppVersionUtils.getCountry(MyApplication.getInstance());
                         String error = e.getMessage() != null && e.getMessage().length() > 100 ? e.getMessage().substring(0, 100) : e.getMessage();
-                        AnalyticsTracker.getInstance().newEventBuilder("get_server_configs").param("isSuccess", "false")
-                                .param("counrty", country).param("failure_reason", error).send();
+                        ConnectionManager.getInstance().newEventBuilder("get_server_configs").putParam("isSuccess", "false")
+                                .putParam("counrty", country).putParam("failure_reason", error).send();
                     }
 
                     @Override
@@ -118,7 +118,7 @@ public class VpnListFetcher {
                     public void handleVpnList(VpnList2 vpnList) {
                         if (vpnList != null) {
                             // 请求成功，更新本地存储
-                            com.d.a.b_2.a("Sticker", "get vpn list success: " + new Gson().toJson(vpnList));
+                            com.alvanex.Logger.debug("Sticker", "get vpn list success: " + new Gson().toJson(vpnList));
                             VpnPrefs.setVpnList(new Gson().toJson(vpnList));
                             VpnPrefs.setVpnListEnabled(true);
                             // 回调成功结果

@@ -22,7 +22,7 @@ import butterknife.BindView;
 import com.free.pangolinvpn.R;
 import com.free.pangolinvpn.application.MyApplication;
 import com.free.pangolinvpn.base.BaseViewModelActivity;
-import com.free.pangolinvpn.utils.AnalyticsTracker;
+import com.free.pangolinvpn.utils.ConnectionManager;
 import com.free.pangolinvpn.utils.ShareIntents;
 import com.free.pangolinvpn.utils.dialog.DetailsDialog;
 import com.free.pangolinvpn.viewmodel.OneThreeMonthCancleActivityModel;
@@ -103,7 +103,7 @@ public final class OneThreeMonthCancleActivty extends BaseViewModelActivity {
                                 public final void onAction() {
                                     dialog.dismiss();
                                     OneThreeMonthCancleActivty.viewModelOf(OneThreeMonthCancleActivty.this).launchPurchaseFlow();
-                                    (new AnalyticsTracker()).logMonthCancelled();
+                                    (new ConnectionManager()).logMonthCancelled();
                                 }
                             }));
                         }
@@ -115,7 +115,7 @@ public final class OneThreeMonthCancleActivty extends BaseViewModelActivity {
                             public final void onAction() {
                                 dialog.dismiss();
                                 OneThreeMonthCancleActivty.viewModelOf(OneThreeMonthCancleActivty.this).launchPurchaseFlow();
-                                (new AnalyticsTracker()).logMonthCancelled();
+                                (new ConnectionManager()).logMonthCancelled();
                             }
                         }));
                     }
@@ -123,12 +123,12 @@ public final class OneThreeMonthCancleActivty extends BaseViewModelActivity {
                     this.finishScreen();
                 }
             } else {
-                (new AnalyticsTracker()).logTechnicalSupport();
+                (new ConnectionManager()).logTechnicalSupport();
                 (new ShareIntents()).sendEmailSubjectFirst((Context)this, this.getResources().getString(R.string.technical_mail_text), "technical support");
             }
         } else {
             ((OneThreeMonthCancleActivityModel)this.viewModel).launchPurchaseFlow();
-            (new AnalyticsTracker()).logMonthCancelled();
+            (new ConnectionManager()).logMonthCancelled();
         }
     }
 
@@ -231,7 +231,7 @@ public final class OneThreeMonthCancleActivty extends BaseViewModelActivity {
                 }
 
                 JSONObject jsonObject = new JSONObject(purchaseData);
-                (new AnalyticsTracker()).logPayVipSuccess(jsonObject.getString("productId"));
+                (new ConnectionManager()).logPayVipSuccess(jsonObject.getString("productId"));
                 Intent intent = new Intent((Context)this, PaySuccessActivity.class);
                 intent.putExtra("data", purchaseData);
                 this.startActivity(intent);

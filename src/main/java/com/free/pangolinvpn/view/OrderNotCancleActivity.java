@@ -19,7 +19,7 @@ import butterknife.BindView;
 import com.free.pangolinvpn.R;
 import com.free.pangolinvpn.application.MyApplication;
 import com.free.pangolinvpn.base.BaseViewModelActivity;
-import com.free.pangolinvpn.utils.AnalyticsTracker;
+import com.free.pangolinvpn.utils.ConnectionManager;
 import com.free.pangolinvpn.utils.ShareIntents;
 import com.free.pangolinvpn.viewmodel.OrderNotCancleViewModel;
 
@@ -68,7 +68,7 @@ public final class OrderNotCancleActivity extends BaseViewModelActivity {
       if(viewId != null) {
          switch(viewId.intValue()) {
          case R.id.finish_activity:
-            (new AnalyticsTracker()).logTechnicalSupport();
+            (new ConnectionManager()).logTechnicalSupport();
             (new ShareIntents()).sendEmailSubjectFirst((Context)((Activity)this), this.getResources().getString(R.string.technical_mail_text), "technical support");
             break;
          case R.id.img_back:

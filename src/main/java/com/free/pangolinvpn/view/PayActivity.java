@@ -24,7 +24,7 @@ import butterknife.BindView;
 import com.free.pangolinvpn.R;
 import com.free.pangolinvpn.application.MyApplication;
 import com.free.pangolinvpn.base.BaseViewModelActivity;
-import com.free.pangolinvpn.utils.AnalyticsTracker;
+import com.free.pangolinvpn.utils.ConnectionManager;
 import com.free.pangolinvpn.utils.AppVersionUtils;
 import com.free.pangolinvpn.viewmodel.PayActivityViewModel;
 
@@ -59,15 +59,15 @@ public final class PayActivity extends BaseViewModelActivity {
                 break;
             case R.id.seven_free_tv:
                 ((PayActivityViewModel)this.viewModel).buySevenDays((Activity)this);
-                (new AnalyticsTracker()).logClickFree();
+                (new ConnectionManager()).logClickFree();
                 break;
             case R.id.pay_month_rel:
                 ((PayActivityViewModel)this.viewModel).buyOneMonth((Activity)this);
-                (new AnalyticsTracker()).logClick1YearCountry();
+                (new ConnectionManager()).logClick1YearCountry();
                 break;
             case R.id.year_pay_rel:
                 ((PayActivityViewModel)this.viewModel).buyYear((Activity)this);
-                (new AnalyticsTracker()).logClick1Year();
+                (new ConnectionManager()).logClick1Year();
             }
         }
 
@@ -120,7 +120,7 @@ public final class PayActivity extends BaseViewModelActivity {
             kingImg.setImageResource(R.drawable.king2);
         }
 
-        (new AnalyticsTracker()).logOpenPayPage();
+        (new ConnectionManager()).logOpenPayPage();
     }
 
     protected void initObservers() {
@@ -180,7 +180,7 @@ public final class PayActivity extends BaseViewModelActivity {
 
             try {
                 JSONObject jsonObject = new JSONObject(purch);
-                (new AnalyticsTracker()).logPurchase(jsonObject.getString("productId"));
+                (new ConnectionManager()).logPayVipSuccess(jsonObject.getString("productId"));
             } catch (JSONException e) {
                 throw PayActivity.<RuntimeException>sneakyThrow(e);
             }

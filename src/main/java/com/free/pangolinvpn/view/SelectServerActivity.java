@@ -18,11 +18,11 @@ import com.booking.rtlviewpager.RtlViewPager;
 import com.free.pangolinvpn.R;
 import com.free.pangolinvpn.adapter.PageFragmentAdapter;
 import com.free.pangolinvpn.base.BaseViewModelActivity;
-import com.free.pangolinvpn.clock.VipPrefs;
+import com.free.pangolinvpn.settings.VipPrefs;
 import com.free.pangolinvpn.fragment.FragmentRegistry;
 import com.free.pangolinvpn.fragment.SelectServerFragment;
 import com.free.pangolinvpn.fragment.VipServerListFragment;
-import com.free.pangolinvpn.utils.AnalyticsTracker;
+import com.free.pangolinvpn.utils.ConnectionManager;
 import com.free.pangolinvpn.viewmodel.SelectServerViewModel;
 import com.githang.statusbar.StatusBarCompat;
 
@@ -119,8 +119,8 @@ public class SelectServerActivity extends BaseViewModelActivity {
         switch (v.getId()) {
             case R.id.try_fast_server_free_tv:
                 ((SelectServerViewModel) viewModel).tryFastServerFree(this);
-                new AnalyticsTracker().logClickPayTryVip();
-                AnalyticsTracker.getInstance().logClickServerTryVip();
+                new ConnectionManager().logClickPayTryVip();
+                ConnectionManager.getInstance().logClickServerTryVip();
                 break;
             case R.id.img_back_select_server:
                 SelectServerFragment selectServerFragment = (SelectServerFragment) fragments.getFragment(1);

@@ -18,7 +18,7 @@ import butterknife.BindView;
 import com.free.pangolinvpn.R;
 import com.free.pangolinvpn.application.MyApplication;
 import com.free.pangolinvpn.base.BaseViewModelActivity;
-import com.free.pangolinvpn.prefs.VipPrefs;
+import com.free.pangolinvpn.settings.VipPrefs;
 import com.free.pangolinvpn.utils.ConnectionManager;
 import com.free.pangolinvpn.utils.ShareIntents;
 import com.free.pangolinvpn.utils.dialog.DetailsDialog;

@@ -6,10 +6,10 @@ import android.app.PendingIntent;
 import android.os.Bundle;
 
 import com.android.vending.billing.IInAppBillingService;
-import com.alvanex.b_2;
+import com.alvanex.Logger;
 import com.free.pangolinvpn.application.MyApplication;
 import com.free.pangolinvpn.base.BaseViewModel;
-import com.free.pangolinvpn.cache.VipPrefs;
+import com.free.pangolinvpn.settings.VipPrefs;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public final class OneThreeMonthActivityModel extends BaseViewModel<String> {
             extraParams.putStringArrayList("skusToReplace", oldSkus);
             extraParams.putBoolean("replaceSkusProration", true);
             extraParams.putBoolean("vr", false);
-            b_2.a("Sticker", "商品ID： test1_vip_month");
+            Logger.debug("Sticker", "商品ID： test1_vip_month");
             IInAppBillingService billingService = this.getBillingService();
 
             MyApplication application = MyApplication.getInstance();

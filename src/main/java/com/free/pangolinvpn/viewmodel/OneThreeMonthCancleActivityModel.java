@@ -9,7 +9,7 @@ import android.os.Bundle;
 import com.android.vending.billing.IInAppBillingService;
 import com.free.pangolinvpn.application.MyApplication;
 import com.free.pangolinvpn.base.BaseViewModel;
-import com.free.pangolinvpn.cache.VipPrefs;
+import com.free.pangolinvpn.settings.VipPrefs;
 import com.free.pangolinvpn.config.AppConfig;
 import com.free.pangolinvpn.utils.DiscountChecker;
 

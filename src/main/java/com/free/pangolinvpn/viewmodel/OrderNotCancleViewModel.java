@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 
 import com.free.pangolinvpn.base.BaseViewModel;
-import com.free.pangolinvpn.cache.VipPrefs;
+import com.free.pangolinvpn.settings.VipPrefs;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -2,13 +2,13 @@ package com.free.pangolinvpn.fragment.vm;
 
 import android.app.Application;
 
-import com.alvanex.b_2;
+import com.alvanex.Logger;
 import com.free.pangolinvpn.application.MyApplication;
 import com.free.pangolinvpn.connect.VpnProfileManager;
 import com.free.pangolinvpn.listener.ClickListeners;
 import com.free.pangolinvpn.network.model.VpnList2;
-import com.free.pangolinvpn.prefs.VpnPrefs;
-import com.free.pangolinvpn.utils.AnalyticsTracker;
+import com.free.pangolinvpn.settings.VpnPrefs;
+import com.free.pangolinvpn.utils.ConnectionManager;
 import com.free.pangolinvpn.utils.CountryFlags;
 import com.free.pangolinvpn.utils.ServerListLoader;
 import com.free.pangolinvpn.viewmodel.SaveStateViewModel;
@@ -54,12 +54,12 @@ public class FreeServerViewModel extends SaveStateViewModel<ArrayList<Map<String
         ServerListLoader.serverMessage = vpns.get(position).get("ip");
         MyApplication.launchExtras = null;
 
-        b_2.a("Sticker", "common click service ip: " + ServerListLoader.serverMessage);
+        Logger.debug("Sticker", "common click service ip: " + ServerListLoader.serverMessage);
         EventBus.getDefault().d(new ClickListeners());
         // Only the first entry is logged as a fast-server pick, with "false" marking the free
         // list.
         if (position == 0) {
-            AnalyticsTracker.getInstance().logFreeSelectFastServer("false");
+            ConnectionManager.getInstance().logFreeSelectFastServer("false");
         }
     }
 

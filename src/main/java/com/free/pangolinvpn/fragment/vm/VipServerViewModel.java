@@ -2,13 +2,13 @@ package com.free.pangolinvpn.fragment.vm;
 
 import android.app.Application;
 
-import com.alvanex.b_2;
+import com.alvanex.Logger;
 import com.free.pangolinvpn.application.MyApplication;
 import com.free.pangolinvpn.connect.VpnProfileManager;
 import com.free.pangolinvpn.listener.ClickListeners;
 import com.free.pangolinvpn.network.model.VpnList2;
-import com.free.pangolinvpn.prefs.VpnPrefs;
-import com.free.pangolinvpn.utils.AnalyticsTracker;
+import com.free.pangolinvpn.settings.VpnPrefs;
+import com.free.pangolinvpn.utils.ConnectionManager;
 import com.free.pangolinvpn.utils.CountryFlags;
 import com.free.pangolinvpn.utils.ServerListProvider;
 import com.free.pangolinvpn.viewmodel.SaveStateViewModel;
@@ -54,12 +54,12 @@ public class VipServerViewModel extends SaveStateViewModel<ArrayList<Map<String,
         // All statics are set before the EventBus call so the new selection is in place first.
         MyApplication.launchExtras = null;
 
-        b_2.a("Sticker", "vip click service ip: " + ServerListProvider.serverMessage);
+        Logger.debug("Sticker", "vip click service ip: " + ServerListProvider.serverMessage);
         EventBus.getDefault().d(new ClickListeners());
         // Only the first entry is logged, with "true" marking the VIP list in the shared
         // free-select event.
         if (position == 0) {
-            AnalyticsTracker.getInstance().logFreeSelectFastServer("true");
+            ConnectionManager.getInstance().logFreeSelectFastServer("true");
         }
     }
 }

@@ -12,8 +12,8 @@ import com.free.pangolinvpn.base.BaseDataBindingActivity;
 import com.free.pangolinvpn.binding.ActivitySelectAppsBinding;
 import com.free.pangolinvpn.listener.ItemClickCallback;
 import com.free.pangolinvpn.model.CheckedAppInfo;
-import com.free.pangolinvpn.prefs.AutoProtectedApps;
-import com.free.pangolinvpn.prefs.DisallowedApps;
+import com.free.pangolinvpn.settings.AutoProtectedApps;
+import com.free.pangolinvpn.settings.DisallowedApps;
 import com.free.pangolinvpn.utils.ShareIntents;
 
 import java.util.ArrayList;

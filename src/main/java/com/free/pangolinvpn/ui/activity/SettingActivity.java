@@ -6,8 +6,8 @@ import com.free.pangolinvpn.R;
 import com.free.pangolinvpn.base.BaseDataBindingActivity;
 import com.free.pangolinvpn.binding.ActivitySettingBinding;
 import com.free.pangolinvpn.connect.VpnProfileManager;
-import com.free.pangolinvpn.prefs.ToggleSettings;
-import com.free.pangolinvpn.utils.AnalyticsTracker;
+import com.free.pangolinvpn.settings.ToggleSettings;
+import com.free.pangolinvpn.utils.ConnectionManager;
 import com.free.pangolinvpn.utils.dialog.AutoConnectDialog;
 
 /**
@@ -57,7 +57,7 @@ public class SettingActivity extends BaseDataBindingActivity<ActivitySettingBind
                     ToggleSettings.setStartOnBoot(true);
                     // Analytics events are logged only when a toggle is turned on, never when it
                     // is turned off.
-                    AnalyticsTracker.getInstance().logAutoConnectStartUp();
+                    ConnectionManager.getInstance().logAutoConnectStartUp();
                 } else {
                     atyDataBind.switchBtnBoot.setChecked(false);
                     ToggleSettings.setStartOnBoot(false);
@@ -67,14 +67,14 @@ public class SettingActivity extends BaseDataBindingActivity<ActivitySettingBind
                 if (!ToggleSettings.isTurnOffVpnWhileSleep()) {
                     atyDataBind.switchBtnTurnOffVpnDuringDeviceSleep.setChecked(true);
                     ToggleSettings.setTurnOffVpnWhileSleep(true);
-                    AnalyticsTracker.getInstance().logSettingEvent("pause_close_vpn");
+                    ConnectionManager.getInstance().logEventByName("pause_close_vpn");
                 } else {
                     atyDataBind.switchBtnTurnOffVpnDuringDeviceSleep.setChecked(false);
                     ToggleSettings.setTurnOffVpnWhileSleep(false);
                 }
                 break;
             case R.id.rel_protect_dialog:
-                AnalyticsTracker.getInstance().logSettingEvent("mark_setting");
+                ConnectionManager.getInstance().logEventByName("mark_setting");
                 AutoConnectDialog dialog = new AutoConnectDialog();
                 dialog.show(SettingActivity.this);
                 // The callback is attached after show() and does nothing when called.
@@ -84,7 +84,7 @@ public class SettingActivity extends BaseDataBindingActivity<ActivitySettingBind
                 if (!ToggleSettings.isUnsecuredWifi()) {
                     atyDataBind.unsecuredSwitchBtn.setChecked(true);
                     ToggleSettings.setUnsecuredWifi(true);
-                    AnalyticsTracker.getInstance().logSettingEvent("un_safe_wifi");
+                    ConnectionManager.getInstance().logEventByName("un_safe_wifi");
                 } else {
                     atyDataBind.unsecuredSwitchBtn.setChecked(false);
                     ToggleSettings.setUnsecuredWifi(false);
@@ -94,7 +94,7 @@ public class SettingActivity extends BaseDataBindingActivity<ActivitySettingBind
                 if (!ToggleSettings.isSecuredWifi()) {
                     atyDataBind.swifiSwitchBtn.setChecked(true);
                     ToggleSettings.setSecuredWifi(true);
-                    AnalyticsTracker.getInstance().logSettingEvent("safe_wifi");
+                    ConnectionManager.getInstance().logEventByName("safe_wifi");
                 } else {
                     atyDataBind.swifiSwitchBtn.setChecked(false);
                     ToggleSettings.setSecuredWifi(false);
@@ -104,7 +104,7 @@ public class SettingActivity extends BaseDataBindingActivity<ActivitySettingBind
                 if (!ToggleSettings.isMobileNetworks()) {
                     atyDataBind.switchBtnMobileNetworks.setChecked(true);
                     ToggleSettings.setMobileNetworks(true);
-                    AnalyticsTracker.getInstance().logSettingEvent("mobile_network");
+                    ConnectionManager.getInstance().logEventByName("mobile_network");
                 } else {
                     atyDataBind.switchBtnMobileNetworks.setChecked(false);
                     ToggleSettings.setMobileNetworks(false);

@@ -11,7 +11,7 @@ import com.free.pangolinvpn.base.BaseDataBindingActivity;
 import com.free.pangolinvpn.binding.ActivityShareBinding;
 import com.free.pangolinvpn.listener.ItemClickCallback;
 import com.free.pangolinvpn.model.AppInfo;
-import com.free.pangolinvpn.utils.AnalyticsTracker;
+import com.free.pangolinvpn.utils.ConnectionManager;
 import com.free.pangolinvpn.utils.ClipboardHelper;
 import com.free.pangolinvpn.utils.ShareIntents;
 
@@ -73,7 +73,7 @@ public final class ShareActivity extends BaseDataBindingActivity<ActivityShareBi
             finish();
         } else if(id == R.id.btn_more){
             new ShareIntents().shareApp(this);
-            AnalyticsTracker.getInstance().logClickMore();
+            ConnectionManager.getInstance().logClickMore();
         }else if(id == R.id.txt_copy){
             new ClipboardHelper().copyAppLink(this);
             Toast.makeText(this, "Successful copy", Toast.LENGTH_SHORT).show();
@@ -91,15 +91,15 @@ public final class ShareActivity extends BaseDataBindingActivity<ActivityShareBi
             switch (packageName){
                 case "com.facebook.katana":
                     new ShareIntents().shareToFacebook(this);
-                    AnalyticsTracker.getInstance().logEventByName("Share_to_facebook");
+                    ConnectionManager.getInstance().logEventByName("Share_to_facebook");
                     break;
                 case "com.twitter.android":
                     new ShareIntents().shareToTwitter(this);
-                    AnalyticsTracker.getInstance().logEventByName("Share_to_twitter");
+                    ConnectionManager.getInstance().logEventByName("Share_to_twitter");
                     break;
                 case "com.whatsapp":
                     new ShareIntents().shareToWhatsApp(this);
-                    AnalyticsTracker.getInstance().logEventByName("Share_to_whatsapp");
+                    ConnectionManager.getInstance().logEventByName("Share_to_whatsapp");
                     break;
             }
 

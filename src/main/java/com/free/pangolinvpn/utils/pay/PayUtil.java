@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.android.vending.billing.IInAppBillingService;
 import com.free.pangolinvpn.application.MyApplication;
-import com.free.pangolinvpn.clock.VipPrefs;
+import com.free.pangolinvpn.settings.VipPrefs;
 import com.free.pangolinvpn.config.AppConfig;
 import com.free.pangolinvpn.utils.ConnectionManager;
 
