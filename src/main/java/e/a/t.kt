@@ -1,6 +1,22 @@
 package e.a
 
+import java.util.Collections
 import java.util.LinkedHashMap
+
+/** The shared empty map. */
+private val n: Map<Any?, Any?> = emptyMap()
+
+/** Copies by size: the empty map, a one-entry copy, a [LinkedHashMap] copy. */
+private object q {
+    fun <K, V> a(): Map<K, V> = emptyMap()
+
+    fun <K, V> a(map: Map<out K, V>): Map<K, V> {
+        val entry = map.entries.iterator().next()
+        return Collections.singletonMap(entry.key, entry.value)
+    }
+
+    fun <K, V> c(map: Map<out K, V>): Map<K, V> = LinkedHashMap(map)
+}
 
 /**
  * Returns the shared empty map instance as a map of the requested type.

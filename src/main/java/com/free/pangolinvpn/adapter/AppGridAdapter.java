@@ -97,7 +97,8 @@ public final class AppGridAdapter extends RecyclerView.Adapter implements SwipeC
     public void onItemSwiped(int position) {
         if(position == 0) {
         } else {
-            this.data.remove(position);
+            // Adapter position; the header takes 0, so the data index is position - 1.
+            this.data.remove(position - 1);
             this.notifyItemRemoved(position);
         }
 

@@ -95,7 +95,7 @@ public final class SelectAppAdapter extends RecyclerView.Adapter  {
             holder.getTextView().setText((CharSequence)this.items.get(dataPosition).getDescription());
             holder.getImageView().setImageDrawable(this.items.get(dataPosition).getIcon());
             // getAutoProtected must not return null, since the if unboxes it.
-            Boolean autoProtected = this.items.get(dataPosition).getAutoProtected();
+            Boolean autoProtected = this.items.get(dataPosition).getChecked();
             // The selected mark shows only for apps that are not auto-protected.
             if(autoProtected) {
                 holder.getSelectedImage().setVisibility(View.GONE);

@@ -45,8 +45,8 @@ class ServerAdapter(private val context: Context, private val fastest: Boolean) 
     fun createHolder(viewGroup: ViewGroup, viewType: Int): BaseViewHolder{
         return if (viewType == 0 ) {
             val itemView = LayoutInflater.from(context).inflate(R.layout.item_free_vpnserver_fastest_speed, viewGroup, false)
-            val countryTv = itemView.findViewById(R.id.country_tv_fast_speed) as TextView
-            val describeTv = itemView.findViewById(R.id.describe_tv_fast_speed) as TextView
+            val countryTv = itemView.findViewById<View>(R.id.country_tv_fast_speed) as TextView
+            val describeTv = itemView.findViewById<View>(R.id.describe_tv_fast_speed) as TextView
             // The header text depends only on the fixed fastest flag, so it is set once at
             // creation, not on each bind.
             if(fastest){
@@ -136,18 +136,18 @@ class ServerAdapter(private val context: Context, private val fastest: Boolean) 
     }
 
     class ServerViewHolder(itemView: View) : BaseViewHolder(itemView) {
-        val flagImage: ImageView = itemView.findViewById(R.id.flag_img)
-        val countryText: TextView = itemView.findViewById(R.id.country_tv)
-        val describeText: TextView = itemView.findViewById(R.id.describe_tv)
-        val speedImage: ImageView = itemView.findViewById(R.id.img_speed)
-        val flagLayout: LinearLayout = itemView.findViewById(R.id.flag_img_ll)
+        val flagImage: ImageView = itemView.findViewById<ImageView>(R.id.flag_img)!!
+        val countryText: TextView = itemView.findViewById<TextView>(R.id.country_tv)!!
+        val describeText: TextView = itemView.findViewById<TextView>(R.id.describe_tv)!!
+        val speedImage: ImageView = itemView.findViewById<ImageView>(R.id.img_speed)!!
+        val flagLayout: LinearLayout = itemView.findViewById<LinearLayout>(R.id.flag_img_ll)!!
     }
 
     class FastestViewHolder(itemView: View) : BaseViewHolder(itemView) {
-        private val flagImage: ImageView = itemView.findViewById(R.id.flag_img_fast_speed)
-        private val countryText: TextView = itemView.findViewById(R.id.country_tv_fast_speed)
-        private val describeText: TextView = itemView.findViewById(R.id.describe_tv_fast_speed)
-        private val speedImage: ImageView = itemView.findViewById(R.id.fast_speed_img)
+        private val flagImage: ImageView = itemView.findViewById<ImageView>(R.id.flag_img_fast_speed)!!
+        private val countryText: TextView = itemView.findViewById<TextView>(R.id.country_tv_fast_speed)!!
+        private val describeText: TextView = itemView.findViewById<TextView>(R.id.describe_tv_fast_speed)!!
+        private val speedImage: ImageView = itemView.findViewById<ImageView>(R.id.fast_speed_img)!!
     }
 
     /**

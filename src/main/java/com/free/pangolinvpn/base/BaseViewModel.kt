@@ -14,6 +14,7 @@ import com.free.pangolinvpn.settings.VpnPrefs
 
 open class BaseViewModel<T>(application: Application) : AndroidViewModel(application) {
     var billingService: IInAppBillingService? =null
+        private set
     val toastType = "toast"
 
     @Synchronized

@@ -49,13 +49,13 @@ public abstract class BaseViewModelActivity<VM extends ViewModel> extends AppCom
             unbinder = ButterKnife.bind(this);
             // The view model is created before any init hook, so initSubViews and every later hook
             // can use it.
-            viewModel = createViewModel();
+            viewModel = obtainViewModel();
             initSubViews();
             initViews();
             initListeners();
             initExtras();
             initObservers();
-            needsDataLoad();
+            if (needsDataLoad()) initData();
         }
     }
 
@@ -125,7 +125,16 @@ public abstract class BaseViewModelActivity<VM extends ViewModel> extends AppCom
 
     protected abstract VM createViewModel();
 
-    protected abstract boolean needsDataLoad();
+    public VM obtainViewModel() {
+        return createViewModel();
+    }
+
+    protected boolean needsDataLoad() {
+        return true;
+    }
+
+    protected void initData() {
+    }
 
     protected void initObservers() {
     }

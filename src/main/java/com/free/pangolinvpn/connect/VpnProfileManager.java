@@ -111,9 +111,9 @@ public class VpnProfileManager {
                 // The chosen ip is recorded on the list class of the active tier, matching the
                 // pool it came from.
                 if(isVip){
-                    ServerListProvider.selectedIp = String.valueOf(server.get("ip"));
+                    ServerListProvider.serverMessage = String.valueOf(server.get("ip"));
                 }else{
-                    ServerListLoader.selectedIp = String.valueOf(server.get("ip"));
+                    ServerListLoader.serverMessage = String.valueOf(server.get("ip"));
                 }
                 profile.a(String.valueOf(server.get("ip")));
             }
@@ -129,9 +129,9 @@ public class VpnProfileManager {
             // The selected index must already be valid for the chosen list, or get throws
             // IndexOutOfBoundsException.
             if(vipMode) {
-                server = ServerListProvider.serverList.get(ServerListProvider.selectedIndex);
+                server = ServerListProvider.serverList.get(ServerListProvider.serverCount);
             }else{
-                server = ServerListLoader.serverList.get(ServerListLoader.selectedIndex);
+                server = ServerListLoader.serverList.get(ServerListLoader.serverCount);
             }
 
             profile.a(String.valueOf(server.get("ip")));

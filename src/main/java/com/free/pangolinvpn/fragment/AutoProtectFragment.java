@@ -190,12 +190,12 @@ public final class AutoProtectFragment extends Fragment implements ViewClickList
                 RecyclerItemTouchListener touchListener = new RecyclerItemTouchListener(binding.gridView) {
 
                     @Override
-                    public void onItemLongPress(RecyclerView.ViewHolder vh) {
+                    public void onItemLongClick(RecyclerView.ViewHolder vh) {
                         // Position 0 is the header cell and is not draggable
                         if (vh.getLayoutPosition() != 0) {
                             ItemTouchHelper touchHelper = SharedFragmentState.getItemTouchHelper();
                             if (touchHelper != null) {
-                                touchHelper.b(vh);
+                                touchHelper.startDrag(vh);
                             }
                         }
 
@@ -211,7 +211,7 @@ public final class AutoProtectFragment extends Fragment implements ViewClickList
 
                     }
                 };
-                recyclerView.a((RecyclerView.m) touchListener);
+                recyclerView.addOnItemTouchListener((RecyclerView.OnItemTouchListener) touchListener);
             }
         }
 

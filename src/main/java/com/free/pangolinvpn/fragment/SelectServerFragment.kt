@@ -40,7 +40,7 @@ import org.strongswan.android.logic.VpnStateService
 /*
 Displays a list of free servers
  */
-class SelectServerFragment : BaseViewModelFragment() {
+class SelectServerFragment : BaseViewModelFragment<ViewModel>() {
     fun getRecyclerView(): RecyclerView? {
         return recyclerView
     }
@@ -137,7 +137,7 @@ class SelectServerFragment : BaseViewModelFragment() {
         val manager = LinearLayoutManager(activity)
         recyclerView!!.layoutManager = manager
         adapter = ServerAdapter(activity as Context, false)
-        adapter!!.servers = serverItems
+        adapter!!.setServers(serverItems)
         recyclerView!!.adapter = adapter
         swipeRefresh!!.setProgressViewOffset(true, 50, 200)
         swipeRefresh!!.setSize(0)
@@ -173,11 +173,11 @@ class SelectServerFragment : BaseViewModelFragment() {
                         refreshing = true
                         // Any pending refresh messages are cancelled first, so a late refresh
                         // result cannot clear the list after the choice is made.
-                        if (swipeRefresh!!.b()) {
+                        if (swipeRefresh!!.isRefreshing) {
                             stopRefreshing()
                         }
                         (viewModel as FreeServerViewModel).selectServer(serverItems, position)
-                        (viewModel as FreeServerViewModel).getLiveData()!!.removeObservers(this@SelectServerFragment)
+                        (viewModel as FreeServerViewModel).liveData!!.removeObservers(this@SelectServerFragment)
                         activity!!.finish()
                     }
                 } else {
@@ -235,7 +235,7 @@ class SelectServerFragment : BaseViewModelFragment() {
             handler!!.removeMessages(1)
             handler!!.removeMessages(2)
         }
-        if (swipeRefresh!!.b())
+        if (swipeRefresh!!.isRefreshing)
             swipeRefresh!!.setRefreshing(false)
     }
 
@@ -244,13 +244,13 @@ class SelectServerFragment : BaseViewModelFragment() {
      * Messages from the list callbacks are therefore handled on that thread.
      */
     private inner class RefreshHandler : Handler() {
-        override fun handleMessage(message: Message?) {
+        override fun handleMessage(message: Message) {
             super.handleMessage(message)
             when (message?.what) {
                 // Message 1 stops the spinner, empties the shared list and refreshes the adapter.
                 // The list stays empty until message 2's reload delivers new data.
                 1 -> {
-                    if (swipeRefresh!!.b())
+                    if (swipeRefresh!!.isRefreshing)
                         swipeRefresh!!.setRefreshing(false)
                     serverItems.clear()
                     view?.findViewById<RecyclerView>(ViewIds.recycler_view_select_server)?.adapter!!.notifyDataSetChanged()

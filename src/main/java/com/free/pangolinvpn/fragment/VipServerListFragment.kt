@@ -39,7 +39,7 @@ import com.alvanex.Logger
 
 import org.strongswan.android.logic.VpnStateService
 
-class VipServerListFragment : BaseViewModelFragment() {
+class VipServerListFragment : BaseViewModelFragment<ViewModel>() {
     var serverList: RecyclerView? = null
         private set
     var refreshLayout: SwipeRefreshLayout? = null
@@ -109,7 +109,7 @@ class VipServerListFragment : BaseViewModelFragment() {
             .get(VipServerViewModel::class.java)
 
     override fun initViews() {
-        detailText = contentView().findViewById(R.id.detail_tv)
+        detailText = getRootView().findViewById(R.id.detail_tv)
         val detailTextStr = "Sorry... Panglin servers is empty. \n\n" +
                 "We recommend that you connect under the WIFI network or try connecting again after " +
                 "switching the mobile network operators. \n\n" +
@@ -134,9 +134,9 @@ class VipServerListFragment : BaseViewModelFragment() {
         detailText?.movementMethod = LinkMovementMethod.getInstance()
 
 
-        serverList = contentView().findViewById(R.id.recycler_view_select_server)
-        refreshLayout = contentView().findViewById(R.id.select_server_swipe_refresh)
-        emptyNoticeLayout = contentView().findViewById(R.id.notice_rel)
+        serverList = getRootView().findViewById(R.id.recycler_view_select_server)
+        refreshLayout = getRootView().findViewById(R.id.select_server_swipe_refresh)
+        emptyNoticeLayout = getRootView().findViewById(R.id.notice_rel)
 
         val layoutManager = LinearLayoutManager(activity)
         serverList!!.layoutManager = layoutManager
@@ -221,7 +221,7 @@ class VipServerListFragment : BaseViewModelFragment() {
                 Logger.debug("Sticker", "vip vpn list refresh success")
             }
 
-            override fun onFailure(e: Throwable?) {
+            override fun onError(e: Throwable?) {
                 // A failed refresh only stops the spinner, and the current list stays as it is.
                 refreshLayout?.isRefreshing = false
                 Logger.debug("Sticker", "vip vpn list refresh error: ${e?.message}")

@@ -3,11 +3,11 @@ package com.free.pangolinvpn.network;
 import com.free.pangolinvpn.network.model.AccountConnection;
 import com.free.pangolinvpn.network.model.VpnList2;
 
-import d.d.m;
+import io.reactivex.Observable;
 
-import i.c.f_2;
-import i.c.i_2;
-import i.c.t;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Query;
 
 /**
  * Both API clients build this whole interface against their own base address. Each client exposes
@@ -18,17 +18,17 @@ public interface VpnApi {
     /**
      * The token argument is sent under the key cid.
      */
-    @f_2(a = "v181120/")
-    public m<VpnList2> fetchVpnList(@t(a = "cid") String token,
-                                                 @t(a = "id") String id,
-                                                 @t(a = "v") String v,
-                                                 @i_2(a = "APP") String app,
-                                                 @i_2(a = "SIGNATURE") String sig);
+    @GET("v181120/")
+    public Observable<VpnList2> fetchVpnList(@Query("cid") String token,
+                                                 @Query("id") String id,
+                                                 @Query("v") String v,
+                                                 @Header("APP") String app,
+                                                 @Header("SIGNATURE") String sig);
 
     /**
      * The package name is sent under the key id.
      */
-    @f_2(a = "iv1000/")
-    m<AccountConnection> fetchAccountConnection(@t(a = "id") String packageName,
-                                                 @t(a = "version") String version);
+    @GET("iv1000/")
+    Observable<AccountConnection> fetchAccountConnection(@Query("id") String packageName,
+                                                 @Query("version") String version);
 }

@@ -2,27 +2,34 @@ package com.free.pangolinvpn.network;
 
 import com.free.pangolinvpn.network.model.VpnList2;
 
-import d.d.m;
+import io.reactivex.Observable;
 
-import g.x;
+import okhttp3.OkHttpClient;
 
-import i.a.a.h_2;
-import i.n;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.util.concurrent.TimeUnit;
 
 public class VpnListApiClient {
 
     /**
-     * This is built on the first call and then shared by every request from this class.
+     * This is built on the first call and then shared by every request from this class (rebuilt
+     * when the base URL setting changes).
      */
-    private static n retrofit = null;
+    private static Retrofit retrofit = null;
 
-    private static final x httpClient = new x.a_2().
-            a(8L, TimeUnit.SECONDS).
-            b(8L, TimeUnit.SECONDS).
-            c(8L, TimeUnit.SECONDS).
-            a();
+    private static final OkHttpClient httpClient = new OkHttpClient.Builder().
+            connectTimeout(8L, TimeUnit.SECONDS).
+            readTimeout(8L, TimeUnit.SECONDS).
+            writeTimeout(8L, TimeUnit.SECONDS).
+            build();
+
+    /**
+     * The server address; a launcher or test may point it elsewhere before the first call.
+     */
+    public static String vpnListBaseUrl = "https://servers.service.example/";
 
     private static VpnApi api = null;
     /**
@@ -30,21 +37,21 @@ public class VpnListApiClient {
      * always set together.
      */
     private static synchronized VpnApi getApi() {
-        if (retrofit == null) {
-            retrofit = new n.a_2()
-                    .a("https://servers.service.example/")
-                    .a(httpClient)
-                    .a(i.b.a.a_2.a())
-                    .a(h_2.a())
-                    .a();
+        if (retrofit == null || !retrofit.baseUrl().toString().equals(vpnListBaseUrl)) {
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(vpnListBaseUrl)
+                    .client(httpClient)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .build();
 
-            api = retrofit.a(VpnApi.class);
+            api = retrofit.create(VpnApi.class);
         }
 
         return api;
     }
 
-    public static m<VpnList2> fetchVpnList(String cid,
+    public static Observable<VpnList2> fetchVpnList(String cid,
                                    String id,
                                    String v,
                                    String pkgName,

@@ -50,7 +50,7 @@ public class RecyclerItemTouchListener implements RecyclerView.OnItemTouchListen
             View child = recyclerView.findChildViewUnder(event.getX(), event.getY());
             // Touches on empty space or dividers find no child and are ignored.
             if (child != null) {
-                RecyclerView.ViewHolder vh = recyclerView.b(child);
+                RecyclerView.ViewHolder vh = recyclerView.getChildViewHolder(child);
                 RecyclerItemTouchListener.this.onItemClick(vh);
             }
             return true;
@@ -60,7 +60,7 @@ public class RecyclerItemTouchListener implements RecyclerView.OnItemTouchListen
         public void onLongPress(MotionEvent event) {
             View child = recyclerView.findChildViewUnder(event.getX(), event.getY());
             if (child != null) {
-                RecyclerView.ViewHolder vh = recyclerView.b(child);
+                RecyclerView.ViewHolder vh = recyclerView.getChildViewHolder(child);
                 RecyclerItemTouchListener.this.onItemLongClick(vh);
             }
         }

@@ -18,11 +18,11 @@ public class ConnectAdChecker extends RemoteConfigBase {
     private void initRemoteConfig() {
         getRemoteConfig()
                 .a(cacheExpiration)
-                .a(task -> onConfigFetched(task));
+                .addOnCompleteListener(task -> onConfigFetched(task));
     }
 
     private void onConfigFetched(Task task) {
-        if (task.b()) {
+        if (task.isSuccessful()) {
             getRemoteConfig().b();
             try {
                 String percent = getRemoteConfig().a("show_con_ad");
@@ -39,7 +39,7 @@ public class ConnectAdChecker extends RemoteConfigBase {
         }
     }
 
-    public void setListener(ConnectAdListener listener) {
+    public void onConfigFetched(ConnectAdListener listener) {
         this.listener = listener;
     }
 

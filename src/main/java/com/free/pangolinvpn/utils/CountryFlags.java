@@ -6,6 +6,7 @@ import com.free.pangolinvpn.application.MyApplication;
 public class CountryFlags {
     public static String countryName;
     public static String countryAlias;
+    public static String countryCode;
 
     public static int getFlagIcon() {
         if(countryName.equals(MyApplication.getInstance().getString(R.string.nl))){

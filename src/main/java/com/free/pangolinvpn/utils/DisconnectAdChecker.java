@@ -18,11 +18,11 @@ public class DisconnectAdChecker extends RemoteConfigBase {
     private void initRemoteConfig() {
         getRemoteConfig()
                 .a(cacheExpiration)
-                .a(task -> onConfigFetched(task));
+                .addOnCompleteListener(task -> onConfigFetched(task));
     }
 
     private void onConfigFetched(Task task) {
-        if (task.b()) {
+        if (task.isSuccessful()) {
             getRemoteConfig().b();
             try {
                 // Reads the same show_con_ad key as ConnectAdChecker, so one remote value governs
@@ -40,7 +40,7 @@ public class DisconnectAdChecker extends RemoteConfigBase {
         }
     }
 
-    public void setListener(DisconnectAdListener listener) {
+    public void onConfigFetched(DisconnectAdListener listener) {
         this.listener = listener;
     }
 

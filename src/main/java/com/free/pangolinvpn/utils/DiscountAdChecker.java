@@ -18,11 +18,11 @@ public class DiscountAdChecker extends RemoteConfigBase {
     private void initRemoteConfig() {
         getRemoteConfig()
                 .a(cacheExpiration)
-                .a(task -> onConfigFetched(task));
+                .addOnCompleteListener(task -> onConfigFetched(task));
     }
 
     private void onConfigFetched(Task task) {
-        if (task.b()) {
+        if (task.isSuccessful()) {
             getRemoteConfig().b();
             try {
                 String showDiscount = getRemoteConfig().a("show_discount_one_year");

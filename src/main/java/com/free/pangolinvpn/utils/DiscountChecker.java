@@ -26,7 +26,7 @@ public class DiscountChecker extends RemoteConfigBase{
     private void setupDiscountCheck() {
         getRemoteConfig()
                 .a(cacheExpiration)
-                .a(this::onFirebaseFetchComplete);
+                .addOnCompleteListener(this::onFirebaseFetchComplete);
     }
 
     /**
@@ -34,7 +34,7 @@ public class DiscountChecker extends RemoteConfigBase{
      */
     private void onFirebaseFetchComplete(Task task) {
         // 若任务执行成功
-        if (task.b()) {
+        if (task.isSuccessful()) {
             getRemoteConfig().b();
 
             try {

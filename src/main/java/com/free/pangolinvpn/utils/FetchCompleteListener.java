@@ -13,14 +13,14 @@ final class FetchCompleteListener<TResult> implements OnCompleteListener<Void> {
 
     @Override
     public final void onComplete(Task<Void> task) {
-        if (task.b()) {
+        if (task.isSuccessful()) {
             this.config.b();
             // The stored hot_start_show_splash flag is written only on this branch; otherwise the
             // previously saved value stays.
             SharedPrefs.getInstance(this.context).putBoolean("hot_start_show_splash",
                     Boolean.valueOf(this.config.b("hot_start_show_splash")));
         } else {
-            Exception exception = task.e();
+            Exception exception = task.getException();
             exception.printStackTrace();
         }
 

@@ -43,7 +43,7 @@ public class HashUtil {
     public String hexDigestUpperCase(String str) {
         StringBuffer buffer = new StringBuffer();
         try {
-            MessageDigest messageDigest = MessageDigest.getInstance("");
+            MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
             messageDigest.reset();
             messageDigest.update(str.getBytes("UTF-8"));
             byte[] byteArray = messageDigest.digest();

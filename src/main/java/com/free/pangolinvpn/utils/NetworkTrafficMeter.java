@@ -25,7 +25,7 @@ public class NetworkTrafficMeter {
             String netInfo;
             while ((netInfo = reader.readLine()) != null) {
                 netInfo = netInfo.trim();
-                if (!(netInfo.startsWith("rmnet") || netInfo.startsWith("") || netInfo.startsWith("wlan")))
+                if (!(netInfo.startsWith("rmnet") || netInfo.startsWith("eth") || netInfo.startsWith("wlan")))
                     continue;
                 String[] netInfolist = netInfo.split(":")[1].split(" ");
                 for (String eth : netInfolist) {

@@ -17,7 +17,7 @@ public final class RemoteConfigLoader {
         config.a(R.xml.remote_config_default);
         // The listener is given both the config and the context so it can store the fetched flag
         // in SharedPrefs.
-        config.a(43200L).a((OnCompleteListener)(new FetchCompleteListener(config, context)));
+        config.a(43200L).addOnCompleteListener((OnCompleteListener)(new FetchCompleteListener(config, context)));
     }
 
     public static final class Companion {

@@ -1,7 +1,7 @@
 package com.free.pangolinvpn.utils;
 
 public class Sha1Digest {
-    private final int[] BYTES = {};
+    private final int[] BYTES = {0x67452301, 0xEFCDAB89, 0x98BADCFE, 0x10325476, 0xC3D2E1F0};
     private int[] digest = new int[5];
     private int[] w = new int[80];
 

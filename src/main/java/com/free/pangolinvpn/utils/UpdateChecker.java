@@ -23,11 +23,11 @@ public class UpdateChecker extends RemoteConfigBase {
     public void checkForUpdate(Context context) {
         getRemoteConfig()
                 .a(cacheExpiration)
-                .a(task -> onUpdateFetched(context, task));
+                .addOnCompleteListener(task -> onUpdateFetched(context, task));
     }
 
     private void onUpdateFetched(Context context, Task task) {
-        if (task.b()) {
+        if (task.isSuccessful()) {
             getRemoteConfig().b();
             try {
                 String version_code = getRemoteConfig().a("version_code");

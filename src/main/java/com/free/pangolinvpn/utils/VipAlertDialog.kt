@@ -20,7 +20,7 @@ object VipAlertDialog {
         val dialog = builder.create()
         // The button only runs block and never dismisses the dialog, so block must close it or
         // leave the screen.
-        layoutView.findViewById<View>(R.id.exit_btn).setOnClickListener {
+        layoutView.findViewById<View>(R.id.exit_btn)!!.setOnClickListener {
           block.invoke()
         }
 

@@ -11,6 +11,10 @@ import com.free.pangolinvpn.settings.VpnPrefs;
 import com.google.android.gms.tasks.Task;
 import com.google.gson.Gson;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+
 public class VpnListFetcher {
 
     /**
@@ -33,11 +37,11 @@ public class VpnListFetcher {
         VpnListApiClient.fetchVpnList("", "",
                 "", new HashUtil().hexDigest("com.hawk.pangolinvpn"), token,
                 TimeUtil.getDateTimeString(), TimeUtil.getDateTimeString())
-                .b(d.d.i.a_2.b())
-                .a(d.d.a.b.a_2.a())
-                .a(new d.d.g.a_2<VpnList2>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisposableObserver<VpnList2>() {
                     @Override
-                    public void a_(VpnList2 vpnList) {
+                    public void onNext(VpnList2 vpnList) {
                         handleVpnList(vpnList);
                     }
 
@@ -60,13 +64,13 @@ public class VpnListFetcher {
                     }
 
                     @Override
-                    protected void d_() {
-                        super.d_();
+                    protected void onStart() {
+                        super.onStart();
                         Log.i("", "onStart: ");
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         if(!RetryLoop.accountRetrying){
                             new RetryLoop().retryAccountFetch();
                         }
@@ -79,7 +83,7 @@ public class VpnListFetcher {
                     }
 
                     @Override
-                    public void e_() {
+                    public void onComplete() {
                         Log.i("", "onComplete: ");
                     }
                 });
@@ -101,16 +105,16 @@ public class VpnListFetcher {
         VpnListApiClient.fetchVpnList("", "",
                 "", new HashUtil().hexDigest("com.hawk.pangolinvpn"), token,
                 TimeUtil.getDateTimeString(), TimeUtil.getDateTimeString())
-                .b(d.d.i.a_2.b())
-                .a(d.d.a.b.a_2.a())
-                .a(new d.d.g.a_2<VpnList2>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisposableObserver<VpnList2>() {
                     @Override
-                    public void e_() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void a_(VpnList2 vpnList) {
+                    public void onNext(VpnList2 vpnList) {
                         handleVpnList(vpnList);
                     }
 
@@ -131,13 +135,13 @@ public class VpnListFetcher {
                     }
 
                     @Override
-                    protected void d_() {
-                        super.d_();
+                    protected void onStart() {
+                        super.onStart();
                     }
 
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // 请求失败，回调失败结果
                         callback.onError(e);
                     }
@@ -152,14 +156,14 @@ public class VpnListFetcher {
         RemoteConfigBase remoteConfigBase = new RemoteConfigBase(MyApplication.getInstance());
         remoteConfigBase.getRemoteConfig()
                 .d()
-                .a(task -> onFirebaseVpnListComplete(remoteConfigBase, callback, task));
+                .addOnCompleteListener(task -> onFirebaseVpnListComplete(remoteConfigBase, callback, task));
     }
 
     /**
      * @Description 处理从 Firebase 获取VPN项目列表的结果
      */
     private static void onFirebaseVpnListComplete(RemoteConfigBase remoteConfigBase, VpnListCallback callback, Task task) {
-        if (task.b()) {
+        if (task.isSuccessful()) {
             // 成功获取数据，更新本地存储
             VpnPrefs.setFastServer(remoteConfigBase.getRemoteConfig().a("fast_server"));
             VpnPrefs.setVipFastServer(remoteConfigBase.getRemoteConfig().a("vip_fast_server"));
@@ -177,13 +181,13 @@ public class VpnListFetcher {
     public void fetchAccountConnection() {
         // 调用API获取账户连接信息
         AccountApiClient.fetchAccountConnection(AppVersionUtils.getVersionCode(), "100")
-                .b(d.d.i.a_2.b())
-                .a(d.d.a.b.a_2.a())
-                .a(new d.d.g.a_2<AccountConnection>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisposableObserver<AccountConnection>() {
 
 
                     @Override
-                    public void a_(AccountConnection accountConnection) {
+                    public void onNext(AccountConnection accountConnection) {
                         handleConnection(accountConnection);
                     }
 
@@ -201,13 +205,13 @@ public class VpnListFetcher {
                     }
 
                     @Override
-                    protected void d_() {
-                        super.d_();
+                    protected void onStart() {
+                        super.onStart();
                         Log.i("", "onStart: ");
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // 出错情况下，标记帐户无效，并进行重试
                         VpnPrefs.setAccountEnabled(false);
                         if (!RetryLoop.vpnListRetrying) {
@@ -217,7 +221,7 @@ public class VpnListFetcher {
                     }
 
                     @Override
-                    public void e_() {
+                    public void onComplete() {
                         Log.i("", "onComplete: ");
                     }
                 });

@@ -34,10 +34,10 @@ public final class VpnListRefresher {
             }
 
             @Override
-            public void onFailure(Throwable t) {
+            public void onError(Throwable t) {
                 setConnectAttempts(getConnectAttempts() + 1);
                 if (getConnectAttempts() >= 2) {
-                    listener.onFailure(t);
+                    listener.onError(t);
                     setConnectAttempts(0);
                 }
 
@@ -55,10 +55,10 @@ public final class VpnListRefresher {
             }
 
             @Override
-            public void onFailure(Throwable t) {
+            public void onError(Throwable t) {
                 setConnectAttempts(getConnectAttempts() + 1);
                 if (getConnectAttempts() >= 2) {
-                    listener.onFailure(t);
+                    listener.onError(t);
                     setConnectAttempts(0);
                 }
 

@@ -87,7 +87,7 @@ public class SelectServerActivity extends BaseViewModelActivity {
         refreshImg.setOnClickListener(this);
         mViewPager.setAdapter(new PageFragmentAdapter(
                 getSupportFragmentManager(), fragments));
-        mViewPager.a(new TabLayout.TabLayoutOnPageChangeListener(mTablelayout));
+        mViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(mTablelayout));
         mTablelayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -134,7 +134,7 @@ public class SelectServerActivity extends BaseViewModelActivity {
                 //first tab holds the VIP server list
                 if (mViewPager.getCurrentItem() == 0) {
                     VipServerListFragment vipServerFragment1 = (VipServerListFragment) fragments.getFragment(0);
-                    if (vipServerFragment1.getRefreshLayout() != null && !vipServerFragment1.getRefreshLayout().b()) {
+                    if (vipServerFragment1.getRefreshLayout() != null && !vipServerFragment1.getRefreshLayout().isRefreshing()) {
                         if (isVpnListEmpty()) {
                             showToast(R.string.check_network);
                         } else {
@@ -144,7 +144,7 @@ public class SelectServerActivity extends BaseViewModelActivity {
                     }
                 } else { //select server fragment
                     SelectServerFragment selectServerFragment1 = (SelectServerFragment) fragments.getFragment(1);
-                    if (selectServerFragment1.getSwipeRefresh() != null && !selectServerFragment1.getSwipeRefresh().b()) {
+                    if (selectServerFragment1.getSwipeRefresh() != null && !selectServerFragment1.getSwipeRefresh().isRefreshing()) {
                         if (isVpnListEmpty()) {
                             showToast(R.string.check_network);
                         } else {

@@ -18,7 +18,7 @@ import com.free.pangolinvpn.base.BaseViewModelActivity;
 import com.free.pangolinvpn.utils.ConnectionManager;
 import com.free.pangolinvpn.viewmodel.PayActivityViewModel;
 
-import e.c.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -78,17 +78,17 @@ public final class VipPurchaseGuideActivity extends BaseViewModelActivity {
             @Override
             public final void onChanged(String action) {
                 try {
-                    if (!c_2.a((Object) action, (Object) VipPurchaseGuideActivity.getViewModel(VipPurchaseGuideActivity.this).getToastType())) {
-                        if (c_2.a((Object) action, (Object) VipPurchaseGuideActivity.getViewModel(VipPurchaseGuideActivity.this).getStartAction())) {
+                    if (!Intrinsics.areEqual((Object) action, (Object) VipPurchaseGuideActivity.getViewModel(VipPurchaseGuideActivity.this).getToastType())) {
+                        if (Intrinsics.areEqual((Object) action, (Object) VipPurchaseGuideActivity.getViewModel(VipPurchaseGuideActivity.this).getStartAction())) {
                             VipPurchaseGuideActivity VipPurchaseGuideActivity = VipPurchaseGuideActivity.this;
                             PendingIntent buyIntent = VipPurchaseGuideActivity.getViewModel(VipPurchaseGuideActivity.this).getBuyIntent();
                             if (buyIntent == null) {
-                                c_2.a();
+                                Intrinsics.throwNpe();
                             }
                             IntentSender intentSender = buyIntent.getIntentSender();
                             Integer requestCode = VipPurchaseGuideActivity.getViewModel(VipPurchaseGuideActivity.this).getRequestCode();
                             if (requestCode == null) {
-                                c_2.a();
+                                Intrinsics.throwNpe();
                             }
                             VipPurchaseGuideActivity.startIntentSenderForResult(intentSender, requestCode.intValue(), new Intent(), 0, 0, 0, null);
                         }
@@ -148,7 +148,7 @@ public final class VipPurchaseGuideActivity extends BaseViewModelActivity {
 
     protected PayActivityViewModel createPayViewModel() {
         ViewModel viewModel = ViewModelProvider.AndroidViewModelFactory.getInstance(MyApplication.getInstance()).create(PayActivityViewModel.class);
-        c_2.a((Object) viewModel, "ViewModelProvider.Androi…ityViewModel::class.java)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) viewModel, "ViewModelProvider.Androi…ityViewModel::class.java)");
         return (PayActivityViewModel) viewModel;
     }
 
@@ -172,12 +172,12 @@ public final class VipPurchaseGuideActivity extends BaseViewModelActivity {
         private Companion() {
         }
 
-        public Companion(e.c.b.b_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 
         public final void start(Context context) {
-            c_2.b(context, "context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             context.startActivity(new Intent(context, VipPurchaseGuideActivity.class));
 
         }

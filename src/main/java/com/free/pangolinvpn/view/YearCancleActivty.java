@@ -24,7 +24,7 @@ import com.free.pangolinvpn.utils.ShareIntents;
 import com.free.pangolinvpn.utils.dialog.DetailsDialog;
 import com.free.pangolinvpn.viewmodel.YearCancleActivityModel;
 
-import e.c.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
@@ -70,7 +70,7 @@ public final class YearCancleActivty extends BaseViewModelActivity {
         super.beforeSetContent();
         if (Build.VERSION.SDK_INT >= 19) {
             Window window = getWindow();
-            c_2.a(window, "window");
+            Intrinsics.checkExpressionValueIsNotNull(window, "window");
             WindowManager.LayoutParams attributes = window.getAttributes();
             attributes.flags |= 67108864;
         }
@@ -80,7 +80,7 @@ public final class YearCancleActivty extends BaseViewModelActivity {
     public final TextView getDurationTV() {
         TextView textView = this.durationTV;
         if (textView == null) {
-            c_2.b("durationTV");
+            Intrinsics.throwUninitializedPropertyAccessException("durationTV");
         }
         return textView;
     }
@@ -90,7 +90,7 @@ public final class YearCancleActivty extends BaseViewModelActivity {
     public final TextView getStartTimeTv() {
         TextView textView = this.startTimeTv;
         if (textView == null) {
-            c_2.b("startTimeTv");
+            Intrinsics.throwUninitializedPropertyAccessException("startTimeTv");
         }
         return textView;
     }
@@ -99,7 +99,7 @@ public final class YearCancleActivty extends BaseViewModelActivity {
     public final RelativeLayout getPayYearRel() {
         RelativeLayout relativeLayout = this.payYearRel;
         if (relativeLayout == null) {
-            c_2.b("payYearRel");
+            Intrinsics.throwUninitializedPropertyAccessException("payYearRel");
         }
         return relativeLayout;
     }
@@ -107,7 +107,7 @@ public final class YearCancleActivty extends BaseViewModelActivity {
     public final TextView getTipTextview() {
         TextView textView = this.tipTextview;
         if (textView == null) {
-            c_2.b("tipTextview");
+            Intrinsics.throwUninitializedPropertyAccessException("tipTextview");
         }
         return textView;
     }
@@ -117,7 +117,7 @@ public final class YearCancleActivty extends BaseViewModelActivity {
     public final TextView getResSubTv() {
         TextView textView = this.resSubTv;
         if (textView == null) {
-            c_2.b("resSubTv");
+            Intrinsics.throwUninitializedPropertyAccessException("resSubTv");
         }
         return textView;
     }
@@ -126,7 +126,7 @@ public final class YearCancleActivty extends BaseViewModelActivity {
 
     protected YearCancleActivityModel createYearViewModel() {
         ViewModel viewModel = ViewModelProvider.AndroidViewModelFactory.getInstance(MyApplication.getInstance()).create(YearCancleActivityModel.class);
-        c_2.a((Object) viewModel, "ViewModelProvider.Androi…ctivityModel::class.java)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) viewModel, "ViewModelProvider.Androi…ctivityModel::class.java)");
         return (YearCancleActivityModel) viewModel;
     }
 
@@ -135,7 +135,7 @@ public final class YearCancleActivty extends BaseViewModelActivity {
         super.initListeners();
         TextView textView = this.tpriceDel;
         if (textView == null) {
-            c_2.b("tpriceDel");
+            Intrinsics.throwUninitializedPropertyAccessException("tpriceDel");
         }
         textView.getPaint().setFlags(16);
     }
@@ -158,7 +158,7 @@ public final class YearCancleActivty extends BaseViewModelActivity {
             public final void onChanged(String action) {
                 try {
                     String str;
-                    if (c_2.a((Object) action, (Object) getViewModel(YearCancleActivty.this).getChangeCardAction())) {
+                    if (Intrinsics.areEqual((Object) action, (Object) getViewModel(YearCancleActivty.this).getChangeCardAction())) {
                         getStartTimeTv().setText(getViewModel(YearCancleActivty.this).getSubStartTime());
                         if (getViewModel(YearCancleActivty.this).getCommodityId().equals("test1")) {
                             str = "Valid 12 months";
@@ -170,14 +170,14 @@ public final class YearCancleActivty extends BaseViewModelActivity {
                             str = "";
                         }
                         getDurationTV().setText(str);
-                    } else if (c_2.a((Object) action, (Object) getViewModel(YearCancleActivty.this).getStartAction())) {
+                    } else if (Intrinsics.areEqual((Object) action, (Object) getViewModel(YearCancleActivty.this).getStartAction())) {
                         YearCancleActivty yearCancleActivty = YearCancleActivty.this;
                         PendingIntent bi = getViewModel(YearCancleActivty.this).getBuyIntent();
                         if (bi == null) {
-                            c_2.a();
+                            Intrinsics.throwNpe();
                         }
                         yearCancleActivty.startIntentSenderForResult(bi.getIntentSender(), getViewModel(YearCancleActivty.this).getRequestCode(), new Intent(), 0, 0, 0, null);
-                    } else if (c_2.a((Object) action, (Object) getViewModel(YearCancleActivty.this).getShowDiscountAction())) {
+                    } else if (Intrinsics.areEqual((Object) action, (Object) getViewModel(YearCancleActivty.this).getShowDiscountAction())) {
                         if (!"005".equals(VipPrefs.getCommodityId())) {
                             getPayYearRel().setVisibility(View.VISIBLE);
                             getTipTextview().setVisibility(View.VISIBLE);
@@ -221,7 +221,7 @@ public final class YearCancleActivty extends BaseViewModelActivity {
     }
 
     public final void showPayDialog(DetailsDialog dialog) {
-        c_2.b(dialog, "dialog");
+        Intrinsics.checkParameterIsNotNull(dialog, "dialog");
         if (((YearCancleActivityModel) this.viewModel).isAutoRenewing()) {
             dialog.showDetailsWithAction(this, getResources().getString(R.string.year_renew), getResources().getString(R.string.sub_text_nor));
         } else {

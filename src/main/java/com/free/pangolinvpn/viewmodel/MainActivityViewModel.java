@@ -327,7 +327,7 @@ public class MainActivityViewModel extends MyAdvertisement implements VpnStateSe
         updateChecker.setListener(new UpdateChecker.UpdateListener() {
             @Override
             public void onUpdateAvailable(String versionCode, String requiredVersion, String link) {
-                if (updateChecker.isVersionListed(AppVersionUtils.getVersionName(MyApplication.getInstance()), requiredVersion) && !VersionPrefs.getVersionCode().equals(link)) {
+                if (updateChecker.isVersionListed(AppVersionUtils.getVersionCode(MyApplication.getInstance()), requiredVersion) && !VersionPrefs.getVersionCode().equals(link)) {
                     newVersionName = versionCode;
                     newVersionUrl = link;
                     postResult("newversion");

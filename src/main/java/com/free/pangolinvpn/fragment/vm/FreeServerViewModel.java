@@ -55,7 +55,7 @@ public class FreeServerViewModel extends SaveStateViewModel<ArrayList<Map<String
         MyApplication.launchExtras = null;
 
         Logger.debug("Sticker", "common click service ip: " + ServerListLoader.serverMessage);
-        EventBus.getDefault().d(new ClickListeners());
+        EventBus.getDefault().post(new ClickListeners());
         // Only the first entry is logged as a fast-server pick, with "false" marking the free
         // list.
         if (position == 0) {

@@ -55,7 +55,7 @@ public class VipServerViewModel extends SaveStateViewModel<ArrayList<Map<String,
         MyApplication.launchExtras = null;
 
         Logger.debug("Sticker", "vip click service ip: " + ServerListProvider.serverMessage);
-        EventBus.getDefault().d(new ClickListeners());
+        EventBus.getDefault().post(new ClickListeners());
         // Only the first entry is logged, with "true" marking the VIP list in the shared
         // free-select event.
         if (position == 0) {

@@ -55,18 +55,18 @@ public final class AppUsingVpnActivity extends BaseDataBindingActivity<AppSwitch
     }
 
     @Override
-    protected boolean isFullScreen() {
+    protected boolean checkPreconditions() {
         return true;
     }
 
     @Override
-    protected boolean isPortraitOnly() {
+    protected boolean needsVpnService() {
         return true;
     }
 
     @Override
-    protected void initListener() {
-        atyDataBind.setListener(this);
+    protected void initViews() {
+        binding.setListener(this);
     }
 
     @Override
@@ -118,7 +118,7 @@ public final class AppUsingVpnActivity extends BaseDataBindingActivity<AppSwitch
                         }
 
 
-                        atyDataBind.titleText.setText(R.string.app_using_switch_off);
+                        binding.titleText.setText(R.string.app_using_switch_off);
                         allSelected = true;
                     } else {
                         for (int i = 0; i < appInfos.size(); i++) {
@@ -128,7 +128,7 @@ public final class AppUsingVpnActivity extends BaseDataBindingActivity<AppSwitch
                             }
                         }
 
-                        atyDataBind.titleText.setText(R.string.app_using_switch_on);
+                        binding.titleText.setText(R.string.app_using_switch_on);
                         allSelected = false;
                     }
 
@@ -195,21 +195,21 @@ public final class AppUsingVpnActivity extends BaseDataBindingActivity<AppSwitch
     }
 
     private void setupRefresh() {
-        atyDataBind.slAppUsing.setProgressViewOffset(true, 50, 200);
+        binding.swipeRefreshLayout.setProgressViewOffset(true, 50, 200);
         // Size 0 is the large spinner.
-        atyDataBind.slAppUsing.setSize(0);
-        atyDataBind.slAppUsing.setColorSchemeResources(
+        binding.swipeRefreshLayout.setSize(0);
+        binding.swipeRefreshLayout.setColorSchemeResources(
                 android.R.color.holo_blue_bright, android.R.color.holo_green_light,
                 android.R.color.holo_orange_light, android.R.color.holo_red_light);
-        atyDataBind.slAppUsing.setProgressBackgroundColor(R.color.white);
-        atyDataBind.slAppUsing.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        binding.swipeRefreshLayout.setProgressBackgroundColor(R.color.white);
+        binding.swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public final void onRefresh() {
                 refreshAppsDelayed(1000L);
             }
         });
         // The spinner shows until the first delayed load turns it off.
-        atyDataBind.slAppUsing.setRefreshing(true);
+        binding.swipeRefreshLayout.setRefreshing(true);
     }
 
     private void reloadAppsDelayed(long delay) {
@@ -221,7 +221,7 @@ public final class AppUsingVpnActivity extends BaseDataBindingActivity<AppSwitch
                 AppUsingVpnActivity.this.getAppInfos().clear();
                 AppUsingVpnActivity.this.getSelectedPackages().addAll(DisallowedApps.getDisallowedApps());
 
-                RecyclerView recyclerView = atyDataBind.rvAppUsing;
+                RecyclerView recyclerView = binding.recyclerView;
                 recyclerView.setLayoutManager(new LinearLayoutManager((Context)AppUsingVpnActivity.this));
 
                 ArrayList apps = AppUsingVpnActivity.this.getAppInfos();
@@ -232,23 +232,23 @@ public final class AppUsingVpnActivity extends BaseDataBindingActivity<AppSwitch
                 moveKnownAppsToTop();
 
                 adapter = new UsingAppAdapter((ItemClickCallback)AppUsingVpnActivity.this, appInfos);
-                recyclerView = atyDataBind.rvAppUsing;
+                recyclerView = binding.recyclerView;
                 recyclerView.setAdapter(adapter);
-                recyclerView = atyDataBind.rvAppUsing;
+                recyclerView = binding.recyclerView;
                 // Keeps repeated loads from stacking dividers. Orientation 1 is vertical.
                 if (recyclerView.getItemDecorationCount() == 0) {
-                    atyDataBind.rvAppUsing.a(new DividerItemDecoration((Context)AppUsingVpnActivity.this, 1));
+                    binding.recyclerView.addItemDecoration(new DividerItemDecoration((Context)AppUsingVpnActivity.this, 1));
                 }
 
-                atyDataBind.rvAppUsing.setHasFixedSize(true);
+                binding.recyclerView.setHasFixedSize(true);
 
-                final View header = LayoutInflater.from((Context)AppUsingVpnActivity.this).inflate(R.layout.app_using_header, (ViewGroup)atyDataBind.rvAppUsing, false);
+                final View header = LayoutInflater.from((Context)AppUsingVpnActivity.this).inflate(R.layout.app_using_header, (ViewGroup)binding.recyclerView, false);
                 UsingAppAdapter currentAdapter = adapter;
                 if (currentAdapter != null) {
                     currentAdapter.setHeaderView(header);
                 }
 
-                SwipeRefreshLayout refreshLayout = atyDataBind.slAppUsing;
+                SwipeRefreshLayout refreshLayout = binding.swipeRefreshLayout;
                 refreshLayout.setRefreshing(false);
             }
         }), delay);
@@ -267,7 +267,7 @@ public final class AppUsingVpnActivity extends BaseDataBindingActivity<AppSwitch
 
                 AppUsingVpnActivity.this.moveKnownAppsToTop();
 
-                RecyclerView recyclerView = atyDataBind.rvAppUsing;
+                RecyclerView recyclerView = binding.recyclerView;
                 // Reuses the current adapter instead of creating a new one. Nothing is redrawn if
                 // none has been set yet.
                 RecyclerView.Adapter currentAdapter = recyclerView.getAdapter();
@@ -275,7 +275,7 @@ public final class AppUsingVpnActivity extends BaseDataBindingActivity<AppSwitch
                     currentAdapter.notifyDataSetChanged();
                 }
 
-                SwipeRefreshLayout refreshLayout = atyDataBind.slAppUsing;
+                SwipeRefreshLayout refreshLayout = binding.swipeRefreshLayout;
                 refreshLayout.setRefreshing(false);
             }
         }), delay);

@@ -9,7 +9,7 @@ import android.view.View;
 import com.free.pangolinvpn.R;
 import com.free.pangolinvpn.adapter.SelectAppAdapter;
 import com.free.pangolinvpn.base.BaseDataBindingActivity;
-import com.free.pangolinvpn.binding.ActivitySelectAppsBinding;
+import com.free.pangolinvpn.binding.SelectAppsBinding;
 import com.free.pangolinvpn.listener.ItemClickCallback;
 import com.free.pangolinvpn.model.CheckedAppInfo;
 import com.free.pangolinvpn.settings.AutoProtectedApps;
@@ -23,7 +23,7 @@ import java.util.List;
  * Lets the user pick apps. A package in selectedPackages is shown unchecked, and every change is
  * saved at once as the auto-protected list.
  */
-public final class SelectAppsActivity extends BaseDataBindingActivity<ActivitySelectAppsBinding> implements View.OnClickListener, ItemClickCallback {
+public final class SelectAppsActivity extends BaseDataBindingActivity<SelectAppsBinding> implements View.OnClickListener, ItemClickCallback {
 
 
 
@@ -44,7 +44,7 @@ public final class SelectAppsActivity extends BaseDataBindingActivity<ActivitySe
 
     @Override
     protected void initViews() {
-        atyDataBind.setClickListener(this);
+        binding.setClickListener(this);
     }
 
     @Override
@@ -164,13 +164,13 @@ public final class SelectAppsActivity extends BaseDataBindingActivity<ActivitySe
 
     private void setupRefreshLayout(){
 
-        atyDataBind.slAppSelect.setProgressViewOffset(true, 50, 200);
-        atyDataBind.slAppSelect.setSize(SwipeRefreshLayout.LARGE);
-        atyDataBind.slAppSelect.setColorSchemeResources(android.R.color.holo_blue_bright,
+        binding.slAppSelect.setProgressViewOffset(true, 50, 200);
+        binding.slAppSelect.setSize(SwipeRefreshLayout.LARGE);
+        binding.slAppSelect.setColorSchemeResources(android.R.color.holo_blue_bright,
                 android.R.color.holo_green_light, android.R.color.holo_orange_light,
                 android.R.color.holo_red_light);
-        atyDataBind.slAppSelect.setProgressBackgroundColor(R.color.white);
-        atyDataBind.slAppSelect.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        binding.slAppSelect.setProgressBackgroundColor(R.color.white);
+        binding.slAppSelect.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 refreshAppsDelayed(1000);
@@ -178,7 +178,7 @@ public final class SelectAppsActivity extends BaseDataBindingActivity<ActivitySe
         });
 
         // The spinner shows until the first delayed load turns it off.
-        atyDataBind.slAppSelect.setRefreshing(true);
+        binding.slAppSelect.setRefreshing(true);
 
     }
 
@@ -191,7 +191,7 @@ public final class SelectAppsActivity extends BaseDataBindingActivity<ActivitySe
                 selectedPackages.clear();
                 selectedPackages.addAll(AutoProtectedApps.getAutoProtectedApps());
                 // Four apps per row.
-                atyDataBind.rvAppSelect.setLayoutManager(new GridLayoutManager(SelectAppsActivity.this, 4));
+                binding.rvAppSelect.setLayoutManager(new GridLayoutManager(SelectAppsActivity.this, 4));
                 if(appInfos != null){
                     appInfos.addAll(new ShareIntents().getLaunchableApps(SelectAppsActivity.this));
                 }
@@ -204,10 +204,10 @@ public final class SelectAppsActivity extends BaseDataBindingActivity<ActivitySe
                 // only notify.
                 adapter = new SelectAppAdapter(SelectAppsActivity.this, appInfos);
 
-                atyDataBind.rvAppSelect.setAdapter(adapter);
-                atyDataBind.rvAppSelect.setHasFixedSize(true);
+                binding.rvAppSelect.setAdapter(adapter);
+                binding.rvAppSelect.setHasFixedSize(true);
 
-                atyDataBind.slAppSelect.setRefreshing(false);
+                binding.slAppSelect.setRefreshing(false);
 
             }
         }, delay);
@@ -232,12 +232,12 @@ public final class SelectAppsActivity extends BaseDataBindingActivity<ActivitySe
 
                 // Null if the first load has not run yet; that load then builds the adapter over
                 // the refilled list.
-                RecyclerView.Adapter adapter = atyDataBind.rvAppSelect.getAdapter();
+                RecyclerView.Adapter adapter = binding.rvAppSelect.getAdapter();
                 if(adapter != null){
                     adapter.notifyDataSetChanged();
                 }
 
-                atyDataBind.slAppSelect.setRefreshing(false);
+                binding.slAppSelect.setRefreshing(false);
 
             }
         }, delay);

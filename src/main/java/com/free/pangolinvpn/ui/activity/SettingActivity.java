@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.free.pangolinvpn.R;
 import com.free.pangolinvpn.base.BaseDataBindingActivity;
-import com.free.pangolinvpn.binding.ActivitySettingBinding;
+import com.free.pangolinvpn.binding.SettingBinding;
 import com.free.pangolinvpn.connect.VpnProfileManager;
 import com.free.pangolinvpn.settings.ToggleSettings;
 import com.free.pangolinvpn.utils.ConnectionManager;
@@ -13,7 +13,7 @@ import com.free.pangolinvpn.utils.dialog.AutoConnectDialog;
 /**
  * Settings screen whose switches mirror the stored values in ToggleSettings.
  */
-public class SettingActivity extends BaseDataBindingActivity<ActivitySettingBinding> {
+public class SettingActivity extends BaseDataBindingActivity<SettingBinding> {
 
     @Override
     protected int getLayoutId() {
@@ -26,7 +26,7 @@ public class SettingActivity extends BaseDataBindingActivity<ActivitySettingBind
 
     @Override
     protected void initViews() {
-        atyDataBind.setClickListener(this);
+        binding.setClickListener(this);
 
     }
 
@@ -53,23 +53,23 @@ public class SettingActivity extends BaseDataBindingActivity<ActivitySettingBind
                     // Only the enabling path sets this flag; turning start-on-boot off leaves it
                     // unchanged.
                     VpnProfileManager.useRemoteList = true;
-                    atyDataBind.switchBtnBoot.setChecked(true);
+                    binding.switchBtnBoot.setChecked(true);
                     ToggleSettings.setStartOnBoot(true);
                     // Analytics events are logged only when a toggle is turned on, never when it
                     // is turned off.
                     ConnectionManager.getInstance().logAutoConnectStartUp();
                 } else {
-                    atyDataBind.switchBtnBoot.setChecked(false);
+                    binding.switchBtnBoot.setChecked(false);
                     ToggleSettings.setStartOnBoot(false);
                 }
                 break;
             case R.id.switch_btn_turn_off_vpn_during_device_sleep:
                 if (!ToggleSettings.isTurnOffVpnWhileSleep()) {
-                    atyDataBind.switchBtnTurnOffVpnDuringDeviceSleep.setChecked(true);
+                    binding.switchBtnTurnOffVpnDuringDeviceSleep.setChecked(true);
                     ToggleSettings.setTurnOffVpnWhileSleep(true);
                     ConnectionManager.getInstance().logEventByName("pause_close_vpn");
                 } else {
-                    atyDataBind.switchBtnTurnOffVpnDuringDeviceSleep.setChecked(false);
+                    binding.switchBtnTurnOffVpnDuringDeviceSleep.setChecked(false);
                     ToggleSettings.setTurnOffVpnWhileSleep(false);
                 }
                 break;
@@ -82,31 +82,31 @@ public class SettingActivity extends BaseDataBindingActivity<ActivitySettingBind
                 break;
             case R.id.unsecured_switch_btn:
                 if (!ToggleSettings.isUnsecuredWifi()) {
-                    atyDataBind.unsecuredSwitchBtn.setChecked(true);
+                    binding.unsecuredSwitchBtn.setChecked(true);
                     ToggleSettings.setUnsecuredWifi(true);
                     ConnectionManager.getInstance().logEventByName("un_safe_wifi");
                 } else {
-                    atyDataBind.unsecuredSwitchBtn.setChecked(false);
+                    binding.unsecuredSwitchBtn.setChecked(false);
                     ToggleSettings.setUnsecuredWifi(false);
                 }
                 break;
             case R.id.swifi_switch_btn:
                 if (!ToggleSettings.isSecuredWifi()) {
-                    atyDataBind.swifiSwitchBtn.setChecked(true);
+                    binding.swifiSwitchBtn.setChecked(true);
                     ToggleSettings.setSecuredWifi(true);
                     ConnectionManager.getInstance().logEventByName("safe_wifi");
                 } else {
-                    atyDataBind.swifiSwitchBtn.setChecked(false);
+                    binding.swifiSwitchBtn.setChecked(false);
                     ToggleSettings.setSecuredWifi(false);
                 }
                 break;
             case R.id.switch_btn_mobile_networks:
                 if (!ToggleSettings.isMobileNetworks()) {
-                    atyDataBind.switchBtnMobileNetworks.setChecked(true);
+                    binding.switchBtnMobileNetworks.setChecked(true);
                     ToggleSettings.setMobileNetworks(true);
                     ConnectionManager.getInstance().logEventByName("mobile_network");
                 } else {
-                    atyDataBind.switchBtnMobileNetworks.setChecked(false);
+                    binding.switchBtnMobileNetworks.setChecked(false);
                     ToggleSettings.setMobileNetworks(false);
                 }
                 break;
@@ -140,30 +140,30 @@ public class SettingActivity extends BaseDataBindingActivity<ActivitySettingBind
      */
     private void refreshSwitchStates() {
         if (ToggleSettings.isStartOnBoot()) {
-            atyDataBind.switchBtnBoot.setChecked(true);
+            binding.switchBtnBoot.setChecked(true);
         } else {
-            atyDataBind.switchBtnBoot.setChecked(false);
+            binding.switchBtnBoot.setChecked(false);
         }
         if (ToggleSettings.isTurnOffVpnWhileSleep()) {
-            atyDataBind.switchBtnTurnOffVpnDuringDeviceSleep.setChecked(true);
+            binding.switchBtnTurnOffVpnDuringDeviceSleep.setChecked(true);
         } else {
-            atyDataBind.switchBtnTurnOffVpnDuringDeviceSleep.setChecked(false);
+            binding.switchBtnTurnOffVpnDuringDeviceSleep.setChecked(false);
         }
         if (ToggleSettings.isUnsecuredWifi()) {
-            atyDataBind.unsecuredSwitchBtn.setChecked(true);
+            binding.unsecuredSwitchBtn.setChecked(true);
         } else {
-            atyDataBind.unsecuredSwitchBtn.setChecked(false);
+            binding.unsecuredSwitchBtn.setChecked(false);
         }
 
         if (ToggleSettings.isSecuredWifi()) {
-            atyDataBind.swifiSwitchBtn.setChecked(true);
+            binding.swifiSwitchBtn.setChecked(true);
         } else {
-            atyDataBind.swifiSwitchBtn.setChecked(false);
+            binding.swifiSwitchBtn.setChecked(false);
         }
         if (ToggleSettings.isMobileNetworks()) {
-            atyDataBind.switchBtnMobileNetworks.setChecked(true);
+            binding.switchBtnMobileNetworks.setChecked(true);
         } else {
-            atyDataBind.switchBtnMobileNetworks.setChecked(false);
+            binding.switchBtnMobileNetworks.setChecked(false);
         }
     }
 

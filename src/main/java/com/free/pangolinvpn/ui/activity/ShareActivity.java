@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.free.pangolinvpn.R;
 import com.free.pangolinvpn.adapter.ShareAdapter;
 import com.free.pangolinvpn.base.BaseDataBindingActivity;
-import com.free.pangolinvpn.binding.ActivityShareBinding;
+import com.free.pangolinvpn.binding.SharingBinding;
 import com.free.pangolinvpn.listener.ItemClickCallback;
 import com.free.pangolinvpn.model.AppInfo;
 import com.free.pangolinvpn.utils.ConnectionManager;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 /**
  * Lists share targets and sends the app link through the one tapped.
  */
-public final class ShareActivity extends BaseDataBindingActivity<ActivityShareBinding> implements View.OnClickListener, ItemClickCallback {
+public final class ShareActivity extends BaseDataBindingActivity<SharingBinding> implements View.OnClickListener, ItemClickCallback {
 
 
 
@@ -33,22 +33,22 @@ public final class ShareActivity extends BaseDataBindingActivity<ActivityShareBi
 
     @Override
     protected void initViews() {
-        atyDataBind.setClickListener(this);
+        binding.setClickListener(this);
 
     }
 
     @Override
     protected void initData() {
 
-        atyDataBind.rvShare.setLayoutManager(new LinearLayoutManager(this));
+        binding.rvShare.setLayoutManager(new LinearLayoutManager(this));
         if(shareAppInfos != null){
             shareAppInfos.addAll(new ShareIntents().getShareTargets(this));
         }
         // The adapter gets shareAppInfos itself, and onItemClick indexes the same list, so tapped
         // positions match entries.
-        atyDataBind.rvShare.setAdapter(new ShareAdapter(this, shareAppInfos));
-        atyDataBind.rvShare.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
-        atyDataBind.rvShare.setHasFixedSize(true);
+        binding.rvShare.setAdapter(new ShareAdapter(this, shareAppInfos));
+        binding.rvShare.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+        binding.rvShare.setHasFixedSize(true);
 
     }
 

@@ -5,7 +5,7 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
-import android.support.v4.app.v;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.free.pangolinvpn.R;
@@ -36,13 +36,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     .setSmallIcon(R.mipmap.ic_launcher_round);
             not= builder.build();
         } else {
-            v.d_2 builder = new v.d_2(MyFirebaseMessagingService.this)
-                    .a(notification == null ? "":notification.getTitle())
-                    .b(notification == null ? "":notification.getBody())
-                    .a(R.mipmap.ic_launcher_round)
-                    .c(true)
-                    .b("channel_001");
-            not=builder.b();
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(MyFirebaseMessagingService.this)
+                    .setContentTitle(notification == null ? "":notification.getTitle())
+                    .setContentText(notification == null ? "":notification.getBody())
+                    .setSmallIcon(R.mipmap.ic_launcher_round)
+                    .setAutoCancel(true)
+                    .setChannelId("channel_001");
+            not=builder.build();
 
         }
 

@@ -48,11 +48,11 @@ public final class PayUtil {
                         ArrayList<String> purchaseDataList = ownedItems.getStringArrayList("INAPP_PURCHASE_DATA_LIST");
 
 
-                        long start = 2052785321;
+                        long start = 2052785321000L;
                         String productId = "";
                         for (String purchaseData : purchaseDataList) {
                             JSONObject j = new JSONObject(purchaseData);
-                            if (start > Long.parseLong(j.getString("purchaseTime")) / 1000) {
+                            if (start > Long.parseLong(j.getString("purchaseTime"))) {
                                 start = Long.parseLong(j.getString("purchaseTime"));
                                 productId = j.getString("productId");
                             }
@@ -66,7 +66,7 @@ public final class PayUtil {
 
                         for (String purchaseData : purchaseDataList) {
                             JSONObject j = new JSONObject(purchaseData);
-                            if (purchaseTime < Long.parseLong(j.getString("purchaseTime")) / 1000) {
+                            if (purchaseTime < Long.parseLong(j.getString("purchaseTime"))) {
                                 purchaseTime = Long.parseLong(j.getString("purchaseTime"));
                                 if (j.has("autoRenewing")) autoRenewing = j.getBoolean("autoRenewing");
                             }

@@ -1,0 +1,25 @@
+package com.free.pangolinvpn.binding;
+
+import android.databinding.DataBindingComponent;
+import android.view.View;
+
+/**
+ * Binding of activity_splash. The layout binds no values and no listeners, so there is nothing to
+ * execute.
+ */
+public class SplashBinding extends ViewBindingBase {
+
+  public SplashBinding(DataBindingComponent bindingComponent, View root) {
+    super(bindingComponent, root, 0);
+    a(root);
+  }
+
+  @Override
+  public boolean c() {
+    return false;
+  }
+
+  @Override
+  protected void b() {
+  }
+}

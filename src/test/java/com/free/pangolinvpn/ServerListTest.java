@@ -1,0 +1,290 @@
+package com.free.pangolinvpn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+
+import com.free.pangolinvpn.application.MyApplication;
+import com.free.pangolinvpn.connect.VpnProfileManager;
+import com.free.pangolinvpn.network.AccountApiClient;
+import com.free.pangolinvpn.network.VpnListApiClient;
+import com.free.pangolinvpn.network.model.AccountConnection;
+import com.free.pangolinvpn.network.model.VpnList2;
+import com.free.pangolinvpn.server.ListServer;
+import com.free.pangolinvpn.settings.VipPrefs;
+import com.free.pangolinvpn.settings.VpnPrefs;
+import com.free.pangolinvpn.utils.CountryFlags;
+import com.free.pangolinvpn.utils.HashUtil;
+import com.free.pangolinvpn.utils.RetryLoop;
+import com.free.pangolinvpn.utils.ServerListLoader;
+import com.free.pangolinvpn.utils.ServerRepository;
+import com.free.pangolinvpn.utils.SharedPrefs;
+import com.free.pangolinvpn.utils.VpnListFetcher;
+import com.free.pangolinvpn.utils.VpnListRefresher;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.gson.Gson;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ServerListTest.App.class)
+public class ServerListTest {
+    static final String FAST = "{\"fastserver\":[{\"country\":\"SG\",\"ip\":\"192.0.2.99\"}]}";
+
+    /** The host's part: the list server on 127.0.0.1, the clients pointed at it, Rx run in line. */
+    public static class App extends MyApplication {
+        static ListServer server;
+
+        @Override
+        public void onCreate() {
+            try {
+                if (server == null) server = ListServer.start();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+            server.setDataFile(ListServer.DEFAULT_DATA);
+            VpnListApiClient.vpnListBaseUrl = server.baseUrl();
+            AccountApiClient.accountBaseUrl = server.baseUrl();
+            RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+            RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+            Map<String, String> remote = new HashMap<>();
+            remote.put("fast_server", FAST);
+            remote.put("vip_fast_server", FAST.replace("99", "98"));
+            FirebaseRemoteConfig.setFetched(remote);
+            RetryLoop.accountRetrying = RetryLoop.vpnListRetrying = false;
+            RetryLoop.accountCount = RetryLoop.vpnListCount = 0;
+            SharedPrefs.getInstance(this);
+            VpnPrefs.setVpnList("");
+            VpnPrefs.setVpnListEnabled(false);
+            VpnPrefs.setAccountVpn("");
+            VpnPrefs.setAccountEnabled(false);
+            super.onCreate();
+        }
+    }
+
+    static String listJson() throws Exception {
+        String data = new String(Files.readAllBytes(ListServer.DEFAULT_DATA.toPath()), StandardCharsets.UTF_8);
+        return new JSONObject(data).getJSONObject("list").toString();
+    }
+
+    static String str(int id) {
+        return MyApplication.getInstance().getString(id);
+    }
+
+    static List<FirebaseAnalytics.Event> events(String name) {
+        List<FirebaseAnalytics.Event> found = new ArrayList<>();
+        for (FirebaseAnalytics.Event e : FirebaseAnalytics.getInstance(MyApplication.getInstance()).events) {
+            if (e.name.equals(name)) found.add(e);
+        }
+        return found;
+    }
+
+    @Before
+    public void setUp() {
+        VpnListRefresher.setConnectAttempts(0);
+        MyApplication.launchExtras = null;
+        VipPrefs.setVipStatus("");
+        VpnPrefs.setFastServer("");
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+    }
+
+    @Test
+    public void appStartFetchesAndStoresListAndAccount() {
+        assertTrue(VpnPrefs.isVpnListEnabled());
+        assertTrue(VpnPrefs.isAccountEnabled());
+        VpnList2 list = new Gson().fromJson(VpnPrefs.getVpnList(), VpnList2.class);
+        assertEquals("192.0.2.12", list.getServer().getUs02().get(1).getIp());
+        assertEquals("demo-pass", new Gson().fromJson(VpnPrefs.getAccountVpn(), AccountConnection.class).getPwd());
+        List<FirebaseAnalytics.Event> got = events("get_server_configs");
+        assertEquals("true", got.get(got.size() - 1).params.getString("isSuccess"));
+    }
+
+    @Test
+    public void serverErrorRetriesOnceAndRecordsFailure() throws Exception {
+        File empty = File.createTempFile("vpn-data", ".json");
+        Files.write(empty.toPath(), "{}".getBytes());
+        App.server.setDataFile(empty);
+        VpnPrefs.setVpnListEnabled(false);
+        int lists = App.server.listRequests.get(), accounts = App.server.accountRequests.get();
+        int failed = events("remote_vpn_list_failed").size();
+
+        new VpnListFetcher().fetchVpnList();
+        new VpnListFetcher().fetchAccountConnection();
+
+        // one request and one retry each; the retrying flags stop further retries
+        assertEquals(lists + 2, App.server.listRequests.get());
+        assertEquals(accounts + 2, App.server.accountRequests.get());
+        assertEquals(1, RetryLoop.vpnListCount);
+        assertEquals(1, RetryLoop.accountCount);
+        assertFalse(VpnPrefs.isVpnListEnabled());
+        assertFalse(VpnPrefs.isAccountEnabled());
+        assertEquals(failed + 2, events("remote_vpn_list_failed").size());
+        List<FirebaseAnalytics.Event> got = events("get_server_configs");
+        assertEquals("false", got.get(got.size() - 1).params.getString("isSuccess"));
+
+        App.server.stop();
+        App.server = null;
+        RetryLoop.accountRetrying = false;
+        new VpnListFetcher().fetchVpnList(); // server down: refused, retried once more
+        assertEquals(2, RetryLoop.vpnListCount);
+        assertEquals(failed + 4, events("remote_vpn_list_failed").size());
+    }
+
+    @Test
+    public void refreshTellsListenerOnceAfterBothSources() throws Exception {
+        VpnPrefs.setVpnList("");
+        List<String> answers = new ArrayList<>();
+        VpnListFetcher.VpnListCallback listener = new VpnListFetcher.VpnListCallback() {
+            @Override
+            public void onSuccess(VpnList2 vpnList) {
+                answers.add("ok");
+            }
+
+            @Override
+            public void onError(Throwable error) {
+                answers.add("failed");
+            }
+        };
+        VpnListRefresher.loadVpnList(listener);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(List.of("ok"), answers);
+        assertEquals(FAST, VpnPrefs.getFastServer());
+        assertEquals(FAST.replace("99", "98"), VpnPrefs.getVipFastServer());
+        assertTrue(VpnPrefs.getVpnList().contains("192.0.2.51"));
+
+        File empty = File.createTempFile("vpn-data", ".json");
+        Files.write(empty.toPath(), "{}".getBytes());
+        App.server.setDataFile(empty);
+        VpnListRefresher.loadVpnList(listener);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        // the list failed first; the listener is told once, with the answer that came last
+        assertEquals(List.of("ok", "ok"), answers);
+    }
+
+    @Test
+    public void repositoryTurnsStoredListIntoRows() throws Exception {
+        VpnPrefs.setVpnList(listJson());
+        ArrayList<Map<String, String>> free = ServerListLoader.loadServers(new VpnList2(), false);
+        assertEquals(7, free.size()); // six servers, the first repeated on top
+        assertEquals(free.get(0), free.get(1));
+        assertEquals(str(R.string.us), free.get(1).get("country"));
+        assertEquals(str(R.string.us_city) + "2", free.get(2).get("city"));
+        assertEquals("192.0.2.12", free.get(2).get("ip"));
+        assertEquals(str(R.string.nl_city), free.get(3).get("city"));
+
+        List<Map<String, String>> vip = ServerRepository.instance.loadServers(true);
+        assertEquals(4, vip.size());
+        assertEquals("203.0.113.52", vip.get(3).get("ip"));
+        assertEquals("DE", vip.get(3).get("country_code"));
+
+        VpnPrefs.setFastServer(FAST);
+        List<Map<String, String>> fast = ServerListLoader.loadServers(null, false);
+        assertEquals(2, fast.size());
+        assertEquals(str(R.string.sg_city), fast.get(1).get("city"));
+        assertEquals("192.0.2.99", fast.get(1).get("ip"));
+    }
+
+    @Test
+    public void repositoryNamingRules() {
+        VpnPrefs.setVpnList("{\"region\":[{\"rid\":\"a\",\"country\":\"JP\",\"name\":\"Tokyo\"},"
+                + "{\"rid\":\"b\",\"country\":\"ZZ\",\"name\":\"Nowhere\"},{\"rid\":\"c\",\"country\":\"GB\",\"name\":\"London\"}],"
+                + "\"server\":{\"a\":[{\"ip\":\"192.0.2.1\"},{\"ip\":\"192.0.2.2\"}],\"b\":[{\"ip\":\"192.0.2.3\"}]}}");
+        List<Map<String, String>> rows = ServerRepository.instance.loadServers(false);
+        // rid "c" has no servers: the loop stops there, without the top duplicate
+        assertEquals(3, rows.size());
+        assertEquals(str(R.string.jp), rows.get(0).get("country"));
+        assertEquals("1", rows.get(0).get("city")); // unknown city: only the number
+        assertEquals("", rows.get(2).get("country")); // unknown code
+        assertEquals("", rows.get(2).get("city"));
+
+        VpnPrefs.setVipFastServer("{\"fastserver\":[{\"country\":\"ZZ\",\"ip\":\"192.0.2.7\"}]}");
+        Map<String, String> fast = ServerRepository.instance.loadFastServers(true).get(0);
+        assertEquals("NL", fast.get("country_code")); // unknown codes fall back to the Netherlands
+        assertEquals(str(R.string.nl_city), fast.get("city"));
+
+        VpnPrefs.setVpnList("not json");
+        assertTrue(ServerRepository.instance.loadServers(false).isEmpty());
+    }
+
+    @Test
+    public void profileRemoteAndLocalModes() throws Exception {
+        VpnPrefs.setVpnList(listJson());
+        VpnProfileManager.useRemoteList = true;
+        Bundle remote = VpnProfileManager.getInstance().getProfileBundle();
+        assertTrue(List.of("192.0.2.11", "192.0.2.12").contains(remote.getString("gateway")));
+        assertEquals(remote.getString("gateway"), remote.getString("remote_id"));
+        assertEquals("demo-user", remote.getString("username"));
+        assertEquals("demo-pass", remote.getString("password"));
+        assertEquals("remote.vpnprovider.example", remote.getString("PROFILE_NAME"));
+        assertEquals(remote.getString("gateway"), ServerListLoader.serverMessage);
+
+        MyApplication.launchExtras = null;
+        VpnPrefs.setFastServer(FAST);
+        assertEquals("192.0.2.99", VpnProfileManager.getInstance().getProfileBundle().getString("gateway"));
+        assertEquals("SG", CountryFlags.countryCode);
+
+        MyApplication.launchExtras = null;
+        VpnProfileManager.useRemoteList = false;
+        VpnProfileManager.vipMode = false;
+        ServerListLoader.loadServers(new VpnList2(), false);
+        ServerListLoader.serverCount = 4;
+        assertEquals("192.0.2.31", VpnProfileManager.getInstance().getProfileBundle().getString("gateway"));
+        VpnProfileManager.useRemoteList = true;
+    }
+
+    @Test
+    public void profileCountryGroupsAndEmptyPools() throws Exception {
+        String list = listJson();
+        String[][] cases = {{"JP", "SG", "192.0.2.31"}, {"BR", "CA", "192.0.2.41"}, {"HK", "GM", "192.0.2.51"},
+                {"RU", "NL", "192.0.2.21"}, {"ZZ", "US", "192.0.2.1"}};
+        VpnProfileManager manager = VpnProfileManager.getInstance();
+        for (String[] c : cases) {
+            manager.vpnList = new Gson().fromJson(list.replace("\"country\":\"US\"}", "\"country\":\"" + c[0] + "\"}"), VpnList2.class);
+            manager.loadServers(false);
+            assertEquals(c[0], c[1], CountryFlags.countryCode);
+            assertTrue(c[0], manager.servers.get(0).get("ip").startsWith(c[2]));
+        }
+        manager.vpnList = new Gson().fromJson(list.replace("\"country\":\"US\"}", "\"country\":\"SG\"}")
+                .replace("\"sg01_v\"", "\"none\""), VpnList2.class);
+        manager.loadServers(true);
+        assertTrue(manager.servers.isEmpty()); // no pool: no server
+
+        VpnPrefs.setVpnList("{\"info\":{\"country\":\"US\"},\"server\":{},\"server_vip\":{}}");
+        VpnProfileManager.useRemoteList = true;
+        MyApplication.launchExtras = null;
+        manager.getProfileBundle();
+        assertTrue(manager.servers.isEmpty());
+    }
+
+    @Test
+    public void upperCaseSha256() {
+        assertEquals("BA7816BF8F01CFEA414140DE5DAE2223B00361A396177A9CB410FF61F20015AD",
+                new HashUtil().hexDigestUpperCase("abc"));
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for the status-bar tinting library's com.statusbar.util.StatusBarTinter (not served).
+package com.statusbar.util;
+
+import android.app.Activity;
+import android.view.View;
+
+public class StatusBarTinter {
+
+    /** Paints the status bar in color; lightStatusBar asks for dark icons on it. */
+    public static void setColor(Activity activity, int color, boolean lightStatusBar) {
+        activity.getWindow().setStatusBarColor(color);
+        View decor = activity.getWindow().getDecorView();
+        int flags = decor.getSystemUiVisibility();
+        if (lightStatusBar) {
+            flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        } else {
+            flags &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        }
+        decor.setSystemUiVisibility(flags);
+    }
+}
