@@ -22,8 +22,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.free.pangolinvpn.adapter.AppGridAdapter;
 import com.free.pangolinvpn.fragment.SharedFragmentState;
 import com.free.pangolinvpn.model.AppInfo;
@@ -43,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -63,7 +62,7 @@ public class AppListsTest {
 
     @Before
     public void setUp() throws Exception {
-        app = ApplicationProvider.getApplicationContext();
+        app = RuntimeEnvironment.getApplication();
         for (String p : new String[]{NOTES, WA, FB, TW}) {
             install(p, p + ".Main", new IntentFilter(Intent.ACTION_MAIN), Intent.CATEGORY_LAUNCHER);
         }

@@ -42,7 +42,8 @@ import java.util.Map;
  * to the other screens and the hosted auto-protect grid. It answers every result that
  * MainActivityViewModel posts.
  */
-public class MainActivity extends BaseViewModelActivity<MainActivityViewModel> {
+public class MainActivity extends BaseViewModelActivity<MainActivityViewModel>
+        implements AutoProtectFragment.OnFragmentInteractionListener {
     private static final int REQUEST_VPN_PERMISSION = 1;
 
     private Button connectButton;
@@ -84,7 +85,7 @@ public class MainActivity extends BaseViewModelActivity<MainActivityViewModel> {
         serverText = findViewById(R.id.country_tv);
         flagImg = findViewById(R.id.flag_img);
         showServer();
-        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new AutoProtectFragment()).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, AutoProtectFragment.factory.create("", "")).commit();
     }
 
     @Override

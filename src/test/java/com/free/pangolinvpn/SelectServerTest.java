@@ -1,0 +1,281 @@
+package com.free.pangolinvpn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.os.IBinder;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.TextView;
+
+import com.android.vending.billing.BuyActivity;
+import com.free.pangolinvpn.application.MyApplication;
+import com.free.pangolinvpn.connect.VpnProfileManager;
+import com.free.pangolinvpn.fragment.SelectServerFragment;
+import com.free.pangolinvpn.fragment.VipServerListFragment;
+import com.free.pangolinvpn.listener.ClickListeners;
+import com.free.pangolinvpn.settings.VipPrefs;
+import com.free.pangolinvpn.settings.VpnPrefs;
+import com.free.pangolinvpn.utils.CountryFlags;
+import com.free.pangolinvpn.utils.ServerListLoader;
+import com.free.pangolinvpn.utils.ServerListProvider;
+import com.free.pangolinvpn.view.MainActivity;
+import com.free.pangolinvpn.view.PayActivity;
+import com.free.pangolinvpn.view.SelectServerActivity;
+import com.free.pangolinvpn.viewmodel.SaveStateViewModel;
+import com.free.pangolinvpn.viewmodel.SelectServerViewModel;
+import com.android.vending.billing.StoreService;
+
+import android.arch.lifecycle.ViewModelProviders;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.strongswan.android.logic.VpnStateService;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ServerListTest.App.class)
+public class SelectServerTest {
+    private VpnStateService vpn;
+
+    public static class Picks {
+        public final List<ClickListeners> got = new ArrayList<>();
+
+        @Subscribe
+        public void on(ClickListeners event) {
+            got.add(event);
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = MyApplication.getInstance();
+        Intent vpnIntent = new Intent(app, VpnStateService.class);
+        IBinder vpnBinder = Robolectric.setupService(VpnStateService.class).onBind(vpnIntent);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(vpnIntent,
+                new ComponentName(app, VpnStateService.class), vpnBinder);
+        Intent billing = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(billing,
+                new ComponentName("com.android.vending", StoreService.class.getName()),
+                Robolectric.setupService(StoreService.class).onBind(billing));
+        vpn = ((VpnStateService.LocalBinder) vpnBinder).getService();
+        SaveStateViewModel.vpnStateService = vpn;
+        StoreService.answerUnpaid();
+        VpnPrefs.setVpnList(ServerListTest.listJson());
+        VipPrefs.setVipStatus("");
+        VpnProfileManager.useRemoteList = true;
+        ServerListLoader.serverMessage = "";
+        ServerListProvider.serverMessage = "";
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+    }
+
+    static SelectServerActivity open() {
+        SelectServerActivity activity = Robolectric.buildActivity(SelectServerActivity.class).setup().get();
+        layout(activity);
+        return activity;
+    }
+
+    static void layout(Activity activity) {
+        ShadowLooper.idleMainLooper();
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 480, 1600);
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T fragment(SelectServerActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return (T) f;
+        }
+        throw new AssertionError(type.getSimpleName());
+    }
+
+    static View row(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    static String str(int id) {
+        return MyApplication.getInstance().getString(id);
+    }
+
+    @Test
+    public void opensFromMainScreenWithBothTabsListed() {
+        ServerListLoader.serverMessage = "192.0.2.12";
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.select_server_rel).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(SelectServerActivity.class.getName(), next.getComponent().getClassName());
+        SelectServerActivity activity = Robolectric.buildActivity(SelectServerActivity.class, next).setup().get();
+        layout(activity);
+
+        TabLayout tabs = activity.findViewById(R.id.select_server_tablelayout);
+        assertEquals("Faster servers", tabs.getTabAt(0).getText());
+        assertEquals("Free", tabs.getTabAt(1).getText());
+        RecyclerView free = fragment(activity, SelectServerFragment.class).getRecyclerView();
+        assertEquals(str(R.string.faster_server), text(row(free, 0), R.id.country_tv_fast_speed));
+        assertEquals(str(R.string.us), text(row(free, 1), R.id.country_tv));
+        assertEquals(str(R.string.us_city) + "2", text(row(free, 2), R.id.describe_tv));
+        int pressed = activity.getResources().getColor(R.color.super_light_grey_header_press);
+        assertEquals(pressed, ((ColorDrawable) row(free, 2).getBackground()).getColor());
+        assertFalse(row(free, 1).getBackground() instanceof ColorDrawable
+                && ((ColorDrawable) row(free, 1).getBackground()).getColor() == pressed);
+        RecyclerView vip = fragment(activity, VipServerListFragment.class).getServerList();
+        assertEquals(str(R.string.fastest_server), text(row(vip, 0), R.id.country_tv_fast_speed));
+        assertEquals(str(R.string.gm), text(row(vip, 2), R.id.country_tv));
+    }
+
+    @Test
+    public void freeTapRecordsServerAndNextConnectUsesIt() {
+        SelectServerActivity activity = open();
+        Picks picks = new Picks();
+        EventBus.getDefault().register(picks);
+        row(fragment(activity, SelectServerFragment.class).getRecyclerView(), 3).performClick();
+        EventBus.getDefault().unregister(picks);
+
+        assertEquals(1, picks.got.size());
+        assertTrue(activity.isFinishing());
+        assertEquals(str(R.string.nl), CountryFlags.countryName);
+        assertEquals("NL", CountryFlags.countryAlias);
+        assertEquals("192.0.2.21", ServerListLoader.serverMessage);
+        assertFalse(VpnProfileManager.useRemoteList);
+        assertNull(MyApplication.launchExtras);
+        assertEquals("192.0.2.21", VpnProfileManager.getInstance().getProfileBundle().getString("gateway"));
+    }
+
+    @Test
+    public void vipTapPicksForVipAndSendsOthersToPay() {
+        VipPrefs.setVipStatus("true");
+        SelectServerActivity activity = open();
+        row(fragment(activity, VipServerListFragment.class).getServerList(), 2).performClick();
+        assertEquals("203.0.113.51", ServerListProvider.serverMessage);
+        assertTrue(VpnProfileManager.vipMode);
+        assertTrue(activity.isFinishing());
+        assertEquals("203.0.113.51", VpnProfileManager.getInstance().getProfileBundle().getString("gateway"));
+
+        VipPrefs.setVipStatus("");
+        ServerListProvider.serverMessage = "";
+        activity = open();
+        row(fragment(activity, VipServerListFragment.class).getServerList(), 2).performClick();
+        assertEquals(PayActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", ServerListProvider.serverMessage);
+    }
+
+    @Test
+    public void connectingOrOfflineTapPicksNothing() {
+        SelectServerActivity activity = open();
+        RecyclerView free = fragment(activity, SelectServerFragment.class).getRecyclerView();
+        vpn.connect(VpnProfileManager.getInstance().getProfileBundle(), true);
+        row(free, 3).performClick();
+        assertEquals(str(R.string.connecting), ShadowToast.getTextOfLatestToast());
+
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        row(free, 3).performClick();
+        assertEquals(str(R.string.no_network_retry_it), ShadowToast.getTextOfLatestToast());
+        assertNotEquals("192.0.2.21", ServerListLoader.serverMessage);
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void refreshReloadsAndLeavingCancels() {
+        SelectServerActivity activity = open();
+        VipServerListFragment vip = fragment(activity, VipServerListFragment.class);
+        int requests = ServerListTest.App.server.listRequests.get();
+        activity.findViewById(R.id.refresh_img).performClick();
+        assertTrue(vip.getRefreshLayout().isRefreshing());
+        layout(activity);
+        assertEquals(requests + 1, ServerListTest.App.server.listRequests.get());
+        assertFalse(vip.getRefreshLayout().isRefreshing());
+        assertEquals(str(R.string.us), text(row(vip.getServerList(), 1), R.id.country_tv));
+
+        SelectServerFragment free = fragment(activity, SelectServerFragment.class);
+        free.getSwipeRefresh().setRefreshing(true);
+        ((TabLayout) activity.findViewById(R.id.select_server_tablelayout)).getTabAt(1).select();
+        assertFalse(free.getSwipeRefresh().isRefreshing()); // switching tabs stops it
+        free.getSwipeRefresh().setRefreshing(true);
+        vip.getRefreshLayout().setRefreshing(true);
+        activity.findViewById(R.id.img_back_select_server).performClick();
+        assertFalse(free.getSwipeRefresh().isRefreshing());
+        assertFalse(vip.getRefreshLayout().isRefreshing());
+        assertTrue(activity.isFinishing());
+
+        VpnPrefs.setVpnList("");
+        activity = open();
+        ShadowToast.reset();
+        activity.findViewById(R.id.refresh_img).performClick();
+        assertEquals(str(R.string.check_network), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void emptyListShowsNoticeWithMailLink() {
+        VpnPrefs.setVpnList("");
+        SelectServerActivity activity = open();
+        SelectServerFragment free = fragment(activity, SelectServerFragment.class);
+        assertEquals(View.VISIBLE, free.getNoticeLayout().getVisibility());
+        assertEquals(View.GONE, free.getSwipeRefresh().getVisibility());
+        TextView detail = free.getView().findViewById(R.id.detail_tv);
+        Spanned text = (Spanned) detail.getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        assertTrue(text.subSequence(text.getSpanStart(links[0]), text.getSpanEnd(links[0])).toString().contains("@"));
+        links[0].onClick(detail);
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void tryFastServerFreeBuysThroughStoreAndGrantsNothingUnpaid() {
+        SelectServerActivity activity = open();
+        activity.findViewById(R.id.try_fast_server_free_tv).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowActivity.IntentSenderRequest request = shadowOf(activity).getLastIntentSenderRequest();
+        SelectServerViewModel model = ViewModelProviders.of(activity).get(SelectServerViewModel.class);
+        assertEquals(model.getRequestCode(), request.requestCode);
+
+        Intent buy = shadowOf(model.getBuyIntent()).getSavedIntent();
+        BuyActivity store = Robolectric.buildActivity(BuyActivity.class, buy).create().get();
+        shadowOf(activity).callOnActivityResult(request.requestCode, shadowOf(store).getResultCode(), shadowOf(store).getResultIntent());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(store).getResultCode());
+        assertNotEquals("true", VipPrefs.getVipStatus());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
+    }
+}
