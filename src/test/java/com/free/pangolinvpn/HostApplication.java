@@ -13,6 +13,7 @@ import com.free.pangolinvpn.settings.VpnPrefs;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowVpnService;
 import org.strongswan.android.logic.VpnStateService;
 
 import java.io.IOException;
@@ -47,6 +48,8 @@ public class HostApplication extends MyApplication {
         host.setComponentNameAndServiceForBindServiceForIntent(billing,
                 new ComponentName("com.android.vending", StoreService.class.getName()),
                 Robolectric.setupService(StoreService.class).onBind(billing));
+        // The user has allowed the app to run a VPN.
+        ShadowVpnService.setPrepareResult(null);
         super.onCreate();
     }
 

@@ -8,13 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
-import android.os.IBinder;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -79,16 +76,7 @@ public class SelectServerTest {
 
     @Before
     public void setUp() throws Exception {
-        Application app = MyApplication.getInstance();
-        Intent vpnIntent = new Intent(app, VpnStateService.class);
-        IBinder vpnBinder = Robolectric.setupService(VpnStateService.class).onBind(vpnIntent);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(vpnIntent,
-                new ComponentName(app, VpnStateService.class), vpnBinder);
-        Intent billing = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(billing,
-                new ComponentName("com.android.vending", StoreService.class.getName()),
-                Robolectric.setupService(StoreService.class).onBind(billing));
-        vpn = ((VpnStateService.LocalBinder) vpnBinder).getService();
+        vpn = HostApplication.vpnService;
         SaveStateViewModel.vpnStateService = vpn;
         StoreService.answerUnpaid();
         VpnPrefs.setVpnList(ServerListTest.listJson());
@@ -220,11 +208,11 @@ public class SelectServerTest {
     public void refreshReloadsAndLeavingCancels() {
         SelectServerActivity activity = open();
         VipServerListFragment vip = fragment(activity, VipServerListFragment.class);
-        int requests = ServerListTest.App.server.listRequests.get();
+        int requests = HostApplication.listServer.listRequests.get();
         activity.findViewById(R.id.refresh_img).performClick();
         assertTrue(vip.getRefreshLayout().isRefreshing());
         layout(activity);
-        assertEquals(requests + 1, ServerListTest.App.server.listRequests.get());
+        assertEquals(requests + 1, HostApplication.listServer.listRequests.get());
         assertFalse(vip.getRefreshLayout().isRefreshing());
         assertEquals(str(R.string.us), text(row(vip.getServerList(), 1), R.id.country_tv));
 
@@ -270,7 +258,8 @@ public class SelectServerTest {
         SelectServerViewModel model = ViewModelProviders.of(activity).get(SelectServerViewModel.class);
         assertEquals(model.getRequestCode(), request.requestCode);
 
-        Intent buy = shadowOf(model.getBuyIntent()).getSavedIntent();
+        Intent buy = shadowOf(activity).getNextStartedActivity(); // the store's buy flow
+        assertEquals(BuyActivity.class.getName(), buy.getComponent().getClassName());
         BuyActivity store = Robolectric.buildActivity(BuyActivity.class, buy).create().get();
         shadowOf(activity).callOnActivityResult(request.requestCode, shadowOf(store).getResultCode(), shadowOf(store).getResultIntent());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(store).getResultCode());

@@ -8,8 +8,6 @@ import android.os.Bundle;
 
 import com.free.pangolinvpn.application.MyApplication;
 import com.free.pangolinvpn.connect.VpnProfileManager;
-import com.free.pangolinvpn.network.AccountApiClient;
-import com.free.pangolinvpn.network.VpnListApiClient;
 import com.free.pangolinvpn.network.model.AccountConnection;
 import com.free.pangolinvpn.network.model.VpnList2;
 import com.free.pangolinvpn.server.ListServer;
@@ -52,20 +50,10 @@ import java.util.Map;
 public class ServerListTest {
     static final String FAST = "{\"fastserver\":[{\"country\":\"SG\",\"ip\":\"192.0.2.99\"}]}";
 
-    /** The host's part: the list server on 127.0.0.1, the clients pointed at it, Rx run in line. */
-    public static class App extends MyApplication {
-        static ListServer server;
-
+    /** The host's part (HostApplication), with Rx run in line and a clean start. */
+    public static class App extends HostApplication {
         @Override
         public void onCreate() {
-            try {
-                if (server == null) server = ListServer.start();
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-            server.setDataFile(ListServer.DEFAULT_DATA);
-            VpnListApiClient.vpnListBaseUrl = server.baseUrl();
-            AccountApiClient.accountBaseUrl = server.baseUrl();
             RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
             RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
             Map<String, String> remote = new HashMap<>();
@@ -129,17 +117,17 @@ public class ServerListTest {
     public void serverErrorRetriesOnceAndRecordsFailure() throws Exception {
         File empty = File.createTempFile("vpn-data", ".json");
         Files.write(empty.toPath(), "{}".getBytes());
-        App.server.setDataFile(empty);
+        HostApplication.listServer.setDataFile(empty);
         VpnPrefs.setVpnListEnabled(false);
-        int lists = App.server.listRequests.get(), accounts = App.server.accountRequests.get();
+        int lists = HostApplication.listServer.listRequests.get(), accounts = HostApplication.listServer.accountRequests.get();
         int failed = events("remote_vpn_list_failed").size();
 
         new VpnListFetcher().fetchVpnList();
         new VpnListFetcher().fetchAccountConnection();
 
         // one request and one retry each; the retrying flags stop further retries
-        assertEquals(lists + 2, App.server.listRequests.get());
-        assertEquals(accounts + 2, App.server.accountRequests.get());
+        assertEquals(lists + 2, HostApplication.listServer.listRequests.get());
+        assertEquals(accounts + 2, HostApplication.listServer.accountRequests.get());
         assertEquals(1, RetryLoop.vpnListCount);
         assertEquals(1, RetryLoop.accountCount);
         assertFalse(VpnPrefs.isVpnListEnabled());
@@ -148,8 +136,8 @@ public class ServerListTest {
         List<FirebaseAnalytics.Event> got = events("get_server_configs");
         assertEquals("false", got.get(got.size() - 1).params.getString("isSuccess"));
 
-        App.server.stop();
-        App.server = null;
+        HostApplication.listServer.stop();
+        HostApplication.listServer = null;
         RetryLoop.accountRetrying = false;
         new VpnListFetcher().fetchVpnList(); // server down: refused, retried once more
         assertEquals(2, RetryLoop.vpnListCount);
@@ -180,7 +168,7 @@ public class ServerListTest {
 
         File empty = File.createTempFile("vpn-data", ".json");
         Files.write(empty.toPath(), "{}".getBytes());
-        App.server.setDataFile(empty);
+        HostApplication.listServer.setDataFile(empty);
         VpnListRefresher.loadVpnList(listener);
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         // the list failed first; the listener is told once, with the answer that came last

@@ -22,6 +22,7 @@ import com.free.pangolinvpn.ui.activity.AppUsingVpnActivity;
 import com.free.pangolinvpn.ui.activity.SettingActivity;
 import com.free.pangolinvpn.ui.activity.ShareActivity;
 import com.free.pangolinvpn.utils.CountryFlags;
+import com.free.pangolinvpn.utils.NetworkStateHelper;
 import com.free.pangolinvpn.utils.ServerListLoader;
 import com.free.pangolinvpn.utils.VipAlertDialog;
 import com.free.pangolinvpn.viewmodel.MainActivityViewModel;
@@ -157,7 +158,9 @@ public class MainActivity extends BaseViewModelActivity<MainActivityViewModel>
                 viewModel.showDisconnectInterstitial(this);
                 break;
             case "changetime":
+                // Posted right after "selectButtonStyle" on a disconnect, which LiveData then drops.
                 timerText.setText(viewModel.durationText);
+                showState();
                 break;
             case "showRateDialog":
                 new AlertDialog.Builder(this).setTitle(R.string.main_rate_title).setMessage(R.string.main_rate_message)
@@ -233,6 +236,12 @@ public class MainActivity extends BaseViewModelActivity<MainActivityViewModel>
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onServerPicked(ClickListeners event) {
         showServer();
+        // The picked server is connected to at once; the button's connect goes back to the list.
+        if (!viewModel.isVpnActive() && new NetworkStateHelper().isNetworkConnected(this)) {
+            viewModel.setBillingService(notDisabled -> {
+                if (notDisabled) viewModel.showConnectInterstitial(this);
+            });
+        }
     }
 
     @Override
