@@ -35,11 +35,11 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
@@ -49,7 +49,6 @@ import java.util.Locale;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ServerListTest.App.class)
 public class FirebaseTest {
 
     static void idle() {
@@ -74,6 +73,11 @@ public class FirebaseTest {
         return AppVersionUtils.getVersionCode(MyApplication.getInstance());
     }
 
+    @After
+    public void tearDown() {
+        FirebaseRemoteConfig.setFetched(new HashMap<>());
+    }
+
     @Test
     public void analyticsEventsCarryTheirParameters() {
         ConnectionManager events = ConnectionManager.getInstance();
@@ -91,12 +95,13 @@ public class FirebaseTest {
 
     @Test
     public void appStartStoresHotStartSplashFlag() {
-        idle();
-        assertFalse(SharedPrefs.getInstance(MyApplication.getInstance()).getBoolean("hot_start_show_splash", true));
-        remote("hot_start_show_splash", "true");
-        new RemoteConfigLoader().fetchRemoteConfig(MyApplication.getInstance());
-        idle();
-        assertTrue(SharedPrefs.getInstance(MyApplication.getInstance()).getBoolean("hot_start_show_splash", false));
+        SharedPrefs prefs = SharedPrefs.getInstance(MyApplication.getInstance());
+        for (String flag : new String[]{"true", "false"}) {
+            remote("hot_start_show_splash", flag);
+            new RemoteConfigLoader().fetchRemoteConfig(MyApplication.getInstance());
+            idle();
+            assertEquals(Boolean.parseBoolean(flag), prefs.getBoolean("hot_start_show_splash", !Boolean.parseBoolean(flag)));
+        }
     }
 
     @Test

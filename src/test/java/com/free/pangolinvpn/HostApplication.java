@@ -51,6 +51,10 @@ public class HostApplication extends MyApplication {
         // The user has allowed the app to run a VPN.
         ShadowVpnService.setPrepareResult(null);
         super.onCreate();
+        // Stored values outlive this test's app in the SharedPrefs singleton: awaitStartupFetch
+        // waits for this start's own fetch, whose answer arrives on the main looper.
+        VpnPrefs.setVpnListEnabled(false);
+        VpnPrefs.setAccountEnabled(false);
     }
 
     /** Runs the main looper until the list and the account fetched at start are stored. */

@@ -10,11 +10,13 @@ import android.widget.TextView;
 import com.free.pangolinvpn.application.MyApplication;
 import com.free.pangolinvpn.cloud.utils.ConfigStore;
 import com.free.pangolinvpn.config.AppConfig;
+import com.free.pangolinvpn.connect.VpnProfileManager;
 import com.free.pangolinvpn.fragment.vm.FreeServerViewModel;
 import com.free.pangolinvpn.network.model.VpnList2;
 import com.free.pangolinvpn.settings.ToggleSettings;
 import com.free.pangolinvpn.settings.VipPrefs;
 import com.free.pangolinvpn.settings.VpnPrefs;
+import com.free.pangolinvpn.utils.CountryFlags;
 import com.free.pangolinvpn.utils.RatingDialogHelper;
 import com.free.pangolinvpn.utils.ServerListLoader;
 import com.free.pangolinvpn.view.MainActivity;
@@ -60,6 +62,10 @@ public class MainScreenTest {
     public void start() throws Exception {
         HostApplication.awaitStartupFetch();
         MyApplication.launchExtras = null;
+        CountryFlags.countryName = null;
+        VpnProfileManager.useRemoteList = true;
+        VpnPrefs.setFastServer("");
+        VipPrefs.setVipStatus("false");
         engine = HostApplication.vpnService;
         events().clear();
     }
@@ -234,7 +240,6 @@ public class MainScreenTest {
             assertEquals(((Class<?>) route[3]).getName(),
                     shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         }
-        VipPrefs.setVipStatus("false");
     }
 
     @Test

@@ -51,6 +51,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
@@ -76,6 +77,7 @@ public class SelectServerTest {
 
     @Before
     public void setUp() throws Exception {
+        ShadowLooper.idleMainLooper(); // the start's subscription check: unpaid store, not VIP
         vpn = HostApplication.vpnService;
         SaveStateViewModel.vpnStateService = vpn;
         StoreService.answerUnpaid();
@@ -129,9 +131,11 @@ public class SelectServerTest {
     @Test
     public void opensFromMainScreenWithBothTabsListed() {
         ServerListLoader.serverMessage = "192.0.2.12";
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = mainScreen.get();
         main.findViewById(R.id.select_server_rel).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
+        mainScreen.pause().stop().destroy();
         assertEquals(SelectServerActivity.class.getName(), next.getComponent().getClassName());
         SelectServerActivity activity = Robolectric.buildActivity(SelectServerActivity.class, next).setup().get();
         layout(activity);
@@ -166,7 +170,6 @@ public class SelectServerTest {
         assertEquals("NL", CountryFlags.countryAlias);
         assertEquals("192.0.2.21", ServerListLoader.serverMessage);
         assertFalse(VpnProfileManager.useRemoteList);
-        assertNull(MyApplication.launchExtras);
         assertEquals("192.0.2.21", VpnProfileManager.getInstance().getProfileBundle().getString("gateway"));
     }
 

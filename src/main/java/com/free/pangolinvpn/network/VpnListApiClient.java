@@ -27,7 +27,8 @@ public class VpnListApiClient {
             build();
 
     /**
-     * The server address; a launcher or test may point it elsewhere before the first call.
+     * The server address (a setting): a launcher or test points it elsewhere, e.g. at
+     * http://127.0.0.1:<port>/.
      */
     public static String vpnListBaseUrl = "https://servers.service.example/";
 

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,7 +17,6 @@ import com.android.vending.billing.BuyActivity;
 import com.android.vending.billing.IInAppBillingService;
 import com.android.vending.billing.StoreService;
 import com.free.pangolinvpn.R;
-import com.free.pangolinvpn.ServerListTest;
 import com.free.pangolinvpn.application.MyApplication;
 import com.free.pangolinvpn.settings.VipPrefs;
 import com.free.pangolinvpn.view.MainActivity;
@@ -39,7 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -51,21 +48,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = PurchaseTest.App.class)
 public class PurchaseTest {
     static final long T1 = 1577934000000L, T2 = 1609470000000L; // 2020.01.02, 2021.01.01 (UTC noon)
-
-    /** The host's part: the Play Store billing service bound as Android would bind it. */
-    public static class App extends ServerListTest.App {
-        @Override
-        public void onCreate() {
-            Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
-            shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(bind,
-                    new ComponentName("com.android.vending", StoreService.class.getName()),
-                    Robolectric.setupService(StoreService.class).onBind(bind));
-            super.onCreate();
-        }
-    }
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -132,6 +116,7 @@ public class PurchaseTest {
     @After
     public void tearDown() {
         StoreService.answerUnpaid();
+        FirebaseRemoteConfig.setFetched(new HashMap<>());
     }
 
     @Test
