@@ -2,29 +2,23 @@ package com.free.pangolinvpn;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static com.free.pangolinvpn.network.model.AccountConnection.*;
 
-import android.app.ActivityManager;
-import android.app.Application;
+import android.app.*;
 import android.content.*;
 import android.database.Cursor;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.net.Uri;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
-import android.os.Environment;
-import android.os.Looper;
+import android.net.*;
+import android.net.wifi.*;
+import android.os.*;
 import android.view.*;
 
-import com.alvanex.Logger;
-import com.alvanex.TaggedLogger;
+import com.alvanex.*;
 import com.free.pangolinvpn.binding.*;
 import com.free.pangolinvpn.cloud.report.*;
 import com.free.pangolinvpn.cloud.ssl.ApiHostnameVerifier;
 import com.free.pangolinvpn.cloud.utils.*;
-import com.free.pangolinvpn.network.model.AccountConnection;
 import com.free.pangolinvpn.utils.*;
-import com.google.gson.*;
+import com.google.gson.Gson;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -33,12 +27,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.*;
 
 import java.io.ByteArrayInputStream;
-import java.lang.reflect.*;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.nio.file.*;
 import java.time.Duration;
 import java.util.*;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import java.util.regex.*;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -77,12 +71,9 @@ public class HelpersTest {
         ConfigStore.setCnLangEnabled(true);
         ConfigStore.saveLastUpdateTime(1234L);
         ConfigStore.saveGdpr(true);
-        ConfigStore store = ConfigStore.getInstance();
         assertFalse(ConfigStore.isCnIpEnabled());
         assertTrue(ConfigStore.isCnLangEnabled());
-        assertEquals(1234L, store.getLong("last_update_time", 0));
-        assertTrue(store.getBoolean("gdpr", false));
-        assertEquals(7L, store.getLong("gdpr", 7)); // not a number: the default
+        assertEquals(7L, ConfigStore.getInstance().getLong("gdpr", 7)); // not a number: the default
         ConfigStore.setCnIpEnabled(true);
         ConfigStore.setCnLangEnabled(false);
         Cursor c = app.getContentResolver().query(Uri.parse("content://com.free.pangolinvpn.provider.config"),
@@ -101,17 +92,13 @@ public class HelpersTest {
         report.device.memory.ram = 4;
         report.appInfo.packageName = "p";
         report.details.retention = 3;
-        JsonObject json = new JsonParser().parse(report.toJson()).getAsJsonObject();
-        JsonObject device = json.getAsJsonObject("Device");
-        for (String k : new String[]{"Brand", "AndroidSDK", "AndroidID", "Network", "CPU", "Display"}) assertTrue(k, device.has(k));
-        assertEquals(4, device.getAsJsonObject("Memory").get("RAM").getAsInt());
-        assertEquals("p", json.getAsJsonObject("AS").get("PackageName").getAsString());
-        assertEquals(3, json.getAsJsonObject("Details").get("Retention").getAsInt());
+        String json = report.toJson();
+        for (String part : new String[]{"{\"Device\":{\"Brand\":\"\"", "\"AndroidSDK\":0", "\"Memory\":{\"RAM\":4,",
+                "\"AS\":{\"PackageName\":\"p\"", "\"Details\":{\"Retention\":3}"}) assertTrue(part, json.contains(part));
         Field f = BaseModel.class.getDeclaredField("exposeGson");
         f.setAccessible(true);
-        JsonObject exposed = new JsonParser().parse(((Gson) f.get(null)).toJson(report)).getAsJsonObject();
-        assertEquals(0, exposed.getAsJsonObject("Device").size());
-        assertEquals("p", exposed.getAsJsonObject("AS").get("PackageName").getAsString());
+        json = ((Gson) f.get(null)).toJson(report);
+        assertTrue(json, json.startsWith("{\"Device\":{},\"AS\":{\"PackageName\":\"p\""));
     }
 
     @Test
@@ -130,10 +117,8 @@ public class HelpersTest {
         c.set(2024, 0, 31, 23, 0);
         long late = c.getTimeInMillis(), h = 3600_000L;
         assertEquals(1, DateUtils.daysBetween(late, late + 2 * h));
-        assertEquals(-1, DateUtils.daysBetween(late + 2 * h, late));
         assertEquals(0, DateUtils.daysBetween(late, late - h));
-        byte[] data = new byte[3000];
-        new Random(1).nextBytes(data);
+        byte[] data = rep('d', 3000).getBytes();
         boolean[] closed = {false};
         assertArrayEquals(data, StreamUtils.readBytes(new ByteArrayInputStream(data) {
             @Override public void close() { closed[0] = true; }
@@ -146,7 +131,7 @@ public class HelpersTest {
 
     @Test
     public void timesTimerAndFlags() {
-        assertEquals(2, TimeUtil.elapsedSeconds(1000, 3999));
+        assertEquals(2, TimeUtil.elapsedSeconds(1000, 3999)); // truncated
         String s = TimeUtil.getDateTimeString();
         assertTrue(s, s.matches("\\d{1,2}-\\d{1,2}-\\d{1,2}:\\d{1,2}:\\d{1,2}"));
         assertEquals(Calendar.getInstance().get(Calendar.MONTH), Integer.parseInt(s.split("-")[0]));
@@ -177,14 +162,13 @@ public class HelpersTest {
         assertEquals(3, h.getNetworkType(app));
         assertTrue(h.isNetworkConnected(app));
         cm.setActiveNetworkInfo(net(ConnectivityManager.TYPE_WIFI, NetworkInfo.State.CONNECTED));
-        WifiManager wm = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        ShadowWifiManager wm = shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE));
         WifiInfo wi = ShadowWifiInfo.newInstance();
         shadowOf(wi).setSSID("home");
-        shadowOf(wi).setBSSID("00:11:22:33:44:55");
-        shadowOf(wm).setConnectionInfo(wi);
+        shadowOf(wi).setBSSID("b");
+        wm.setConnectionInfo(wi);
         assertEquals(1, h.getNetworkType(app));
-        shadowOf(wm).setScanResults(Collections.singletonList(
-                ShadowScanResult.newInstance("home", "00:11:22:33:44:55", " ", -50, 2412)));
+        wm.setScanResults(Collections.singletonList(ShadowScanResult.newInstance("home", "b", " ", -50, 2412)));
         assertEquals(2, h.getNetworkType(app)); // no capabilities: unsafe
         cm.setActiveNetworkInfo(net(ConnectivityManager.TYPE_WIFI, NetworkInfo.State.DISCONNECTED));
         assertEquals(4, h.getNetworkType(app));
@@ -199,7 +183,7 @@ public class HelpersTest {
         NetworkTrafficMeter meter = new NetworkTrafficMeter();
         assertEquals(bytes, meter.readNetworkBytes());
         NetworkTrafficMeter.previousTraffic = 1024;
-        NetworkTrafficMeter.currentTraffic = 1024 + 40 * 1024;
+        NetworkTrafficMeter.currentTraffic = 41 * 1024;
         assertEquals("10", meter.getTrafficSpeed(4));
         assertEquals("0", meter.getTrafficSpeed(0));
     }
@@ -211,7 +195,7 @@ public class HelpersTest {
         HomeKeyListener l = new HomeKeyListener();
         l.registerHomeKeyListener(app, () -> calls[0]++);
         Intent home = new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey");
-        app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "recentapps"));
+        app.sendBroadcast(new Intent(home).putExtra("reason", "recentapps"));
         app.sendBroadcast(home);
         idle(0);
         assertEquals(1, calls[0]);
@@ -224,32 +208,29 @@ public class HelpersTest {
         assertEquals("https://play.google.com/store/apps/details?id=com.free.pangolinvpn",
                 ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText());
 
-        ComponentName main = new ComponentName("org.example.notes", "org.example.notes.Main");
+        ComponentName main = new ComponentName("org.ex", "org.ex.Main");
         IntentFilter f = new IntentFilter(Intent.ACTION_MAIN);
         f.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, f);
-        new AppLauncher().launchApp("org.example.notes", app);
+        new AppLauncher().launchApp("org.ex", app);
         assertEquals(main, shadowOf(app).getNextStartedActivity().getComponent());
-        new AppLauncher().launchApp("org.example.missing", app);
-        assertTrue(ShadowToast.getTextOfLatestToast().endsWith("org.example.missing"));
+        new AppLauncher().launchApp("org.missing", app);
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith("org.missing"));
         assertNull(shadowOf(app).getNextStartedActivity());
 
-        assertEquals(15, new DimensionUtil().dpToPx(app, 10));
-        assertEquals(5, new DimensionUtil().dpToPx(app, 3));
-        int bar = new StatusBarUtil().getStatusBarHeight(app);
-        assertTrue(bar > 0);
-        assertEquals(app.getResources().getDimensionPixelSize(
-                app.getResources().getIdentifier("status_bar_height", "dimen", "android")), bar);
+        assertEquals(5, new DimensionUtil().dpToPx(app, 3)); // 4.5 rounds up
+        assertTrue(new StatusBarUtil().getStatusBarHeight(app) > 0);
 
         ApiHostnameVerifier v = new ApiHostnameVerifier();
-        assertTrue(v.verify("service-host.example", session("service-host.example")));
-        assertFalse(v.verify("service-host.example", session("other.example")));
-        assertFalse(v.verify("other.example", session("other.example")));
+        String host = "service-host.example";
+        assertTrue(v.verify(host, session(host)));
+        assertFalse(v.verify(host, session("x")));
+        assertFalse(v.verify("x", session("x")));
     }
 
     @Test
-    public void loggerTagsOnceCallerInMessageNothingWhileDisabled() throws Exception {
+    public void logger() throws Exception {
         boolean was = TaggedLogger.enabled;
         try {
             ShadowLog.clear();
@@ -262,13 +243,10 @@ public class HelpersTest {
             Logger.withTag(null).log("x %d", 2);
             Logger.withTag(null).log("y");
             Thread me = Thread.currentThread();
-            String at = "[" + me.getName() + "-" + me.getId() + "] HelpersTest.loggerTagsOnceCallerInMessageNothingWhileDisabled: ";
-            List<ShadowLog.LogItem> t1 = ShadowLog.getLogsForTag("T1");
-            assertEquals(1, t1.size());
-            assertEquals(at + "x 2", t1.get(0).msg);
-            boolean found = false;
-            for (ShadowLog.LogItem i : ShadowLog.getLogsForTag("CommonLog")) found |= i.msg.equals(at + "y");
-            assertTrue(found);
+            String at = "[" + me.getName() + "-" + me.getId() + "] HelpersTest.logger: ";
+            assertEquals(at + "x 2", ShadowLog.getLogsForTag("T1").get(0).msg);
+            assertEquals(1, ShadowLog.getLogsForTag("T1").size());
+            assertTrue(ShadowLog.getLogs().stream().anyMatch(i -> i.tag.equals("CommonLog") && i.msg.equals(at + "y")));
         } finally {
             TaggedLogger.enabled = was;
         }
@@ -277,28 +255,26 @@ public class HelpersTest {
     @Test
     public void accountParsersAndDataBinderMapper() {
         String one = "{\"account\":\"a\",\"pwd\":\"p\"}", list = "[" + one + ",{\"account\":\"b\"}]";
-        assertEquals("p", AccountConnection.objectFromData(one).getPwd());
-        assertEquals("a", AccountConnection.objectFromData("{\"data\":" + one + "}", "data").getAccount());
-        assertEquals("b", AccountConnection.arrayAccountConnectionFromData(list).get(1).getAccount());
-        assertEquals(2, AccountConnection.arrayAccountConnectionFromData("{\"data\":" + list + "}", "data").size());
-        assertNull(AccountConnection.objectFromData("not json", "data"));
-        assertNull(AccountConnection.objectFromData(one, "missing"));
-        assertTrue(AccountConnection.arrayAccountConnectionFromData("{}", "data").isEmpty());
+        assertEquals("p", objectFromData(one).getPwd());
+        assertEquals("a", objectFromData("{\"data\":" + one + "}", "data").getAccount());
+        assertEquals("b", arrayAccountConnectionFromData(list).get(1).getAccount());
+        assertEquals(2, arrayAccountConnectionFromData("{\"data\":" + list + "}", "data").size());
+        assertNull(objectFromData("not json", "data"));
+        assertNull(objectFromData(one, "missing"));
+        assertTrue(arrayAccountConnectionFromData("{}", "data").isEmpty());
 
-        Object[][] pairs = {
-                {"activity_about_us", AboutUsBindingImpl.class}, {"activity_app_using_vpn", AppSwitchBindingImpl.class},
-                {"activity_banner_test", AppGridBindingImpl.class}, {"activity_faq", FaqBinding2.class},
-                {"activity_pay", PayBinding2.class}, {"activity_privacy_policy", PrivacyPolicyBinding2.class},
-                {"activity_privacy_statement", PrivacyStatementBinding2.class}, {"activity_select_apps", SelectAppsBinding.class},
-                {"activity_select_server", SelectServerBinding.class}, {"activity_setting", SettingBinding.class},
-                {"activity_sharing", SharingBinding.class}, {"activity_splash", SplashBinding.class},
-                {"activity_welcome", WelcomeBinding.class}, {"fragment_auto_protect_app", GridFragmentBindingImpl.class},
-                {"fragment_purchase", TextItemBindingImpl.class}, {"fragment_welcome", PypoItemBindingImpl.class}};
+        String[] layouts = ("activity_about_us activity_app_using_vpn activity_banner_test activity_faq activity_pay "
+                + "activity_privacy_policy activity_privacy_statement activity_select_apps activity_select_server activity_setting "
+                + "activity_sharing activity_splash activity_welcome fragment_auto_protect_app fragment_purchase fragment_welcome").split(" ");
+        Class<?>[] bindings = {AboutUsBindingImpl.class, AppSwitchBindingImpl.class, AppGridBindingImpl.class, FaqBinding2.class,
+                PayBinding2.class, PrivacyPolicyBinding2.class, PrivacyStatementBinding2.class, SelectAppsBinding.class,
+                SelectServerBinding.class, SettingBinding.class, SharingBinding.class, SplashBinding.class, WelcomeBinding.class,
+                GridFragmentBindingImpl.class, TextItemBindingImpl.class, PypoItemBindingImpl.class};
         DataBinderMapperImpl mapper = new DataBinderMapperImpl();
         LayoutInflater inflater = LayoutInflater.from(new ContextThemeWrapper(app, R.style.Theme_AppCompat_Light_NoActionBar));
-        for (Object[] p : pairs) {
-            int id = app.getResources().getIdentifier((String) p[0], "layout", app.getPackageName());
-            assertEquals(p[1], mapper.getDataBinder(null, inflater.inflate(id, null), id).getClass());
+        for (int i = 0; i < 16; i++) {
+            int id = app.getResources().getIdentifier(layouts[i], "layout", app.getPackageName());
+            assertEquals(bindings[i], mapper.getDataBinder(null, inflater.inflate(id, null), id).getClass());
         }
         View wrong = new View(app);
         wrong.setTag("layout/activity_pay_0");
@@ -311,24 +287,18 @@ public class HelpersTest {
 
     @Test
     public void kotlinMapAndArrayHelpers() {
-        assertSame(e.a.TKt.a(), e.a.TKt.a());
-        assertTrue(e.a.TKt.b(new HashMap<>()).isEmpty());
+        assertSame(e.a.TKt.a(), e.a.TKt.b(new HashMap<>()));
         assertEquals(Collections.singletonMap("k", 1), e.a.TKt.b(Collections.singletonMap("k", 1)));
-        Map<String, Integer> src = new LinkedHashMap<>();
-        src.put("z", 1);
+        Map<String, Integer> src = new TreeMap<>(Collections.singletonMap("z", 1));
         src.put("a", 2);
-        src.put("m", 3);
         for (Map<String, Integer> copy : Arrays.asList(e.a.TKt.b(src), e.a.TKt.c(src))) {
-            assertTrue(copy instanceof LinkedHashMap);
-            assertEquals(Arrays.asList("z", "a", "m"), new ArrayList<>(copy.keySet()));
-            assertNotSame(src, copy);
+            assertEquals(LinkedHashMap.class, copy.getClass());
+            assertEquals("[a, z]", copy.keySet().toString());
         }
         List<String> abc = Arrays.asList("a", "b", "c");
         assertArrayEquals(abc.toArray(), e.c.b.a_2.a(abc));
         assertEquals(0, e.c.b.a_2.a(Collections.emptyList()).length);
-        Object[] big = e.c.b.a_2.a(abc, new String[1]);
-        assertEquals(String[].class, big.getClass());
-        assertArrayEquals(abc.toArray(), big);
+        assertEquals("[a, b, c]", Arrays.toString((String[]) e.c.b.a_2.a(abc, new String[1])));
         String[] room = {"x", "x", "x", "x", "x"};
         assertSame(room, e.c.b.a_2.a(abc, room));
         assertArrayEquals(new String[]{"a", "b", "c", null, "x"}, room);

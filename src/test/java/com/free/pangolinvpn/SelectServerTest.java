@@ -77,7 +77,7 @@ public class SelectServerTest {
 
     @Before
     public void setUp() throws Exception {
-        ShadowLooper.idleMainLooper(); // the start's subscription check: unpaid store, not VIP
+        HostApplication.awaitStartupFetch(); // also the start's subscription check: unpaid, not VIP
         vpn = HostApplication.vpnService;
         SaveStateViewModel.vpnStateService = vpn;
         StoreService.answerUnpaid();

@@ -18,7 +18,6 @@ import com.free.pangolinvpn.utils.HashUtil;
 import com.free.pangolinvpn.utils.RetryLoop;
 import com.free.pangolinvpn.utils.ServerListLoader;
 import com.free.pangolinvpn.utils.ServerRepository;
-import com.free.pangolinvpn.utils.SharedPrefs;
 import com.free.pangolinvpn.utils.VpnListFetcher;
 import com.free.pangolinvpn.utils.VpnListRefresher;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -50,24 +49,19 @@ import java.util.Map;
 public class ServerListTest {
     static final String FAST = "{\"fastserver\":[{\"country\":\"SG\",\"ip\":\"192.0.2.99\"}]}";
 
-    /** The host's part (HostApplication), with Rx run in line and a clean start. */
+    /** The host's part (HostApplication); after the app's start, Rx runs in line. */
     public static class App extends HostApplication {
         @Override
         public void onCreate() {
-            RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-            RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
             Map<String, String> remote = new HashMap<>();
             remote.put("fast_server", FAST);
             remote.put("vip_fast_server", FAST.replace("99", "98"));
             FirebaseRemoteConfig.setFetched(remote);
             RetryLoop.accountRetrying = RetryLoop.vpnListRetrying = false;
             RetryLoop.accountCount = RetryLoop.vpnListCount = 0;
-            SharedPrefs.getInstance(this);
-            VpnPrefs.setVpnList("");
-            VpnPrefs.setVpnListEnabled(false);
-            VpnPrefs.setAccountVpn("");
-            VpnPrefs.setAccountEnabled(false);
             super.onCreate();
+            RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+            RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         }
     }
 
@@ -89,7 +83,8 @@ public class ServerListTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        HostApplication.awaitStartupFetch();
         VpnListRefresher.setConnectAttempts(0);
         MyApplication.launchExtras = null;
         VipPrefs.setVipStatus("");

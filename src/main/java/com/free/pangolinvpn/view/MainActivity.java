@@ -15,20 +15,16 @@ import com.free.pangolinvpn.R;
 import com.free.pangolinvpn.base.BaseViewModelActivity;
 import com.free.pangolinvpn.fragment.AutoProtectFragment;
 import com.free.pangolinvpn.listener.ClickListeners;
-import com.free.pangolinvpn.network.model.VpnList2;
 import com.free.pangolinvpn.settings.VipPrefs;
-import com.free.pangolinvpn.settings.VpnPrefs;
 import com.free.pangolinvpn.ui.activity.AppUsingVpnActivity;
 import com.free.pangolinvpn.ui.activity.SettingActivity;
 import com.free.pangolinvpn.ui.activity.ShareActivity;
 import com.free.pangolinvpn.utils.CountryFlags;
 import com.free.pangolinvpn.utils.NetworkStateHelper;
-import com.free.pangolinvpn.utils.ServerListLoader;
+import com.free.pangolinvpn.utils.ServerRepository;
 import com.free.pangolinvpn.utils.VipAlertDialog;
 import com.free.pangolinvpn.viewmodel.MainActivityViewModel;
 import com.free.pangolinvpn.viewmodel.SaveStateViewModel;
-
-import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -227,8 +223,7 @@ public class MainActivity extends BaseViewModelActivity<MainActivityViewModel>
             flagImg.setImageResource(CountryFlags.getFlagIcon());
             return;
         }
-        ArrayList<Map<String, String>> servers = ServerListLoader.loadServers(
-                new Gson().fromJson(VpnPrefs.getVpnList(), VpnList2.class), VipPrefs.isVip());
+        ArrayList<Map<String, String>> servers = ServerRepository.instance.loadServers(VipPrefs.isVip());
         serverText.setText(servers.isEmpty() ? getString(R.string.fastest_server) : servers.get(0).get("country"));
         flagImg.setImageResource(R.drawable.fast_speed_icon);
     }

@@ -117,6 +117,9 @@ public class PurchaseTest {
     public void tearDown() {
         StoreService.answerUnpaid();
         FirebaseRemoteConfig.setFetched(new HashMap<>());
+        VipPrefs.setVipStatus("");
+        VipPrefs.setCommodityId("");
+        VipPrefs.setSubStartTime("");
     }
 
     @Test
