@@ -1,21 +1,15 @@
-// Stand-in for the status-bar library's com.githang.statusbar.StatusBarCompat (not served).
+// Stand-in for the status-bar library's com.githang.statusbar.StatusBarCompat (not served); it
+// paints the bar the same way as the StatusBarTinter stand-in.
 package com.githang.statusbar;
 
 import android.app.Activity;
-import android.view.View;
+
+import com.statusbar.util.StatusBarTinter;
 
 public class StatusBarCompat {
 
     /** Paints the status bar in color; lightStatusBar asks for dark icons on it. */
     public static void setStatusBarColor(Activity activity, int color, boolean lightStatusBar) {
-        activity.getWindow().setStatusBarColor(color);
-        View decor = activity.getWindow().getDecorView();
-        int flags = decor.getSystemUiVisibility();
-        if (lightStatusBar) {
-            flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-        } else {
-            flags &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-        }
-        decor.setSystemUiVisibility(flags);
+        StatusBarTinter.setColor(activity, color, lightStatusBar);
     }
 }

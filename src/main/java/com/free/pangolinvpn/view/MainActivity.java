@@ -100,13 +100,12 @@ public class MainActivity extends BaseViewModelActivity<MainActivityViewModel>
     }
 
     @Override
-    protected boolean needsDataLoad() {
+    protected void initData() {
         viewModel.bindVpnService(getApplicationContext());
         viewModel.registerListeners();
         viewModel.showDialogOnce(getApplicationContext());
         viewModel.showChinaNotice(this);
         viewModel.checkForUpdates();
-        return true;
     }
 
     @Override
