@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.free.pangolinvpn.application.MyApplication;
@@ -28,6 +29,7 @@ import com.free.pangolinvpn.view.YearCancleActivty;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,22 +100,46 @@ public class MainScreenTest {
         return false;
     }
 
+    private static String param(String name, String key) {
+        for (FirebaseAnalytics.Event event : events()) if (event.name.equals(name)) return event.params.getString(key);
+        return null;
+    }
+
     @Test
-    public void startShowsStoredServerAndConnectButton() {
+    public void startShowsFastestServerThenTheConnectedOne() throws Exception {
+        // The list's country is served from the SG group, not from its first region (US).
+        JSONObject list = new JSONObject(VpnPrefs.getVpnList());
+        list.getJSONObject("info").put("country", "JP");
+        VpnPrefs.setVpnList(list.toString());
         launch();
-        VpnList2 list = new Gson().fromJson(VpnPrefs.getVpnList(), VpnList2.class);
-        assertEquals(ServerListLoader.loadServers(list, false).get(0).get("country"), text(R.id.country_tv));
+        assertEquals(activity.getString(R.string.fastest_server), text(R.id.country_tv));
         assertEquals("Connect", text(R.id.btn_connect));
         assertEquals("00:00:00", text(R.id.txt_timer));
+        tapConnect();
+        assertEquals(list.getJSONObject("server").getJSONArray("sg01").getJSONObject(0).getString("ip"), engine.f().d());
+        assertEquals(activity.getString(R.string.sg), text(R.id.country_tv));
+        ImageView flag = activity.findViewById(R.id.flag_img);
+        assertEquals(R.drawable.flag_sg_72, shadowOf(flag.getDrawable()).getCreatedFromResId());
     }
 
     @Test
     public void connectThenDisconnect() throws Exception {
+        // Told before the main screen, this listener stalls the disconnect, so a timer tick queues
+        // behind the reset.
+        engine.registerListener(() -> {
+            try {
+                if (engine.getState() == VpnStateService.State.DISABLED) Thread.sleep(1200);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        });
         launch();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         tapConnect();
         assertEquals(VpnStateService.State.CONNECTED, engine.getState());
         String ip = engine.f().d();
         assertTrue(VpnPrefs.getVpnList().contains("\"" + ip + "\""));
+        assertEquals("0", param("connecting_time", "connecting_time"));
         assertEquals("Disconnect", text(R.id.btn_connect));
         assertTrue(activity.findViewById(R.id.btn_connect).isSelected());
         assertTrue(logged("complete_connect") && logged("con_succeed_all"));
@@ -128,6 +154,9 @@ public class MainScreenTest {
         assertEquals("Connect", text(R.id.btn_connect));
         assertEquals("", ServerListLoader.serverMessage);
         assertTrue(logged("connect_time"));
+        events().clear();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(6));
+        assertFalse(logged("con_time"));
     }
 
     @Test
@@ -193,12 +222,7 @@ public class MainScreenTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.slow_speed_title), shadowOf(dialog).getTitle().toString());
         assertEquals(0, engine.b());
-        assertTrue(logged("connect_failed_three"));
-        for (FirebaseAnalytics.Event event : events()) {
-            if (event.name.equals("connect_failed_three")) {
-                assertEquals(activity.getString(engine.k()), event.params.getString("connect_failed"));
-            }
-        }
+        assertEquals(activity.getString(engine.k()), param("connect_failed_three", "connect_failed"));
     }
 
     @Test
@@ -243,14 +267,19 @@ public class MainScreenTest {
     }
 
     @Test
-    public void pickedServerUpdatesServerRow() {
+    public void pickedServerUpdatesServerRowAndConnection() {
         launch();
         VpnList2 list = new Gson().fromJson(VpnPrefs.getVpnList(), VpnList2.class);
         ArrayList<Map<String, String>> servers = new ArrayList<>(ServerListLoader.loadServers(list, false));
-        new FreeServerViewModel(RuntimeEnvironment.getApplication()).selectServer(servers, servers.size() - 1);
-        idle();
-        assertEquals(servers.get(servers.size() - 1).get("country"), text(R.id.country_tv));
-        assertEquals(servers.get(servers.size() - 1).get("ip"), engine.f().d());
+        FreeServerViewModel picker = new FreeServerViewModel(RuntimeEnvironment.getApplication());
+        // The first pick connects; the second, while connected, switches the connection.
+        for (int pick : new int[]{servers.size() - 1, servers.size() - 3}) {
+            picker.selectServer(servers, pick);
+            idle();
+            assertEquals(servers.get(pick).get("country"), text(R.id.country_tv));
+            assertEquals(servers.get(pick).get("ip"), engine.f().d());
+            assertEquals(VpnStateService.State.CONNECTED, engine.getState());
+        }
         assertFalse(activity.isFinishing());
     }
 }

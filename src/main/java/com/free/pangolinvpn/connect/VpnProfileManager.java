@@ -133,6 +133,7 @@ public class VpnProfileManager {
             }else{
                 server = ServerListLoader.serverList.get(ServerListLoader.serverCount);
             }
+            CountryFlags.countryName = server.get("country");
 
             profile.a(String.valueOf(server.get("ip")));
         }

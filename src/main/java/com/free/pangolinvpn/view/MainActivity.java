@@ -13,15 +13,15 @@ import android.widget.Toast;
 
 import com.free.pangolinvpn.R;
 import com.free.pangolinvpn.base.BaseViewModelActivity;
+import com.free.pangolinvpn.connect.VpnProfileManager;
 import com.free.pangolinvpn.fragment.AutoProtectFragment;
 import com.free.pangolinvpn.listener.ClickListeners;
-import com.free.pangolinvpn.settings.VipPrefs;
 import com.free.pangolinvpn.ui.activity.AppUsingVpnActivity;
 import com.free.pangolinvpn.ui.activity.SettingActivity;
 import com.free.pangolinvpn.ui.activity.ShareActivity;
 import com.free.pangolinvpn.utils.CountryFlags;
 import com.free.pangolinvpn.utils.NetworkStateHelper;
-import com.free.pangolinvpn.utils.ServerRepository;
+import com.free.pangolinvpn.utils.TimeUtil;
 import com.free.pangolinvpn.utils.VipAlertDialog;
 import com.free.pangolinvpn.viewmodel.MainActivityViewModel;
 import com.free.pangolinvpn.viewmodel.SaveStateViewModel;
@@ -30,9 +30,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.strongswan.android.logic.VpnStateService;
-
-import java.util.ArrayList;
-import java.util.Map;
 
 /**
  * The main screen: connect button, state and timer, the current server, the VIP entry, the entries
@@ -207,14 +204,14 @@ public class MainActivity extends BaseViewModelActivity<MainActivityViewModel>
                 : state == VpnStateService.State.CONNECTING ? R.string.connecting : R.string.main_state_disconnected);
         timerRefresh.removeCallbacks(showDuration);
         if (connected) {
+            showServer();
             timerRefresh.post(showDuration);
             viewModel.maybeShowRateDialog();
         }
     }
 
     /**
-     * The picked server, or the first row of the stored list (the fastest server) when none was
-     * picked.
+     * The picked or connected server, or the fastest server before any pick or connection.
      */
     private void showServer() {
         if (CountryFlags.countryName != null) {
@@ -222,16 +219,19 @@ public class MainActivity extends BaseViewModelActivity<MainActivityViewModel>
             flagImg.setImageResource(CountryFlags.getFlagIcon());
             return;
         }
-        ArrayList<Map<String, String>> servers = ServerRepository.instance.loadServers(VipPrefs.isVip());
-        serverText.setText(servers.isEmpty() ? getString(R.string.fastest_server) : servers.get(0).get("country"));
+        serverText.setText(R.string.fastest_server);
         flagImg.setImageResource(R.drawable.fast_speed_icon);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onServerPicked(ClickListeners event) {
         showServer();
-        // The picked server is connected to at once; the button's connect goes back to the list.
-        if (!viewModel.isVpnActive() && new NetworkStateHelper().isNetworkConnected(this)) {
+        // The picked server is connected to at once; a running connection switches to it.
+        if (viewModel.isVpnActive()) {
+            TimeUtil.TimeStamps.start = TimeUtil.getElapsedRealtime();
+            viewModel.connectParams = VpnProfileManager.getInstance().getProfileBundle();
+            onActivityResult(REQUEST_VPN_PERMISSION, RESULT_OK, null);
+        } else if (new NetworkStateHelper().isNetworkConnected(this)) {
             viewModel.setBillingService(notDisabled -> {
                 if (notDisabled) viewModel.showConnectInterstitial(this);
             });

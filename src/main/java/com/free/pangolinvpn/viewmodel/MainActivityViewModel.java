@@ -132,6 +132,7 @@ public class MainActivityViewModel extends MyAdvertisement implements VpnStateSe
         postResult("selectButtonStyle");
         if (SaveStateViewModel.vpnStateService.i().equals(VpnStateService.State.DISABLED)) {
             resetTimer();
+            ConnectionTimer.shared.stopIdleTimer();
         }
         if (SaveStateViewModel.vpnStateService.b() == 8) {
             new SlowSpeedDialog().show(MyApplication.getInstance());
@@ -187,6 +188,7 @@ public class MainActivityViewModel extends MyAdvertisement implements VpnStateSe
                 connectParams = VpnProfileManager.getInstance().getProfileBundle();
                 if (SaveStateViewModel.vpnStateService.j().equals(VpnStateService.ErrorState.NO_ERROR) || !SaveStateViewModel.vpnStateService.i().equals(VpnStateService.State.CONNECTING)) {
                     SaveStateViewModel.vpnStateService.e();
+                    TimeUtil.TimeStamps.start = TimeUtil.getElapsedRealtime();
                     if (VipPrefs.getVipStatus().equals("true")) {
                         ConnectionManager.getInstance().logClickConnectVip();
                         ConnectionManager.getInstance().logEventWithMix("vip_click_connect_ad");
@@ -217,6 +219,7 @@ public class MainActivityViewModel extends MyAdvertisement implements VpnStateSe
                 if (!SaveStateViewModel.vpnStateService.j().equals(VpnStateService.ErrorState.NO_ERROR) && SaveStateViewModel.vpnStateService.i().equals(VpnStateService.State.CONNECTING))
                     return;
                 SaveStateViewModel.vpnStateService.e();
+                TimeUtil.TimeStamps.start = TimeUtil.getElapsedRealtime();
                 if (VipPrefs.getVipStatus().equals("true")) {
                     ConnectionManager.getInstance().logClickConnectVip();
 
@@ -312,7 +315,8 @@ public class MainActivityViewModel extends MyAdvertisement implements VpnStateSe
     Handler timerHandler = new Handler() { //计时器 Handler
         @Override
         public void handleMessage(Message msg) {
-            durationText = (String) msg.obj;
+            // A tick queued before resetTimer arrives after it: only a running timer sets the text.
+            if (connectTimer != null) durationText = (String) msg.obj;
         }
     };
 
