@@ -46,9 +46,9 @@ public class TaggedLogger {
 			StackTraceElement[] traces = new Throwable().fillInStackTrace().getStackTrace();
 			String caller = "<unknown>";
 			// Frame 0 is buildMessage and frame 1 is log, so the search starts at the caller of
-			// log; through Logger.debug that frame is debug itself.
+			// log; Logger's own frames (Logger.debug) are skipped.
 			for (int i = 2; i < traces.length; i++) {
-				if (!traces[i].getClass().equals(Logger.class)) {
+				if (!Logger.class.getName().equals(traces[i].getClassName())) {
 					String className = traces[i].getClassName();
 					String shortName = className.substring(className.lastIndexOf('.') + 1);
 					// Package and outer-class prefixes are dropped, e.g. "a.b.Outer$Inner" with

@@ -146,8 +146,9 @@ public class AppListsTest {
         assertEquals(Arrays.asList(NOTES), DisallowedApps.getDisallowedApps());
         assertEquals(Arrays.asList(WA), AutoProtectedApps.getAutoProtectedApps());
 
+        assertEquals(a.getString(R.string.app_using_switch_on), a.binding.titleText.getText().toString());
         a.binding.switchView.performClick();
-        assertTrue(DisallowedApps.getDisallowedApps().isEmpty());
+        assertTrue(DisallowedApps.getDisallowedApps().isEmpty() && a.binding.switchView.isChecked());
         assertEquals(a.getString(R.string.app_using_switch_off), a.binding.titleText.getText().toString());
         a.binding.switchView.performClick();
         assertEquals(4, DisallowedApps.getDisallowedApps().size());

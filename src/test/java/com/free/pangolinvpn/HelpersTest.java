@@ -134,7 +134,8 @@ public class HelpersTest {
         assertEquals(2, TimeUtil.elapsedSeconds(1000, 3999)); // truncated
         String s = TimeUtil.getDateTimeString();
         assertTrue(s, s.matches("\\d{1,2}-\\d{1,2}-\\d{1,2}:\\d{1,2}:\\d{1,2}"));
-        assertEquals(Calendar.getInstance().get(Calendar.MONTH), Integer.parseInt(s.split("-")[0]));
+        assertEquals(Calendar.getInstance().get(Calendar.MONTH) + 1, Integer.parseInt(s.split("-")[0]));
+        assertTrue(TimeUtil.getDateTimeMinute().startsWith(s.split("-")[0] + "-"));
         ConnectionTimer t = ConnectionTimer.shared;
         t.startTimer();
         t.startIdleTimer();
@@ -242,10 +243,12 @@ public class HelpersTest {
             other.join();
             Logger.withTag(null).log("x %d", 2);
             Logger.withTag(null).log("y");
+            Logger.debug("T2", "z");
             Thread me = Thread.currentThread();
             String at = "[" + me.getName() + "-" + me.getId() + "] HelpersTest.logger: ";
             assertEquals(at + "x 2", ShadowLog.getLogsForTag("T1").get(0).msg);
             assertEquals(1, ShadowLog.getLogsForTag("T1").size());
+            assertEquals(at + "z", ShadowLog.getLogsForTag("T2").get(0).msg);
             assertTrue(ShadowLog.getLogs().stream().anyMatch(i -> i.tag.equals("CommonLog") && i.msg.equals(at + "y")));
         } finally {
             TaggedLogger.enabled = was;

@@ -67,7 +67,7 @@ public class ConnectionManager {
         Bundle bundle = new Bundle();
         bundle.putString("click_free", AppVersionCode.getLanguage());
 
-        logEvent("click_1_year", bundle);
+        logEvent("click_free", bundle);
     }
 
     public void logMonthCancelled() {

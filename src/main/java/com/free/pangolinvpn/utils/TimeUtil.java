@@ -17,14 +17,14 @@ public class TimeUtil {
 
     public static String getDateTimeString() {
         Calendar c = Calendar.getInstance();
-        // Calendar.MONTH is zero-based, so January prints as 0.
-        int month = c.get(Calendar.MONTH);
+        // Calendar.MONTH is zero-based, so 1 is added: January prints as 1.
+        int month = c.get(Calendar.MONTH) + 1;
         int day = c.get(Calendar.DAY_OF_MONTH);
         int hour = c.get(Calendar.HOUR_OF_DAY);
         int minute = c.get(Calendar.MINUTE);
         int second = c.get(Calendar.SECOND);
 
-        // Fields are not zero-padded: 5 March at 09:07:02 gives "2-5-9:7:2".
+        // Fields are not zero-padded: 5 March at 09:07:02 gives "3-5-9:7:2".
         String dateTime = month + "-" + day + "-" + hour + ":" + minute + ":" + second;
 
         return dateTime;
@@ -32,7 +32,7 @@ public class TimeUtil {
 
     public static String getDateTimeMinute() {
         Calendar c = Calendar.getInstance();
-        int month = c.get(Calendar.MONTH);
+        int month = c.get(Calendar.MONTH) + 1;
         int day = c.get(Calendar.DAY_OF_MONTH);
         int hour = c.get(Calendar.HOUR_OF_DAY);
         int minute = c.get(Calendar.MINUTE);

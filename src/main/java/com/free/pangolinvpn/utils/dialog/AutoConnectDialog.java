@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 import com.free.pangolinvpn.R;
 
 /**
- * Explains when the VPN connects by itself, as the settings switches set it. The callback is read
+ * Explains what the auto-connect settings do. The callback is read
  * when the button is pressed.
  */
 public class AutoConnectDialog {
@@ -16,8 +16,8 @@ public class AutoConnectDialog {
 
     public void show(Context context) {
         new AlertDialog.Builder(context)
-                .setTitle("Auto-connect")
-                .setMessage("The VPN connects by itself when the device starts and when it joins an unsecured Wi-Fi, a secured Wi-Fi or a mobile network, as the switches on this screen set it.")
+                .setTitle(R.string.auto_connect_dialog_title)
+                .setMessage(R.string.auto_connect_dialog_message)
                 .setPositiveButton(R.string.got_it, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface d, int which) {

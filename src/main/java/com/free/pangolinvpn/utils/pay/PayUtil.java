@@ -42,7 +42,7 @@ public final class PayUtil {
 
                 VipPrefs.setVipStatus("false");
                 for (String sku : ownedSkus) {
-                    if (TextUtils.equals(sku, AppConfig.variant004) || TextUtils.equals(sku, AppConfig.variant003) || TextUtils.equals(sku, AppConfig.testVariant) || TextUtils.equals(sku, AppConfig.variant005)) {
+                    if (TextUtils.equals(sku, AppConfig.variant004) || TextUtils.equals(sku, AppConfig.variant003) || TextUtils.equals(sku, AppConfig.testVariant) || TextUtils.equals(sku, AppConfig.variant005) || TextUtils.equals(sku, "test1_vip_month")) {
                         VipPrefs.setVipStatus("true");
 
                         ArrayList<String> purchaseDataList = ownedItems.getStringArrayList("INAPP_PURCHASE_DATA_LIST");

@@ -234,8 +234,12 @@ public class PurchaseTest {
     }
 
     @Test
-    public void appStartFindsNoSubscriptionOnUnpaidStore() {
+    public void appStartFindsOnlyOwnedSubscriptions() throws Exception {
         assertEquals("false", VipPrefs.getVipStatus());
+        StoreService.own(purchase("test1_vip_month", T1, true));
+        new PayUtil().bindBillingService(MyApplication.getInstance()); // the start's check
+        idle();
+        assertEquals("true", VipPrefs.getVipStatus());
     }
 
     @Test
