@@ -12,11 +12,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -53,13 +57,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 import org.strongswan.android.logic.VpnStateService;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ServerListTest.App.class)
@@ -120,6 +128,25 @@ public class SelectServerTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** A finger's tap (down, up), which a row that is not clickable ignores. */
+    static void tap(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 5, 5, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** A finger's pull down the list from its top, then the spinner's animation. */
+    static void pull(SwipeRefreshLayout layout) {
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 40; y <= 640; y += 40) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 100, 640, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
     static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -157,14 +184,23 @@ public class SelectServerTest {
     }
 
     @Test
-    public void freeTapRecordsServerAndNextConnectUsesIt() {
+    public void freeTapRecordsServerAndNextConnectUsesIt() throws Exception {
+        // 30 free servers: after a scroll to the end and back, every server row takes a tap
+        VpnPrefs.setVpnList(ServerListTest.listJson().replace("{\"ip\":\"192.0.2.51\"}",
+                String.join(",", Collections.nCopies(25, "{\"ip\":\"192.0.2.51\"}"))));
         SelectServerActivity activity = open();
+        RecyclerView free = fragment(activity, SelectServerFragment.class).getRecyclerView();
+        free.scrollBy(0, 5000);
+        free.scrollBy(0, -5000);
         Picks picks = new Picks();
         EventBus.getDefault().register(picks);
-        row(fragment(activity, SelectServerFragment.class).getRecyclerView(), 3).performClick();
+        int last = ((LinearLayoutManager) free.getLayoutManager()).findLastVisibleItemPosition();
+        for (int pos = last; pos >= 3; pos--) {
+            tap(row(free, pos));
+        }
         EventBus.getDefault().unregister(picks);
 
-        assertEquals(1, picks.got.size());
+        assertEquals(last - 2, picks.got.size());
         assertTrue(activity.isFinishing());
         assertEquals(str(R.string.nl), CountryFlags.countryName);
         assertEquals("NL", CountryFlags.countryAlias);
@@ -182,6 +218,9 @@ public class SelectServerTest {
         assertTrue(VpnProfileManager.vipMode);
         assertTrue(activity.isFinishing());
         assertEquals("203.0.113.51", VpnProfileManager.getInstance().getProfileBundle().getString("gateway"));
+        RecyclerView vip = fragment(open(), VipServerListFragment.class).getServerList(); // the pick is highlighted
+        assertEquals(activity.getResources().getColor(R.color.super_light_grey_header_press),
+                ((ColorDrawable) row(vip, 2).getBackground()).getColor());
 
         VipPrefs.setVipStatus("");
         ServerListProvider.serverMessage = "";
@@ -208,6 +247,7 @@ public class SelectServerTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the spinner's animation, which ends a pull, runs when drawn
     public void refreshReloadsAndLeavingCancels() {
         SelectServerActivity activity = open();
         VipServerListFragment vip = fragment(activity, VipServerListFragment.class);
@@ -229,6 +269,18 @@ public class SelectServerTest {
         assertFalse(free.getSwipeRefresh().isRefreshing());
         assertFalse(vip.getRefreshLayout().isRefreshing());
         assertTrue(activity.isFinishing());
+
+        VpnPrefs.setAccountVpn(""); // no account: a pull on either tab tells so and stops
+        ShadowView.setUseRealDrawTraversals(true);
+        activity = open();
+        for (SwipeRefreshLayout pulled : new SwipeRefreshLayout[]{fragment(activity, VipServerListFragment.class)
+                .getRefreshLayout(), fragment(activity, SelectServerFragment.class).getSwipeRefresh()}) {
+            ShadowToast.reset();
+            pull(pulled);
+            assertEquals(str(R.string.check_network), ShadowToast.getTextOfLatestToast());
+            assertFalse(pulled.isRefreshing());
+        }
+        ShadowView.setUseRealDrawTraversals(false);
 
         VpnPrefs.setVpnList("");
         activity = open();

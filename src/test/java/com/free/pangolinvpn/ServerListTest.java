@@ -70,6 +70,15 @@ public class ServerListTest {
         return new JSONObject(data).getJSONObject("list").toString();
     }
 
+    /** The stand-in's data with a London group, outside the five, before Frankfurt's (free and VIP). */
+    static File londonData() throws Exception {
+        File file = File.createTempFile("vpn-data", ".json");
+        Files.write(file.toPath(), new String(Files.readAllBytes(ListServer.DEFAULT_DATA.toPath()), StandardCharsets.UTF_8)
+                .replaceAll("\\{\"rid\": \"de01(_v)?\"", "{\"rid\": \"gb01$1\", \"country\": \"GB\", \"name\": \"London\"}, $0")
+                .replaceAll("\"de01(_v)?\": \\[", "\"gb01$1\": [{\"ip\": \"198.51.100.61\"}], $0").getBytes(StandardCharsets.UTF_8));
+        return file;
+    }
+
     static String str(int id) {
         return MyApplication.getInstance().getString(id);
     }
@@ -142,6 +151,8 @@ public class ServerListTest {
     @Test
     public void refreshTellsListenerOnceAfterBothSources() throws Exception {
         VpnPrefs.setVpnList("");
+        String fast = FAST.replace("99", "97"), vipFast = FAST.replace("99", "96");
+        FirebaseRemoteConfig.setFetched(Map.of("fast_server", fast, "vip_fast_server", vipFast)); // changed after the start
         List<String> answers = new ArrayList<>();
         VpnListFetcher.VpnListCallback listener = new VpnListFetcher.VpnListCallback() {
             @Override
@@ -157,8 +168,8 @@ public class ServerListTest {
         VpnListRefresher.loadVpnList(listener);
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertEquals(List.of("ok"), answers);
-        assertEquals(FAST, VpnPrefs.getFastServer());
-        assertEquals(FAST.replace("99", "98"), VpnPrefs.getVipFastServer());
+        assertEquals(fast, VpnPrefs.getFastServer());
+        assertEquals(vipFast, VpnPrefs.getVipFastServer());
         assertTrue(VpnPrefs.getVpnList().contains("192.0.2.51"));
 
         File empty = File.createTempFile("vpn-data", ".json");
@@ -172,19 +183,23 @@ public class ServerListTest {
 
     @Test
     public void repositoryTurnsStoredListIntoRows() throws Exception {
-        VpnPrefs.setVpnList(listJson());
+        HostApplication.listServer.setDataFile(londonData());
+        new VpnListFetcher().fetchVpnList(); // stored as the app stores it, through VpnList2
         ArrayList<Map<String, String>> free = ServerListLoader.loadServers(new VpnList2(), false);
-        assertEquals(7, free.size()); // six servers, the first repeated on top
+        assertEquals(8, free.size()); // seven servers, the first repeated on top
         assertEquals(free.get(0), free.get(1));
         assertEquals(str(R.string.us), free.get(1).get("country"));
         assertEquals(str(R.string.us_city) + "2", free.get(2).get("city"));
         assertEquals("192.0.2.12", free.get(2).get("ip"));
         assertEquals(str(R.string.nl_city), free.get(3).get("city"));
+        assertEquals(str(R.string.gb_city), free.get(6).get("city"));
+        assertEquals("192.0.2.51", free.get(7).get("ip"));
 
         List<Map<String, String>> vip = ServerRepository.instance.loadServers(true);
-        assertEquals(4, vip.size());
-        assertEquals("203.0.113.52", vip.get(3).get("ip"));
-        assertEquals("DE", vip.get(3).get("country_code"));
+        assertEquals(5, vip.size());
+        assertEquals("198.51.100.61", vip.get(2).get("ip"));
+        assertEquals("203.0.113.52", vip.get(4).get("ip"));
+        assertEquals("DE", vip.get(4).get("country_code"));
 
         VpnPrefs.setFastServer(FAST);
         List<Map<String, String>> fast = ServerListLoader.loadServers(null, false);

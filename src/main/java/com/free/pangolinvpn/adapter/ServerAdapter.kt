@@ -81,6 +81,7 @@ class ServerAdapter(private val context: Context, private val fastest: Boolean) 
                 holder.flagLayout.elevation = 0F
                 holder.itemView.isClickable = false
             } else {
+                holder.itemView.isClickable = true
                 holder.itemView.tag = pos
                 // A cast that fails if setServers was given a map that is not a HashMap.
                 val map: HashMap<String, String> = servers[pos] as HashMap<String, String>
@@ -93,13 +94,13 @@ class ServerAdapter(private val context: Context, private val fastest: Boolean) 
                     holder.speedImage.setImageResource(R.drawable.speed_show)
                 }
                 // An empty serverMessage means no server row is highlighted.
-                if("" != ServerListLoader.serverMessage){
+                if("" != (if (fastest) ServerListProvider.serverMessage else ServerListLoader.serverMessage)){
                     Log.d("ServerAdapter", "iplist:" + ServerListLoader.serverList.size)
                     Log.d("ServerAdapter", "position:" + pos)
                     if (fastest) {
                         // Uses the same pos to index another list, so that list must stay in the
                         // same order as servers.
-                        if (ServerListLoader.serverMessage == ServerListProvider.serverList[pos]["ip"] as String) {
+                        if (ServerListProvider.serverMessage == ServerListProvider.serverList[pos]["ip"] as String) {
                             holder.itemView.setBackgroundResource(R.color.super_light_grey_header_press)
                         }
                     } else {

@@ -148,10 +148,11 @@ class SelectServerFragment : BaseViewModelFragment<ViewModel>() {
     override fun initListeners() {
         swipeRefresh?.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
             override fun onRefresh() {
-                // Only the else branch starts a refresh. The other branch shows a toast and leaves
-                // the spinner state untouched.
+                // Only the else branch starts a refresh. The other branch shows a toast and stops
+                // the spinner.
                 if ((viewModel as FreeServerViewModel).hasValidKeys()) {
                     showToast(R.string.check_network)
+                    swipeRefresh!!.setRefreshing(false)
                 } else {
                     refreshing = true
                     loadServerList()

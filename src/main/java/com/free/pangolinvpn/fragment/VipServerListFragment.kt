@@ -159,6 +159,7 @@ class VipServerListFragment : BaseViewModelFragment<ViewModel>() {
         refreshLayout?.setOnRefreshListener {
             if ((viewModel as VipServerViewModel).hasValidKeys()) {
                 showToast(R.string.check_network)
+                refreshLayout!!.isRefreshing = false
             } else {
                 refreshing = true
                 refreshVpnList()

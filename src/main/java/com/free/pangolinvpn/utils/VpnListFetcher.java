@@ -165,6 +165,7 @@ public class VpnListFetcher {
     private static void onFirebaseVpnListComplete(RemoteConfigBase remoteConfigBase, VpnListCallback callback, Task task) {
         if (task.isSuccessful()) {
             // 成功获取数据，更新本地存储
+            remoteConfigBase.getRemoteConfig().b();
             VpnPrefs.setFastServer(remoteConfigBase.getRemoteConfig().a("fast_server"));
             VpnPrefs.setVipFastServer(remoteConfigBase.getRemoteConfig().a("vip_fast_server"));
             // 回调成功结果

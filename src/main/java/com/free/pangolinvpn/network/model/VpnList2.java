@@ -1,5 +1,6 @@
 package com.free.pangolinvpn.network.model;
 
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -44,59 +45,50 @@ public class VpnList2 {
         private String name;
     }
 
-    public static class ServerBean {
-        private List<ServerItemBean> sg01;
-        private List<ServerItemBean> us02;
-        private List<ServerItemBean> nl01;
-        private List<ServerItemBean> ca01;
-        private List<ServerItemBean> de01;
-
+    /**
+     * Every group the server sends, keyed by its region's rid.
+     */
+    public static class ServerBean extends HashMap<String, List<ServerItemBean>> {
         public List<ServerItemBean> getSg01() {
-            return sg01;
+            return get("sg01");
         }
 
         public List<ServerItemBean> getUs02() {
-            return us02;
+            return get("us02");
         }
 
         public List<ServerItemBean> getNl01() {
-            return nl01;
+            return get("nl01");
         }
 
         public List<ServerItemBean> getCa01() {
-            return ca01;
+            return get("ca01");
         }
 
         public List<ServerItemBean> getDe01() {
-            return de01;
+            return get("de01");
         }
     }
 
-    public static class ServerVipBean {
-        private List<ServerItemBean> sg01_v;
-        private List<ServerItemBean> us02_v;
-        private List<ServerItemBean> nl01_v;
-        private List<ServerItemBean> ca01_v;
-        private List<ServerItemBean> de01_v;
-
+    public static class ServerVipBean extends HashMap<String, List<ServerItemBean>> {
         public List<ServerItemBean> getSg01_v() {
-            return sg01_v;
+            return get("sg01_v");
         }
 
         public List<ServerItemBean> getUs02_v() {
-            return us02_v;
+            return get("us02_v");
         }
 
         public List<ServerItemBean> getNl01_v() {
-            return nl01_v;
+            return get("nl01_v");
         }
 
         public List<ServerItemBean> getCa01_v() {
-            return ca01_v;
+            return get("ca01_v");
         }
 
         public List<ServerItemBean> getDe01_v() {
-            return de01_v;
+            return get("de01_v");
         }
     }
 
