@@ -11,6 +11,6 @@ public class Logger {
 	}
 
 	public static void debug(String tag, String log) {
-		withTag(tag).log(log);
+		withTag(tag).log(log, (Object[]) null);
 	}
 }

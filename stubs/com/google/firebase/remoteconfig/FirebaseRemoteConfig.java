@@ -1,7 +1,8 @@
 // Stand-in for Google's FirebaseRemoteConfig (the server's values come from setFetched, called by the
 // launcher or a test). a() the instance; a(settings); a(xmlRes) defaults from a <defaultsMap> resource;
-// a(long)/d() fetch, answered by a completed Task; b() activates what was fetched; a(key) the string
-// value, b(key) the boolean value (active value, else default, else ""); e().a().a() developer mode.
+// a(long)/d() fetch, answered by a completed Task (a failed one while a test sets fetchFailure);
+// b() activates what was fetched; a(key) the string value, b(key) the boolean value (active value,
+// else default, else ""); e().a().a() developer mode.
 package com.google.firebase.remoteconfig;
 
 import android.app.ActivityThread;
@@ -74,8 +75,14 @@ public class FirebaseRemoteConfig {
         }
     }
 
+    /** Set by a test: while not null, a fetch fails with it (the server is out of reach). */
+    public static volatile Exception fetchFailure;
+
     /** Fetches the server's values; they take effect on b(). */
     public Task<Void> a(long cacheExpirationSeconds) {
+        if (fetchFailure != null) {
+            return Tasks.forException(fetchFailure);
+        }
         synchronized (FirebaseRemoteConfig.class) {
             fetched.clear();
             fetched.putAll(server);

@@ -30,6 +30,8 @@ import java.io.ByteArrayInputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.nio.file.*;
+import java.security.cert.Certificate;
+import java.security.cert.CertificateFactory;
 import java.time.Duration;
 import java.util.*;
 import java.util.regex.*;
@@ -118,6 +120,15 @@ public class HelpersTest {
         long late = c.getTimeInMillis(), h = 3600_000L;
         assertEquals(1, DateUtils.daysBetween(late, late + 2 * h));
         assertEquals(0, DateUtils.daysBetween(late, late - h));
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            TimeZone.setDefault(TimeZone.getTimeZone("America/New_York")); // clocks go forward on 10 March 2024
+            c = Calendar.getInstance();
+            c.set(2024, 2, 9, 12, 0);
+            assertEquals(2, DateUtils.daysBetween(c.getTimeInMillis(), c.getTimeInMillis() + 48 * h));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
         byte[] data = rep('d', 3000).getBytes();
         boolean[] closed = {false};
         assertArrayEquals(data, StreamUtils.readBytes(new ByteArrayInputStream(data) {
@@ -177,10 +188,10 @@ public class HelpersTest {
         cm.setActiveNetworkInfo(null);
         assertEquals(-1, h.getNetworkType(app));
 
-        int bytes = 0;
+        long bytes = 0;
         Matcher m = Pattern.compile("(?m)^\\s*(eth|wlan|rmnet)[^:]*:\\s*(\\d+)")
                 .matcher(new String(Files.readAllBytes(Paths.get("/proc/net/dev"))));
-        while (m.find()) bytes += Integer.parseInt(m.group(2));
+        while (m.find()) bytes += Long.parseLong(m.group(2));
         NetworkTrafficMeter meter = new NetworkTrafficMeter();
         assertEquals(bytes, meter.readNetworkBytes());
         NetworkTrafficMeter.previousTraffic = 1024;
@@ -191,7 +202,7 @@ public class HelpersTest {
 
     @Test
     @Config(qualifiers = "hdpi")
-    public void homeKeyClipboardLauncherAndScreenHelpers() {
+    public void homeKeyClipboardLauncherAndScreenHelpers() throws Exception {
         int[] calls = {0};
         HomeKeyListener l = new HomeKeyListener();
         l.registerHomeKeyListener(app, () -> calls[0]++);
@@ -225,9 +236,10 @@ public class HelpersTest {
 
         ApiHostnameVerifier v = new ApiHostnameVerifier();
         String host = "service-host.example";
-        assertTrue(v.verify(host, session(host)));
-        assertFalse(v.verify(host, session("x")));
-        assertFalse(v.verify("x", session("x")));
+        assertTrue(v.verify(host, session(host, host)));
+        assertFalse(v.verify(host, session("x", host)));
+        assertFalse(v.verify("x", session("x", host)));
+        assertFalse(v.verify(host, session(host, "other.example"))); // a certificate for another host
     }
 
     @Test
@@ -315,9 +327,12 @@ public class HelpersTest {
         return ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.valueOf(state.name()), type, 0, true, state);
     }
 
-    private static SSLSession session(String peer) {
+    private static SSLSession session(String peer, String certifiedHost) throws Exception {
+        Certificate[] certs = {CertificateFactory.getInstance("X.509")
+                .generateCertificate(HelpersTest.class.getResourceAsStream("/certs/" + certifiedHost + ".pem"))};
         return (SSLSession) Proxy.newProxyInstance(HelpersTest.class.getClassLoader(), new Class[]{SSLSession.class},
-                (proxy, method, args) -> "getPeerHost".equals(method.getName()) ? peer : null);
+                (proxy, method, args) -> "getPeerHost".equals(method.getName()) ? peer
+                        : "getPeerCertificates".equals(method.getName()) ? certs : null);
     }
 
     private static void idle(long ms) {

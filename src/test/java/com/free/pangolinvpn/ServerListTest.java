@@ -2,6 +2,7 @@ package com.free.pangolinvpn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
@@ -179,6 +180,17 @@ public class ServerListTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         // the list failed first; the listener is told once, with the answer that came last
         assertEquals(List.of("ok", "ok"), answers);
+
+        HostApplication.listServer.setDataFile(ListServer.DEFAULT_DATA);
+        FirebaseRemoteConfig.fetchFailure = new Exception("offline");
+        try {
+            VpnListRefresher.loadVpnList(listener);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        } finally {
+            FirebaseRemoteConfig.fetchFailure = null;
+        }
+        // the list came, then the remote config failed: the list is not thrown away
+        assertEquals(List.of("ok", "ok", "ok"), answers);
     }
 
     @Test
@@ -246,6 +258,19 @@ public class ServerListTest {
         VpnPrefs.setFastServer(FAST);
         assertEquals("192.0.2.99", VpnProfileManager.getInstance().getProfileBundle().getString("gateway"));
         assertEquals("SG", CountryFlags.countryCode);
+        VipPrefs.setVipStatus("true"); // a VIP user with no VIP fast server: the VIP pool
+        VpnPrefs.setVipFastServer("");
+        MyApplication.launchExtras = null;
+        assertEquals("203.0.113.11", VpnProfileManager.getInstance().getProfileBundle().getString("gateway"));
+        VpnPrefs.setFastServer(""); // the VIP fast server alone
+        VpnPrefs.setVipFastServer(FAST.replace("99", "98"));
+        MyApplication.launchExtras = null;
+        assertEquals("192.0.2.98", VpnProfileManager.getInstance().getProfileBundle().getString("gateway"));
+        VipPrefs.setVipStatus("");
+        VpnPrefs.setFastServer("{\"fastserver\":[]}"); // none listed: no server, and nothing kept
+        MyApplication.launchExtras = null;
+        assertNull(VpnProfileManager.getInstance().getProfileBundle().getString("gateway"));
+        assertNull(MyApplication.launchExtras);
 
         MyApplication.launchExtras = null;
         VpnProfileManager.useRemoteList = false;
@@ -273,11 +298,18 @@ public class ServerListTest {
         manager.loadServers(true);
         assertTrue(manager.servers.isEmpty()); // no pool: no server
 
-        VpnPrefs.setVpnList("{\"info\":{\"country\":\"US\"},\"server\":{},\"server_vip\":{}}");
         VpnProfileManager.useRemoteList = true;
+        VpnPrefs.setVpnList(list);
         MyApplication.launchExtras = null;
         manager.getProfileBundle();
+        VpnPrefs.setVpnList("{\"info\":{\"country\":\"US\"},\"server\":{},\"server_vip\":{}}");
+        MyApplication.launchExtras = null;
+        // an empty pool: no gateway, not the last one, and nothing kept for the next connect
+        assertNull(manager.getProfileBundle().getString("gateway"));
+        assertNull(MyApplication.launchExtras);
         assertTrue(manager.servers.isEmpty());
+        VpnPrefs.setVpnList(list);
+        assertTrue(List.of("192.0.2.11", "192.0.2.12").contains(manager.getProfileBundle().getString("gateway")));
     }
 
     @Test

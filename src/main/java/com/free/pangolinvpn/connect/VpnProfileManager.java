@@ -84,16 +84,16 @@ public class VpnProfileManager {
 
             // Compared as the literal "true"; a null status counts as non-VIP here.
             boolean isVip = "true".equals(VipPrefs.getVipStatus());
-            // Fast-server mode is chosen from the regular fast-server value alone; the VIP value
-            // is only read inside loadFastServers.
-            if (!VpnPrefs.getFastServer().equals("null") && !VpnPrefs.getFastServer().equals("")) {
+            // Fast-server mode is chosen from the fast-server value of the user's tier.
+            String fastServer = isVip ? VpnPrefs.getVipFastServer() : VpnPrefs.getFastServer();
+            if (!fastServer.equals("null") && !fastServer.equals("")) {
                 loadFastServers(isVip);
             } else {
                 loadServers(isVip);
             }
 
-            // With an empty list the account and ip are left as an earlier call set them, and the
-            // analytics event below is still logged.
+            // With an empty list no gateway is set, so the bundle is not kept, and the analytics
+            // event below is still logged.
             if (servers != null && servers.size() > 0) {
                 // Gson returns null for a null or empty stored string, so a stored account is
                 // required before this point.
@@ -116,6 +116,8 @@ public class VpnProfileManager {
                     ServerListLoader.serverMessage = String.valueOf(server.get("ip"));
                 }
                 profile.a(String.valueOf(server.get("ip")));
+            } else {
+                profile.a((String) null);
             }
 
         } else {
@@ -151,7 +153,7 @@ public class VpnProfileManager {
 
     /**
      * Fills servers with at most one entry, picked at random from the "fastserver" array. On any
-     * parse failure the list stays empty and configureConnection skips the server setup.
+     * parse failure or an empty array the list stays empty and configureConnection sets no server.
      */
     private void loadFastServers(boolean vip) {
         // The list is cleared rather than replaced, so holders of the servers reference see the
@@ -175,8 +177,7 @@ public class VpnProfileManager {
             obj = new JSONObject(fastServer);
             fastServers = obj.getJSONArray("fastserver");
 
-            // An empty "fastserver" array makes nextInt throw IllegalArgumentException, which the
-            // JSONException catch does not handle.
+            // An empty "fastserver" array makes nextInt throw IllegalArgumentException.
             JSONObject objJSON = fastServers.getJSONObject(new Random().nextInt(fastServers.length()));
             Map<String, String> server = new HashMap<>();
             // The country is applied before the ip is read; a missing "ip" leaves the country set
@@ -185,7 +186,7 @@ public class VpnProfileManager {
             server.put("ip", objJSON.getString("ip"));
             servers.add(server);
 
-        } catch (JSONException e) {
+        } catch (JSONException | IllegalArgumentException e) {
             e.printStackTrace();
         }
 
@@ -232,7 +233,7 @@ public class VpnProfileManager {
 
     /**
      * Built once and cached in MyApplication.launchExtras; while that is non-null, later calls
-     * return the old bundle without choosing a new server.
+     * return the old bundle without choosing a new server. A bundle with no gateway is not cached.
      */
     public Bundle getProfileBundle() {
         if (MyApplication.launchExtras == null) {
@@ -245,6 +246,9 @@ public class VpnProfileManager {
             bundle.putString("PROFILE_NAME", profile.c());
             bundle.putString("gateway", profile.d());
             bundle.putString("remote_id", profile.m());
+            if (profile.d() == null) {
+                return bundle;
+            }
             MyApplication.launchExtras = bundle;
         }
         return MyApplication.launchExtras;

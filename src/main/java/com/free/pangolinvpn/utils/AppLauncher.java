@@ -16,7 +16,9 @@ public class AppLauncher {
         boolean appInstalled = isAppInstalled(packageName, context);
         if (appInstalled) {
             Intent intent = pm.getLaunchIntentForPackage(packageName);
-            context.startActivity(intent);
+            if (intent != null) {
+                context.startActivity(intent);
+            }
         } else {
             Toast.makeText(context, "没有安装" + packageName, Toast.LENGTH_SHORT).show();
         }

@@ -55,7 +55,7 @@ public class HashUtil {
                 }
             }
         } catch (Exception e) {
-            throw new RuntimeException();
+            throw new RuntimeException(e);
         }
         return buffer.toString().toUpperCase();
     }

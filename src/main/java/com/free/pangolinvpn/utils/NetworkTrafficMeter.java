@@ -9,16 +9,16 @@ import java.io.IOException;
  */
 public class NetworkTrafficMeter {
     // 用于存储前一次和当前流量字节数
-    public static int previousTraffic, currentTraffic;
+    public static long previousTraffic, currentTraffic;
 
     /**
      * 读取网络流量字节数。
      *
      * @return 当前流量字节数，读取失败时返回 -1
      */
-    public int readNetworkBytes() {
-        int traffic = 0;
-        int bytes = 0;
+    public long readNetworkBytes() {
+        long traffic = 0;
+        long bytes = 0;
         boolean isNumber = false;
         try (FileReader freader = new FileReader("/proc/net/dev");
              BufferedReader reader = new BufferedReader(freader, 500)) {
@@ -31,7 +31,7 @@ public class NetworkTrafficMeter {
                 for (String eth : netInfolist) {
                     isNumber = false;
                     try {
-                        bytes = Integer.parseInt(eth);
+                        bytes = Long.parseLong(eth);
                         isNumber = true;
                     } catch (Exception err) {
                     }

@@ -79,7 +79,7 @@ public class VpnListFetcher {
                         String country = AppVersionUtils.getCountry(MyApplication.getInstance()).isEmpty() ? ConnectionManager.getInstance().getCountry2() : AppVersionUtils.getCountry(MyApplication.getInstance());
                         String error = e.getMessage() != null && e.getMessage().length() > 100 ? e.getMessage().substring(0, 100) : e.getMessage();
                         ConnectionManager.getInstance().newEventBuilder("get_server_configs").putParam("isSuccess", "false")
-                                .putParam("counrty", country).putParam("failure_reason", error).send();
+                                .putParam("country", country).putParam("failure_reason", error).send();
                     }
 
                     @Override

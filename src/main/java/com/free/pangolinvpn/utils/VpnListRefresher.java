@@ -7,6 +7,10 @@ public final class VpnListRefresher {
      * Shared by all calls, so two overlapping loads would count each other's answers.
      */
     private static int connectAttempts;
+    /**
+     * The list of a source that has answered with success, kept until both have answered.
+     */
+    private static VpnList2 loadedList;
 
     public static final int getConnectAttempts() {
         return connectAttempts;
@@ -22,13 +26,15 @@ public final class VpnListRefresher {
         vpnListFetcher.fetchVpnList((VpnListFetcher.VpnListCallback)(new VpnListFetcher.VpnListCallback() {
             @Override
             public void onSuccess(VpnList2 volleyData) {
-                // The first answer raises the count to 1 and is dropped; the second raises it to
-                // 2, is passed on, and resets the count to 0. The listener therefore gets the
-                // later answer, success or failure, from whichever source answered last.
+                // The first answer raises the count to 1 and is kept; the second raises it to 2,
+                // is passed on, and resets the count to 0. The listener therefore gets the later
+                // success, and a failure only when neither source succeeded.
+                loadedList = volleyData;
                 setConnectAttempts(getConnectAttempts() + 1);
                 if (getConnectAttempts() >= 2) {
                     listener.onSuccess(volleyData);
                     setConnectAttempts(0);
+                    loadedList = null;
                 }
 
             }
@@ -37,8 +43,13 @@ public final class VpnListRefresher {
             public void onError(Throwable t) {
                 setConnectAttempts(getConnectAttempts() + 1);
                 if (getConnectAttempts() >= 2) {
-                    listener.onError(t);
+                    if (loadedList != null) {
+                        listener.onSuccess(loadedList);
+                    } else {
+                        listener.onError(t);
+                    }
                     setConnectAttempts(0);
+                    loadedList = null;
                 }
 
             }
@@ -46,10 +57,12 @@ public final class VpnListRefresher {
         vpnListFetcher.fetchFirebaseVpnList((VpnListFetcher.VpnListCallback)(new VpnListFetcher.VpnListCallback() {
             @Override
             public void onSuccess(VpnList2 firebaseData) {
+                loadedList = firebaseData;
                 setConnectAttempts(getConnectAttempts() + 1);
                 if (getConnectAttempts() >= 2) {
                     listener.onSuccess(firebaseData);
                     setConnectAttempts(0);
+                    loadedList = null;
                 }
 
             }
@@ -58,8 +71,13 @@ public final class VpnListRefresher {
             public void onError(Throwable t) {
                 setConnectAttempts(getConnectAttempts() + 1);
                 if (getConnectAttempts() >= 2) {
-                    listener.onError(t);
+                    if (loadedList != null) {
+                        listener.onSuccess(loadedList);
+                    } else {
+                        listener.onError(t);
+                    }
                     setConnectAttempts(0);
+                    loadedList = null;
                 }
 
             }

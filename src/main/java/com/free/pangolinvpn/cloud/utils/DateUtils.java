@@ -25,8 +25,9 @@ public class DateUtils {
     cal2.set(Calendar.SECOND, 0);
     cal2.set(Calendar.MILLISECOND, 0);
     long time_difference = cal2.getTimeInMillis() - cal1.getTimeInMillis();
-    // Example: 23:00 one day and 01:00 the next give 1.
-    int days = (int) (time_difference / (1000 * 60 * 60 * 24));
+    // Example: 23:00 one day and 01:00 the next give 1. Rounded, as a day with a clock change
+    // has 23 or 25 hours.
+    int days = (int) Math.round(time_difference / (1000.0 * 60 * 60 * 24));
     return days;
   }
 }
