@@ -2,6 +2,7 @@ package com.free.pangolinvpn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,11 +14,14 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -28,6 +32,7 @@ import com.free.pangolinvpn.model.AppInfo;
 import com.free.pangolinvpn.settings.AutoProtectedApps;
 import com.free.pangolinvpn.settings.DisallowedApps;
 import com.free.pangolinvpn.settings.ToggleSettings;
+import com.free.pangolinvpn.touch.SwipeCallback;
 import com.free.pangolinvpn.ui.activity.AppUsingVpnActivity;
 import com.free.pangolinvpn.ui.activity.SelectAppsActivity;
 import com.free.pangolinvpn.ui.activity.SettingActivity;
@@ -215,6 +220,10 @@ public class AppListsTest {
         lastStarted();
         row(SharedFragmentState.getBinding().gridView, 1).performClick();
         assertEquals(FB, lastStarted().getComponent().getPackageName());
+        FirebaseAnalytics.Event click = events().get(events().size() - 1);
+        assertEquals("click_protect_app", click.name);
+        assertEquals(SharedFragmentState.getApps().get(0).getDescription(), click.params.getString("app_name")); // the moved row's own app
+        assertNotEquals(SharedFragmentState.getApps().get(1).getDescription(), click.params.getString("app_name"));
 
         main.findViewById(R.id.img_help).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -323,5 +332,14 @@ public class AppListsTest {
         adapter.onItemSwiped(3);
         assertEquals(Arrays.asList(WA, FB), packages(data));
         assertEquals(3, adapter.getItemCount());
+
+        View cell = new View(app); // a dragged cell gets its own colour back
+        cell.setBackgroundColor(Color.RED);
+        RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(cell) {};
+        SwipeCallback callback = new SwipeCallback(adapter);
+        callback.onSelectedChanged(holder, ItemTouchHelper.ACTION_STATE_DRAG);
+        assertEquals(Color.TRANSPARENT, ((ColorDrawable) cell.getBackground()).getColor());
+        callback.clearView(new RecyclerView(app), holder);
+        assertEquals(Color.RED, ((ColorDrawable) cell.getBackground()).getColor());
     }
 }

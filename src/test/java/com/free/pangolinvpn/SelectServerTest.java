@@ -191,6 +191,8 @@ public class SelectServerTest {
         SelectServerActivity activity = open();
         RecyclerView free = fragment(activity, SelectServerFragment.class).getRecyclerView();
         free.scrollBy(0, 5000);
+        int rows = free.getAdapter().getItemCount(); // the two rows past the list show no server
+        assertEquals("", text(row(free, rows - 1), R.id.country_tv) + text(row(free, rows - 2), R.id.describe_tv));
         free.scrollBy(0, -5000);
         Picks picks = new Picks();
         EventBus.getDefault().register(picks);
@@ -261,14 +263,22 @@ public class SelectServerTest {
 
         SelectServerFragment free = fragment(activity, SelectServerFragment.class);
         free.getSwipeRefresh().setRefreshing(true);
+        vip.getRefreshLayout().setRefreshing(true);
         ((TabLayout) activity.findViewById(R.id.select_server_tablelayout)).getTabAt(1).select();
-        assertFalse(free.getSwipeRefresh().isRefreshing()); // switching tabs stops it
+        assertFalse(vip.getRefreshLayout().isRefreshing()); // the tab left behind stops
+        assertTrue(free.getSwipeRefresh().isRefreshing());
         free.getSwipeRefresh().setRefreshing(true);
         vip.getRefreshLayout().setRefreshing(true);
         activity.findViewById(R.id.img_back_select_server).performClick();
         assertFalse(free.getSwipeRefresh().isRefreshing());
         assertFalse(vip.getRefreshLayout().isRefreshing());
         assertTrue(activity.isFinishing());
+
+        ActivityController<SelectServerActivity> left = Robolectric.buildActivity(SelectServerActivity.class).setup();
+        layout(left.get());
+        fragment(left.get(), SelectServerFragment.class).loadServerList();
+        left.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(); // the refresh ends after the screen has gone: nothing to show it on
 
         VpnPrefs.setAccountVpn(""); // no account: a pull on either tab tells so and stops
         ShadowView.setUseRealDrawTraversals(true);

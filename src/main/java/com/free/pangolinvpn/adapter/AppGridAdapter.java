@@ -152,14 +152,14 @@ public final class AppGridAdapter extends RecyclerView.Adapter implements SwipeC
                 imageView.setImageDrawable(((AppInfo)this.getData().get(dataPosition)).getIcon());
             }
 
-            // dataPosition is fixed at bind time. The logged description comes from it, while the
-            // launched package is read from the holder's position at click time.
+            // The logged description and the launched package are both read from the holder's
+            // position at click time, as moves and removals do not rebind the row.
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
                     // All rows are rebound before the launch.
                     AppGridAdapter.this.notifyDataSetChanged();
-                    String description = ((AppInfo) AppGridAdapter.this.getData().get(dataPosition)).getDescription();
+                    String description = ((AppInfo) AppGridAdapter.this.getData().get(AppGridAdapter.this.getDataPosition((RecyclerView.ViewHolder) holder))).getDescription();
                     new ConnectionManager().logClickProtectApp(description);
                     new AppLauncher()
                             .launchApp( ((AppInfo) AppGridAdapter.this.getData().get(AppGridAdapter.this.getDataPosition((RecyclerView.ViewHolder) holder))).getPackageName(), (Context) MyApplication.getInstance());

@@ -3,6 +3,7 @@ package com.free.pangolinvpn.adapter
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.drawable.Drawable
 import android.support.v7.widget.RecyclerView
 import android.util.Log
 import android.view.LayoutInflater
@@ -75,13 +76,22 @@ class ServerAdapter(private val context: Context, private val fastest: Boolean) 
 
     fun bindHolder(holder: BaseViewHolder, pos: Int){
         if (holder is ServerViewHolder) {
+            // A recycled row gets the layout's own background back before it may be highlighted.
+            holder.itemView.background = holder.rowBackground
             // Positions outside 1..size-1 become a plain, unclickable row with no tag.
             if (pos < 1 || pos > (servers.size - 1)) {
                 holder.flagLayout.setBackgroundColor(-0x1)
                 holder.flagLayout.elevation = 0F
                 holder.itemView.isClickable = false
+                // A recycled server row shows nothing of its last server.
+                holder.flagImage.setImageDrawable(null)
+                holder.countryText.text = ""
+                holder.describeText.text = ""
+                holder.speedImage.setImageDrawable(null)
             } else {
                 holder.itemView.isClickable = true
+                holder.flagLayout.background = holder.flagBackground
+                holder.flagLayout.elevation = holder.flagElevation
                 holder.itemView.tag = pos
                 // A cast that fails if setServers was given a map that is not a HashMap.
                 val map: HashMap<String, String> = servers[pos] as HashMap<String, String>
@@ -128,7 +138,7 @@ class ServerAdapter(private val context: Context, private val fastest: Boolean) 
         o.inPurgeable = true
         o.inInputShareable = true
         val imgIS = context.resources.openRawResource(flagId)
-        bitmap = BitmapFactory.decodeStream(imgIS, null, o)
+        bitmap = imgIS.use { BitmapFactory.decodeStream(it, null, o) }
         return bitmap
     }
 
@@ -142,6 +152,9 @@ class ServerAdapter(private val context: Context, private val fastest: Boolean) 
         val describeText: TextView = itemView.findViewById<TextView>(R.id.describe_tv)!!
         val speedImage: ImageView = itemView.findViewById<ImageView>(R.id.img_speed)!!
         val flagLayout: LinearLayout = itemView.findViewById<LinearLayout>(R.id.flag_img_ll)!!
+        val rowBackground: Drawable? = itemView.background
+        val flagBackground: Drawable? = flagLayout.background
+        val flagElevation: Float = flagLayout.elevation
     }
 
     class FastestViewHolder(itemView: View) : BaseViewHolder(itemView) {

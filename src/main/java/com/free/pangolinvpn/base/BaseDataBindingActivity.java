@@ -18,6 +18,9 @@ import com.free.pangolinvpn.R;
 import com.free.pangolinvpn.listener.ViewClickListener;
 import com.statusbar.util.StatusBarTinter;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import me.jessyan.autosize.internal.CustomAdapt;
 
 import org.strongswan.android.logic.VpnStateService;
@@ -30,6 +33,7 @@ public abstract class BaseDataBindingActivity<D extends ViewDataBinding> extends
 
     public D binding;
     protected VpnStateService vpnService;
+    private boolean vpnServiceBound;
     private long startTime;
     private VpnStateService.c_2 connectivityReceiver;
     //启动VpnStateService
@@ -84,7 +88,7 @@ public abstract class BaseDataBindingActivity<D extends ViewDataBinding> extends
             if (needsVpnService()) {
                 // BIND_AUTO_CREATE creates the service if it is not running. vpnService is filled
                 // only later, in onServiceConnected.
-                bindService(new Intent(this, VpnStateService.class), vpnConnection, Context.BIND_AUTO_CREATE);
+                vpnServiceBound = bindService(new Intent(this, VpnStateService.class), vpnConnection, Context.BIND_AUTO_CREATE);
             }
         }
 
@@ -111,9 +115,9 @@ public abstract class BaseDataBindingActivity<D extends ViewDataBinding> extends
         if (connectivityReceiver != null) {
             unregisterReceiver(connectivityReceiver);
         }
-        // vpnService is null if binding never completed or the service disconnected. In that case
-        // unbinding is skipped.
-        if (vpnService != null) {
+        // Unbound whenever the bind was made, also if the service has not connected yet or has
+        // disconnected.
+        if (vpnServiceBound) {
             unbindService(vpnConnection);
         }
     }
@@ -147,7 +151,11 @@ public abstract class BaseDataBindingActivity<D extends ViewDataBinding> extends
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         options.inPurgeable = true;
         options.inInputShareable = true;
-        return  BitmapFactory.decodeStream(context.getResources().openRawResource(rawResId), null, options);
+        try (InputStream in = context.getResources().openRawResource(rawResId)) {
+            return BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     @Override

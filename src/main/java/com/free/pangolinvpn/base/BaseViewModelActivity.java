@@ -17,6 +17,8 @@ import com.free.pangolinvpn.listener.ViewClickListener;
 import com.free.pangolinvpn.settings.VpnPrefs;
 import com.statusbar.util.StatusBarTinter;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
 import java.util.Map;
@@ -102,7 +104,11 @@ public abstract class BaseViewModelActivity<VM extends ViewModel> extends AppCom
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         options.inPurgeable = true;
         options.inInputShareable = true;
-        return  BitmapFactory.decodeStream(context.getResources().openRawResource(rawResId), null, options);
+        try (InputStream in = context.getResources().openRawResource(rawResId)) {
+            return BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     protected abstract int getLayoutId();

@@ -244,6 +244,14 @@ public final class AutoProtectFragment extends Fragment implements ViewClickList
     public void onDestroyView() {
         super.onDestroyView();
         this.clearViewCache();
+        // The shared state is let go when it still holds this view, so the destroyed views are
+        // not kept; onCreateView sets it again.
+        GridFragmentBinding binding = SharedFragmentState.getBinding();
+        if (binding != null && binding.getRoot() == this.getView()) {
+            SharedFragmentState.setBinding(null);
+            SharedFragmentState.setAdapter(null);
+            SharedFragmentState.setItemTouchHelper(null);
+        }
     }
 
     public interface OnFragmentInteractionListener {

@@ -248,14 +248,15 @@ class SelectServerFragment : BaseViewModelFragment<ViewModel>() {
         override fun handleMessage(message: Message) {
             super.handleMessage(message)
             when (message?.what) {
-                // Message 1 stops the spinner, empties the shared list and refreshes the adapter.
-                // The list stays empty until message 2's reload delivers new data.
+                // Message 1 stops the spinner, empties the shared list and refreshes the adapter,
+                // if the view is still there. The list stays empty until message 2's reload
+                // delivers new data.
                 1 -> {
                     if (swipeRefresh!!.isRefreshing)
                         swipeRefresh!!.setRefreshing(false)
                     serverItems.clear()
-                    view?.findViewById<RecyclerView>(ViewIds.recycler_view_select_server)?.adapter!!.notifyDataSetChanged()
-                    view?.findViewById<RecyclerView>(ViewIds.recycler_view_select_server)!!.removeAllViews()
+                    view?.findViewById<RecyclerView>(ViewIds.recycler_view_select_server)?.adapter?.notifyDataSetChanged()
+                    view?.findViewById<RecyclerView>(ViewIds.recycler_view_select_server)?.removeAllViews()
                     ConnectionManager.getInstance().logFreeRefresh()
                 }
                 // Message 2 triggers a new load, whose result arrives through the LiveData

@@ -2,6 +2,7 @@ package com.free.pangolinvpn.touch;
 
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -120,8 +121,9 @@ public class SwipeCallback extends ItemTouchHelper.Callback {
                 }
             }
 
-            // The row stays transparent for the whole drag and is restored in clearView.
-            viewHolder.itemView.setBackgroundColor(Color.TRANSPARENT);
+            // The row stays transparent for the whole drag and is restored in clearView. A new
+            // drawable, since setBackgroundColor would recolour the saved one in place.
+            viewHolder.itemView.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         }
         super.onSelectedChanged(viewHolder, actionState);

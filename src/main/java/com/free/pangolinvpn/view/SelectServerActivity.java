@@ -94,9 +94,9 @@ public class SelectServerActivity extends BaseViewModelActivity {
                 SelectServerFragment selectServerFragment = (SelectServerFragment) fragments.getFragment(1);
                 VipServerListFragment vipServerFragment = (VipServerListFragment) fragments.getFragment(0);
                 if (tab.getPosition() == 0) {
-                    vipServerFragment.cancelRefresh();
-                } else {
                     selectServerFragment.stopRefreshing();
+                } else {
+                    vipServerFragment.cancelRefresh();
                 }
                 mViewPager.setCurrentItem(tab.getPosition());
             }
