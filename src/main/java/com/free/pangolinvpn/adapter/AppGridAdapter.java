@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.free.pangolinvpn.AppResources;
 import com.free.pangolinvpn.R;
 import com.free.pangolinvpn.application.MyApplication;
 import com.free.pangolinvpn.model.AppInfo;
@@ -187,9 +186,9 @@ public final class AppGridAdapter extends RecyclerView.Adapter implements SwipeC
             // For the header, detached placeholder views stand in so the getters never return
             // null. For item rows findViewById may still give null, which bindHolder checks.
             if(!view.equals(AppGridAdapter.this.getHeaderView())) {
-                View child = view.findViewById(AppResources.ViewIds.item_text);
+                View child = view.findViewById(R.id.item_text);
                 this.textView = (TextView)child;
-                child = view.findViewById(AppResources.ViewIds.item_img);
+                child = view.findViewById(R.id.item_img);
                 this.imageView = (ImageView)child;
             } else {
                 this.textView = new TextView((Context)MyApplication.getInstance());

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.free.pangolinvpn.AppResources;
 import com.free.pangolinvpn.R;
 import com.free.pangolinvpn.application.MyApplication;
 import com.free.pangolinvpn.listener.ItemClickCallback;
@@ -139,13 +138,13 @@ public final class SelectAppAdapter extends RecyclerView.Adapter  {
             // For the header, detached placeholder views stand in so the getters never return
             // null.
             if(!view.equals(SelectAppAdapter.this.getHeaderView())) {
-                View child = view.findViewById(AppResources.ViewIds.txt_select_name);
+                View child = view.findViewById(R.id.txt_select_name);
                 this.textView = (TextView)child;
-                child = view.findViewById(AppResources.ViewIds.img_select_logo);
+                child = view.findViewById(R.id.img_select_logo);
                 this.imageView = (ImageView)child;
-                child = view.findViewById(AppResources.ViewIds.img_selected_app);
+                child = view.findViewById(R.id.img_selected_app);
                 this.selectedImage = (ImageView)child;
-                child = view.findViewById(AppResources.ViewIds.ll_app_select);
+                child = view.findViewById(R.id.ll_app_select);
                 this.container = (LinearLayout)child;
             } else {
                 this.textView = new TextView((Context) MyApplication.getInstance());

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.free.pangolinvpn.AppResources;
 import com.free.pangolinvpn.R;
 import com.free.pangolinvpn.listener.ItemClickCallback;
 import com.free.pangolinvpn.model.AppInfo;
@@ -58,8 +57,8 @@ public final class ShareAdapter extends RecyclerView.Adapter<ShareAdapter.ShareH
 
         ShareHolder(View view) {
             super(view);
-            textView = (TextView) view.findViewById(AppResources.ViewIds.item_text);
-            imageView = (ImageView) view.findViewById(AppResources.ViewIds.item_img);
+            textView = (TextView) view.findViewById(R.id.item_text);
+            imageView = (ImageView) view.findViewById(R.id.item_img);
         }
     }
 }

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.free.pangolinvpn.AppResources;
 import com.free.pangolinvpn.R;
 import com.free.pangolinvpn.application.MyApplication;
 import com.free.pangolinvpn.listener.ItemClickCallback;
@@ -147,11 +146,11 @@ public final class UsingAppAdapter extends RecyclerView.Adapter {
             // For the header, detached placeholder views stand in so the getters never return
             // null.
             if(!view.equals(UsingAppAdapter.this.getHeaderView())) {
-                View child = view.findViewById(AppResources.ViewIds.txt_name);
+                View child = view.findViewById(R.id.txt_name);
                 this.textView = (TextView)child;
-                child = view.findViewById(AppResources.ViewIds.img_logo);
+                child = view.findViewById(R.id.img_logo);
                 this.imageView = (ImageView)child;
-                this.switchButton = (SmoothSwitch)view.findViewById(AppResources.ViewIds.switch_btn);
+                this.switchButton = (SmoothSwitch)view.findViewById(R.id.switch_btn);
             } else {
                 this.textView = new TextView((Context)MyApplication.getInstance());
                 this.imageView = new ImageView((Context)MyApplication.getInstance());

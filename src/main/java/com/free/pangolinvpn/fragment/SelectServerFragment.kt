@@ -21,7 +21,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 
-import com.free.pangolinvpn.AppResources.ViewIds
 import com.free.pangolinvpn.R
 import com.free.pangolinvpn.adapter.ServerAdapter
 import com.free.pangolinvpn.base.BaseViewModelFragment
@@ -255,8 +254,8 @@ class SelectServerFragment : BaseViewModelFragment<ViewModel>() {
                     if (swipeRefresh!!.isRefreshing)
                         swipeRefresh!!.setRefreshing(false)
                     serverItems.clear()
-                    view?.findViewById<RecyclerView>(ViewIds.recycler_view_select_server)?.adapter?.notifyDataSetChanged()
-                    view?.findViewById<RecyclerView>(ViewIds.recycler_view_select_server)?.removeAllViews()
+                    view?.findViewById<RecyclerView>(R.id.recycler_view_select_server)?.adapter?.notifyDataSetChanged()
+                    view?.findViewById<RecyclerView>(R.id.recycler_view_select_server)?.removeAllViews()
                     ConnectionManager.getInstance().logFreeRefresh()
                 }
                 // Message 2 triggers a new load, whose result arrives through the LiveData
