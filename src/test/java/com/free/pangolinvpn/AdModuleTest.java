@@ -137,7 +137,7 @@ public class AdModuleTest {
 
         viewModel.showDisconnectInterstitial(activity);
         idle();
-        viewModel.showDialogOnce(activity);
+        viewModel.listenForHomeKey(activity);
         app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
         idle();
         assertFalse(viewModel.adEnabled);

@@ -100,7 +100,7 @@ public class MainActivity extends BaseViewModelActivity<MainActivityViewModel>
     protected void initData() {
         viewModel.bindVpnService(getApplicationContext());
         viewModel.registerListeners();
-        viewModel.showDialogOnce(getApplicationContext());
+        viewModel.listenForHomeKey(getApplicationContext());
         viewModel.showChinaNotice(this);
         viewModel.checkForUpdates();
     }
@@ -232,7 +232,7 @@ public class MainActivity extends BaseViewModelActivity<MainActivityViewModel>
             viewModel.connectParams = VpnProfileManager.getInstance().getProfileBundle();
             onActivityResult(REQUEST_VPN_PERMISSION, RESULT_OK, null);
         } else if (new NetworkStateHelper().isNetworkConnected(this)) {
-            viewModel.setBillingService(notDisabled -> {
+            viewModel.toggleConnection(notDisabled -> {
                 if (notDisabled) viewModel.showConnectInterstitial(this);
             });
         }

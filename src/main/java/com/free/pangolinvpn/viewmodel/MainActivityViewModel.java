@@ -77,7 +77,7 @@ public class MainActivityViewModel extends MyAdvertisement implements VpnStateSe
         @Override
         public void onServiceDisconnected(ComponentName name) {
             SaveStateViewModel.vpnStateService = null;//VpnService 服务中断的时候会将 vpnStateService 设置 置为null
-            if (shouldReconnect) setBillingService(null);
+            if (shouldReconnect) toggleConnection(null);
         }
 
         @Override
@@ -96,7 +96,7 @@ public class MainActivityViewModel extends MyAdvertisement implements VpnStateSe
             MyApplication.getInstance().registerReceiver(connectivityReceiver, intentFilter);
 
             if (ToggleSettings.isStartOnBoot() && SaveStateViewModel.vpnStateService.i().equals(VpnStateService.State.DISABLED) && new NetworkStateHelper().isNetworkConnected(MyApplication.getInstance())) {
-                setBillingService(null);
+                toggleConnection(null);
                 new ConnectionManager().logAutoConnectStartUp();
             }
         }
@@ -116,7 +116,7 @@ public class MainActivityViewModel extends MyAdvertisement implements VpnStateSe
             if (isFirst) {
                 startVpnConnection();
             } else {
-                setBillingService(callback);
+                toggleConnection(callback);
             }
         } else {
             Toast.makeText(context, com.free.pangolinvpn.R.string.no_network_retry_it, Toast.LENGTH_SHORT).show();
@@ -180,7 +180,7 @@ public class MainActivityViewModel extends MyAdvertisement implements VpnStateSe
      * notDisabled 表示VpnState  为 false 表示 断开连接；为true 表示可以连接VPN
      * vpn 连接 - 断开
      */
-    public void setBillingService(final ClickCallback clickCallback) {
+    public void toggleConnection(final ClickCallback clickCallback) {
         if (!RegionChecker.isCloudAllowed()) {
             postResult("show_disable_dialog");
         } else if (!isVpnActive()) {
@@ -418,14 +418,14 @@ public class MainActivityViewModel extends MyAdvertisement implements VpnStateSe
         }
     }
 
-    public void showDialogOnce(Context context) {
+    public void listenForHomeKey(Context context) {
         new HomeKeyListener().registerHomeKeyListener(context, () -> {
-            markDialogShown();
+            onHomeKeyPressed();
         });
 
     }
 
-    private void markDialogShown() {
+    private void onHomeKeyPressed() {
         adEnabled = false;
         pendingDisable = true;
     }
