@@ -62,7 +62,7 @@ open class BaseViewModel<T>(application: Application) : AndroidViewModel(applica
     }
 
     // True when either stored value is empty or the text "null".
-    fun hasValidKeys(): Boolean {
+    fun isVpnDataMissing(): Boolean {
         return VpnPrefs.getVpnList() == "" || VpnPrefs.getVpnList() == "null" ||
                 VpnPrefs.getAccountVpn() == "" || VpnPrefs.getAccountVpn() == "null"
     }

@@ -149,7 +149,7 @@ class SelectServerFragment : BaseViewModelFragment<ViewModel>() {
             override fun onRefresh() {
                 // Only the else branch starts a refresh. The other branch shows a toast and stops
                 // the spinner.
-                if ((viewModel as FreeServerViewModel).hasValidKeys()) {
+                if ((viewModel as FreeServerViewModel).isVpnDataMissing()) {
                     showToast(R.string.check_network)
                     swipeRefresh!!.setRefreshing(false)
                 } else {

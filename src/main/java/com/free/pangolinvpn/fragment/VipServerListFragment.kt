@@ -157,7 +157,7 @@ class VipServerListFragment : BaseViewModelFragment<ViewModel>() {
 
     override fun initListeners() {
         refreshLayout?.setOnRefreshListener {
-            if ((viewModel as VipServerViewModel).hasValidKeys()) {
+            if ((viewModel as VipServerViewModel).isVpnDataMissing()) {
                 showToast(R.string.check_network)
                 refreshLayout!!.isRefreshing = false
             } else {

@@ -184,7 +184,7 @@ public class MainActivityViewModel extends MyAdvertisement implements VpnStateSe
         if (!RegionChecker.isCloudAllowed()) {
             postResult("show_disable_dialog");
         } else if (!isVpnActive()) {
-            if (!hasValidKeys()) {
+            if (!isVpnDataMissing()) {
                 connectParams = VpnProfileManager.getInstance().getProfileBundle();
                 if (SaveStateViewModel.vpnStateService.j().equals(VpnStateService.ErrorState.NO_ERROR) || !SaveStateViewModel.vpnStateService.i().equals(VpnStateService.State.CONNECTING)) {
                     SaveStateViewModel.vpnStateService.e();
@@ -214,7 +214,7 @@ public class MainActivityViewModel extends MyAdvertisement implements VpnStateSe
 
     public void startVpnConnection() {
         if (!isVpnActive()) {
-            if (!hasValidKeys()) {
+            if (!isVpnDataMissing()) {
                 connectParams = VpnProfileManager.getInstance().getProfileBundle();
                 if (!SaveStateViewModel.vpnStateService.j().equals(VpnStateService.ErrorState.NO_ERROR) && SaveStateViewModel.vpnStateService.i().equals(VpnStateService.State.CONNECTING))
                     return;
