@@ -48,10 +48,6 @@ public class VpnStateService extends Service {
     }
 
     public class LocalBinder extends Binder {
-        public VpnStateService a() {
-            return VpnStateService.this;
-        }
-
         public VpnStateService getService() {
             return VpnStateService.this;
         }

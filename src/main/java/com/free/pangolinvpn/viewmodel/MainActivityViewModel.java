@@ -82,7 +82,7 @@ public class MainActivityViewModel extends MyAdvertisement implements VpnStateSe
 
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            SaveStateViewModel.vpnStateService = ((VpnStateService.LocalBinder) service).a();
+            SaveStateViewModel.vpnStateService = ((VpnStateService.LocalBinder) service).getService();
             SaveStateViewModel.vpnStateService.registerListener(MainActivityViewModel.this);
             SaveStateViewModel.vpnStateService.c(true);
             SaveStateViewModel.vpnStateService.b(true);
