@@ -93,7 +93,7 @@ public class UpdateChecker extends RemoteConfigBase {
     public interface UpdateListener {
         void onNoUpdate();
         void onUpdateMessage(String msg);
-        void onUpdateAvailable(String msg1, String msg2, String msg3);
+        void onUpdateAvailable(String message, String tip, String versionCode);
     }
 
 }

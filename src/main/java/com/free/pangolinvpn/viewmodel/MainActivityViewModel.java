@@ -301,9 +301,8 @@ public class MainActivityViewModel extends MyAdvertisement implements VpnStateSe
                     String hours = df.format(connectingTime / 3600);
                     String minutes = df.format(connectingTime % 3600 / 60);
                     String seconds = df.format(connectingTime % 60);
-                    String str = new String(hours + ":" + minutes + ":" + seconds);
                     Message message = new Message();
-                    message.obj = str;
+                    message.obj = hours + ":" + minutes + ":" + seconds;
                     timerHandler.sendMessage(message);
                 }
             }, 0, 1000);
@@ -330,10 +329,10 @@ public class MainActivityViewModel extends MyAdvertisement implements VpnStateSe
         updateChecker.checkForUpdate(MyApplication.getInstance());
         updateChecker.setListener(new UpdateChecker.UpdateListener() {
             @Override
-            public void onUpdateAvailable(String versionCode, String requiredVersion, String link) {
-                if (updateChecker.isVersionListed(AppVersionUtils.getVersionCode(MyApplication.getInstance()), requiredVersion) && !VersionPrefs.getVersionCode().equals(link)) {
-                    newVersionName = versionCode;
-                    newVersionUrl = link;
+            public void onUpdateAvailable(String message, String tip, String versionCode) {
+                if (updateChecker.isVersionListed(AppVersionUtils.getVersionCode(MyApplication.getInstance()), tip) && !VersionPrefs.getVersionCode().equals(versionCode)) {
+                    newVersionName = message;
+                    newVersionUrl = versionCode;
                     postResult("newversion");
                 }
             }
