@@ -58,7 +58,7 @@ public class ServerListTest {
             remote.put("fast_server", FAST);
             remote.put("vip_fast_server", FAST.replace("99", "98"));
             FirebaseRemoteConfig.setFetched(remote);
-            RetryLoop.accountRetrying = RetryLoop.vpnListRetrying = false;
+            RetryLoop.vpnListRetrying = RetryLoop.accountRetrying = false;
             RetryLoop.accountCount = RetryLoop.vpnListCount = 0;
             super.onCreate();
             RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
@@ -143,7 +143,7 @@ public class ServerListTest {
 
         HostApplication.listServer.stop();
         HostApplication.listServer = null;
-        RetryLoop.accountRetrying = false;
+        RetryLoop.vpnListRetrying = false;
         new VpnListFetcher().fetchVpnList(); // server down: refused, retried once more
         assertEquals(2, RetryLoop.vpnListCount);
         assertEquals(failed + 4, events("remote_vpn_list_failed").size());

@@ -55,7 +55,7 @@ public class VpnListFetcher {
                                     .putParam("country", country).send();
                         } else {
                             VpnPrefs.setVpnListEnabled(false);
-                            new RetryLoop().retryAccountFetch();
+                            new RetryLoop().retryVpnListFetch();
                             ConnectionManager.getInstance().logEventWithMix("remote_vpn_list_failed");
                             String country = AppVersionUtils.getCountry(MyApplication.getInstance()).isEmpty() ? ConnectionManager.getInstance().getCountry2() : AppVersionUtils.getCountry(MyApplication.getInstance());
                             ConnectionManager.getInstance().newEventBuilder("get_server_configs").putParam("isSuccess", "false")
@@ -71,8 +71,8 @@ public class VpnListFetcher {
 
                     @Override
                     public void onError(Throwable e) {
-                        if(!RetryLoop.accountRetrying){
-                            new RetryLoop().retryAccountFetch();
+                        if(!RetryLoop.vpnListRetrying){
+                            new RetryLoop().retryVpnListFetch();
                         }
                         com.alvanex.Logger.debug("Sticker", "get vpn list error " + e.getMessage());
                         ConnectionManager.getInstance().logEventWithMix("remote_vpn_list_failed");
@@ -201,7 +201,7 @@ public class VpnListFetcher {
                         } else {
                             // 如果获取不到账户连接信息，标记帐户无效，并进行重试
                             VpnPrefs.setAccountEnabled(false);
-                            new RetryLoop().retryVpnListFetch();
+                            new RetryLoop().retryAccountFetch();
                         }
                     }
 
@@ -215,8 +215,8 @@ public class VpnListFetcher {
                     public void onError(Throwable e) {
                         // 出错情况下，标记帐户无效，并进行重试
                         VpnPrefs.setAccountEnabled(false);
-                        if (!RetryLoop.vpnListRetrying) {
-                            new RetryLoop().retryVpnListFetch();
+                        if (!RetryLoop.accountRetrying) {
+                            new RetryLoop().retryAccountFetch();
                         }
                         Log.i("", "onError: ");
                     }
