@@ -166,8 +166,8 @@ public class FirebaseTest {
         for (String[] c : cases) {
             calls[0] = 0;
             remote("show_con_ad", c[0], "show_discount_one_year", c[1], "show_discount_one_three", c[1]);
-            new ConnectAdChecker(MyApplication.getInstance()).onConfigFetched(() -> calls[0]++);
-            new DisconnectAdChecker(MyApplication.getInstance()).onConfigFetched(() -> calls[0]++);
+            new ConnectAdChecker(MyApplication.getInstance()).setListener(() -> calls[0]++);
+            new DisconnectAdChecker(MyApplication.getInstance()).setListener(() -> calls[0]++);
             new DiscountAdChecker(MyApplication.getInstance()).setListener(() -> calls[0]++);
             new DiscountChecker(MyApplication.getInstance()).setDiscountCallback(() -> calls[0]++);
             idle();

@@ -28,9 +28,9 @@ public class ConnectAdChecker extends RemoteConfigBase {
                 String percent = getRemoteConfig().a("show_con_ad");
                 // A non-numeric value throws NumberFormatException, which is caught below, and no
                 // ad is shown.
-                int randomPercent = Integer.valueOf(percent).intValue();
+                int percentage = Integer.valueOf(percent).intValue();
 
-                if (shouldShowAd(randomPercent) && listener != null) {
+                if (shouldShowAd(percentage) && listener != null) {
                     listener.showConnectAd();
                 }
             } catch (Exception e) {
@@ -39,7 +39,7 @@ public class ConnectAdChecker extends RemoteConfigBase {
         }
     }
 
-    public void onConfigFetched(ConnectAdListener listener) {
+    public void setListener(ConnectAdListener listener) {
         this.listener = listener;
     }
 

@@ -29,9 +29,9 @@ public class DisconnectAdChecker extends RemoteConfigBase {
                 // both ads.
                 String percent = getRemoteConfig().a("show_con_ad");
                 // A non-numeric value throws, which is caught below, and no ad is shown.
-                int randomPercent = Integer.valueOf(percent).intValue();
+                int percentage = Integer.valueOf(percent).intValue();
 
-                if (shouldShowAd(randomPercent) && listener != null) {
+                if (shouldShowAd(percentage) && listener != null) {
                     listener.showDisConnectAd();
                 }
             } catch (Exception e) {
@@ -40,7 +40,7 @@ public class DisconnectAdChecker extends RemoteConfigBase {
         }
     }
 
-    public void onConfigFetched(DisconnectAdListener listener) {
+    public void setListener(DisconnectAdListener listener) {
         this.listener = listener;
     }
 

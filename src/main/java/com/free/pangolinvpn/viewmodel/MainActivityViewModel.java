@@ -440,7 +440,7 @@ public class MainActivityViewModel extends MyAdvertisement implements VpnStateSe
     }
 
     public void showConnectInterstitial(Activity activity) {
-        new ConnectAdChecker(activity).onConfigFetched(() -> {
+        new ConnectAdChecker(activity).setListener(() -> {
             showConnectAd(activity);
         });
     }
@@ -450,7 +450,7 @@ public class MainActivityViewModel extends MyAdvertisement implements VpnStateSe
     }
 
     public void showDisconnectInterstitial(Activity activity) {
-        new DisconnectAdChecker(activity).onConfigFetched(() -> {showDisconnectAd(activity);});
+        new DisconnectAdChecker(activity).setListener(() -> {showDisconnectAd(activity);});
     }
 
     private void showDisconnectAd(Activity activity) {
