@@ -152,7 +152,7 @@ public class MainScreenTest {
         assertEquals(VpnStateService.State.DISABLED, engine.getState());
         assertEquals("00:00:00", text(R.id.txt_timer));
         assertEquals("Connect", text(R.id.btn_connect));
-        assertEquals("", ServerListLoader.serverMessage);
+        assertEquals("", ServerListLoader.selectedIp);
         assertTrue(logged("connect_time"));
         events().clear();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(6));

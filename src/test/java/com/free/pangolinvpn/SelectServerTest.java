@@ -92,8 +92,8 @@ public class SelectServerTest {
         VpnPrefs.setVpnList(ServerListTest.listJson());
         VipPrefs.setVipStatus("");
         VpnProfileManager.useRemoteList = true;
-        ServerListLoader.serverMessage = "";
-        ServerListProvider.serverMessage = "";
+        ServerListLoader.selectedIp = "";
+        ServerListProvider.selectedIp = "";
     }
 
     @After
@@ -157,7 +157,7 @@ public class SelectServerTest {
 
     @Test
     public void opensFromMainScreenWithBothTabsListed() {
-        ServerListLoader.serverMessage = "192.0.2.12";
+        ServerListLoader.selectedIp = "192.0.2.12";
         ActivityController<MainActivity> mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = mainScreen.get();
         main.findViewById(R.id.select_server_rel).performClick();
@@ -206,7 +206,7 @@ public class SelectServerTest {
         assertTrue(activity.isFinishing());
         assertEquals(str(R.string.nl), CountryFlags.countryName);
         assertEquals("NL", CountryFlags.countryAlias);
-        assertEquals("192.0.2.21", ServerListLoader.serverMessage);
+        assertEquals("192.0.2.21", ServerListLoader.selectedIp);
         assertFalse(VpnProfileManager.useRemoteList);
         assertEquals("192.0.2.21", VpnProfileManager.getInstance().getProfileBundle().getString("gateway"));
     }
@@ -216,7 +216,7 @@ public class SelectServerTest {
         VipPrefs.setVipStatus("true");
         SelectServerActivity activity = open();
         row(fragment(activity, VipServerListFragment.class).getServerList(), 2).performClick();
-        assertEquals("203.0.113.51", ServerListProvider.serverMessage);
+        assertEquals("203.0.113.51", ServerListProvider.selectedIp);
         assertTrue(VpnProfileManager.vipMode);
         assertTrue(activity.isFinishing());
         assertEquals("203.0.113.51", VpnProfileManager.getInstance().getProfileBundle().getString("gateway"));
@@ -225,11 +225,11 @@ public class SelectServerTest {
                 ((ColorDrawable) row(vip, 2).getBackground()).getColor());
 
         VipPrefs.setVipStatus("");
-        ServerListProvider.serverMessage = "";
+        ServerListProvider.selectedIp = "";
         activity = open();
         row(fragment(activity, VipServerListFragment.class).getServerList(), 2).performClick();
         assertEquals(PayActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("", ServerListProvider.serverMessage);
+        assertEquals("", ServerListProvider.selectedIp);
     }
 
     @Test
@@ -244,7 +244,7 @@ public class SelectServerTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         row(free, 3).performClick();
         assertEquals(str(R.string.no_network_retry_it), ShadowToast.getTextOfLatestToast());
-        assertNotEquals("192.0.2.21", ServerListLoader.serverMessage);
+        assertNotEquals("192.0.2.21", ServerListLoader.selectedIp);
         assertFalse(activity.isFinishing());
     }
 

@@ -252,7 +252,7 @@ public class ServerListTest {
         assertEquals("demo-user", remote.getString("username"));
         assertEquals("demo-pass", remote.getString("password"));
         assertEquals("remote.vpnprovider.example", remote.getString("PROFILE_NAME"));
-        assertEquals(remote.getString("gateway"), ServerListLoader.serverMessage);
+        assertEquals(remote.getString("gateway"), ServerListLoader.selectedIp);
 
         MyApplication.launchExtras = null;
         VpnPrefs.setFastServer(FAST);
@@ -276,7 +276,7 @@ public class ServerListTest {
         VpnProfileManager.useRemoteList = false;
         VpnProfileManager.vipMode = false;
         ServerListLoader.loadServers(new VpnList2(), false);
-        ServerListLoader.serverCount = 4;
+        ServerListLoader.selectedIndex = 4;
         assertEquals("192.0.2.31", VpnProfileManager.getInstance().getProfileBundle().getString("gateway"));
         VpnProfileManager.useRemoteList = true;
     }

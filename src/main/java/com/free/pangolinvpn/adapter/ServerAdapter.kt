@@ -103,18 +103,18 @@ class ServerAdapter(private val context: Context, private val fastest: Boolean) 
                 } else {
                     holder.speedImage.setImageResource(R.drawable.speed_show)
                 }
-                // An empty serverMessage means no server row is highlighted.
-                if("" != (if (fastest) ServerListProvider.serverMessage else ServerListLoader.serverMessage)){
+                // An empty selectedIp means no server row is highlighted.
+                if("" != (if (fastest) ServerListProvider.selectedIp else ServerListLoader.selectedIp)){
                     Log.d("ServerAdapter", "iplist:" + ServerListLoader.serverList.size)
                     Log.d("ServerAdapter", "position:" + pos)
                     if (fastest) {
                         // Uses the same pos to index another list, so that list must stay in the
                         // same order as servers.
-                        if (ServerListProvider.serverMessage == ServerListProvider.serverList[pos]["ip"] as String) {
+                        if (ServerListProvider.selectedIp == ServerListProvider.serverList[pos]["ip"] as String) {
                             holder.itemView.setBackgroundResource(R.color.super_light_grey_header_press)
                         }
                     } else {
-                        if (ServerListLoader.serverMessage== ServerListLoader.serverList[pos]["ip"] as String) {
+                        if (ServerListLoader.selectedIp== ServerListLoader.serverList[pos]["ip"] as String) {
                             holder.itemView.setBackgroundResource(R.color.super_light_grey_header_press)
                         }
                     }

@@ -111,9 +111,9 @@ public class VpnProfileManager {
                 // The chosen ip is recorded on the list class of the active tier, matching the
                 // pool it came from.
                 if(isVip){
-                    ServerListProvider.serverMessage = String.valueOf(server.get("ip"));
+                    ServerListProvider.selectedIp = String.valueOf(server.get("ip"));
                 }else{
-                    ServerListLoader.serverMessage = String.valueOf(server.get("ip"));
+                    ServerListLoader.selectedIp = String.valueOf(server.get("ip"));
                 }
                 profile.a(String.valueOf(server.get("ip")));
             } else {
@@ -131,9 +131,9 @@ public class VpnProfileManager {
             // The selected index must already be valid for the chosen list, or get throws
             // IndexOutOfBoundsException.
             if(vipMode) {
-                server = ServerListProvider.serverList.get(ServerListProvider.serverCount);
+                server = ServerListProvider.serverList.get(ServerListProvider.selectedIndex);
             }else{
-                server = ServerListLoader.serverList.get(ServerListLoader.serverCount);
+                server = ServerListLoader.serverList.get(ServerListLoader.selectedIndex);
             }
             CountryFlags.countryName = server.get("country");
 

@@ -162,7 +162,7 @@ public class ConnectionManager {
         // string.
         bundle.putInt("net_speed", Integer.valueOf(currentSpeed));
         bundle.putString("country", AppVersionCode.getLanguage());
-        bundle.putString("ip", ServerListLoader.serverMessage);
+        bundle.putString("ip", ServerListLoader.selectedIp);
         bundle.putString("app_version", AppVersionCode.getAppVersion(MyApplication.getInstance()));
         // Language and connect time joined by a comma. For example, "en" and "12" give "en,12".
         bundle.putString("mix", AppVersionCode.getLanguage() + "," + connectTime);
@@ -677,8 +677,8 @@ public class ConnectionManager {
         bundle.putString("net_operator", AppVersionCode.getNetOperator(MyApplication.getInstance()));
         bundle.putString("android_version", AppVersionCode.getAndroidVersion());
         bundle.putString("failed_time", TimeUtil.getDateTimeMinute());
-        // Language, then the shared ServerListLoader.serverMessage read at the moment of logging.
-        bundle.putString("mix", AppVersionCode.getLanguage() + "," + ServerListLoader.serverMessage);
+        // Language, then the shared ServerListLoader.selectedIp read at the moment of logging.
+        bundle.putString("mix", AppVersionCode.getLanguage() + "," + ServerListLoader.selectedIp);
 
         logEvent("vip_all_connect", bundle);
     }
@@ -693,7 +693,7 @@ public class ConnectionManager {
         bundle.putString("net_operator", AppVersionCode.getNetOperator(MyApplication.getInstance()));
         bundle.putString("android_version", AppVersionCode.getAndroidVersion());
         bundle.putString("failed_time", TimeUtil.getDateTimeMinute());
-        bundle.putString("mix", AppVersionCode.getLanguage() + "," + ServerListLoader.serverMessage);
+        bundle.putString("mix", AppVersionCode.getLanguage() + "," + ServerListLoader.selectedIp);
 
         logEvent("common_connect", bundle);
     }
@@ -709,11 +709,11 @@ public class ConnectionManager {
         bundle.putString("net_operator", AppVersionCode.getNetOperator(MyApplication.getInstance()));
         bundle.putString("android_version", AppVersionCode.getAndroidVersion());
         bundle.putString("connect_failed", message);
-        // "ip" joins message and serverMessage with no separator. "mix" puts commas between
-        // language, message and serverMessage.
-        bundle.putString("ip", message + ServerListLoader.serverMessage);
+        // "ip" joins message and selectedIp with no separator. "mix" puts commas between
+        // language, message and selectedIp.
+        bundle.putString("ip", message + ServerListLoader.selectedIp);
         bundle.putString("failed_time", TimeUtil.getDateTimeMinute());
-        bundle.putString("mix", AppVersionCode.getLanguage() + "," + message + "," + ServerListLoader.serverMessage);
+        bundle.putString("mix", AppVersionCode.getLanguage() + "," + message + "," + ServerListLoader.selectedIp);
 
         logEvent("connect_failed", bundle);
     }
@@ -730,9 +730,9 @@ public class ConnectionManager {
         bundle.putString("android_version", AppVersionCode.getAndroidVersion());
         bundle.putString("connect_failed_vip", message);
         // The same layout as logConnectFailed, under the "connect_failed_vip" key and event name.
-        bundle.putString("ip", message + ServerListLoader.serverMessage);
+        bundle.putString("ip", message + ServerListLoader.selectedIp);
         bundle.putString("failed_time", TimeUtil.getDateTimeMinute());
-        bundle.putString("mix", AppVersionCode.getLanguage() + "," + message + "," + ServerListLoader.serverMessage);
+        bundle.putString("mix", AppVersionCode.getLanguage() + "," + message + "," + ServerListLoader.selectedIp);
 
         logEvent("connect_failed_vip", bundle);
     }
@@ -747,9 +747,9 @@ public class ConnectionManager {
         bundle.putString("net_operator", AppVersionCode.getNetOperator(MyApplication.getInstance()));
         bundle.putString("android_version", AppVersionCode.getAndroidVersion());
         bundle.putString("connect_failed", reason);
-        // Unlike the other two failure events, "ip" here is serverMessage alone, with no reason
+        // Unlike the other two failure events, "ip" here is selectedIp alone, with no reason
         // prefix.
-        bundle.putString("ip", ServerListLoader.serverMessage);
+        bundle.putString("ip", ServerListLoader.selectedIp);
         bundle.putString("failed_time", TimeUtil.getDateTimeMinute());
 
         logEvent("connect_failed_three", bundle);

@@ -8,8 +8,8 @@ import java.util.Map;
 public class ServerListLoader {
 
     public static ArrayList<Map<String, String>> serverList = new ArrayList<>();
-    public static int serverCount = 0;
-    public static String serverMessage = "";
+    public static int selectedIndex = 0;
+    public static String selectedIp = "";
 
     /**
      * Returns the shared static list itself, cleared and refilled on every call, so a list

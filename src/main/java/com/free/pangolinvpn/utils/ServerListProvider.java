@@ -8,8 +8,8 @@ import java.util.Map;
 public class ServerListProvider {
 
     public static ArrayList<Map<String, String>> serverList = new ArrayList<>();
-    public static int serverCount = 0;
-    public static String serverMessage = "";
+    public static int selectedIndex = 0;
+    public static String selectedIp = "";
 
     /**
      * The result is the static serverList, so every caller holds the same object and it is emptied

@@ -382,8 +382,8 @@ public class MainActivityViewModel extends MyAdvertisement implements VpnStateSe
     }
 
     public void resetConnectionInfo(final TextView timerText) {
-        ServerListLoader.serverCount = 0;
-        ServerListLoader.serverMessage = "";
+        ServerListLoader.selectedIndex = 0;
+        ServerListLoader.selectedIp = "";
         reportConnectionTime();
         ConnectionManager.getInstance().logDisconnect();
     }

@@ -50,11 +50,11 @@ public class FreeServerViewModel extends SaveStateViewModel<ArrayList<Map<String
         VpnProfileManager.vipMode = false;
         CountryFlags.countryName = vpns.get(position).get("country");
         CountryFlags.countryAlias = vpns.get(position).get("country_code");
-        ServerListLoader.serverCount = position;
-        ServerListLoader.serverMessage = vpns.get(position).get("ip");
+        ServerListLoader.selectedIndex = position;
+        ServerListLoader.selectedIp = vpns.get(position).get("ip");
         MyApplication.launchExtras = null;
 
-        Logger.debug("Sticker", "common click service ip: " + ServerListLoader.serverMessage);
+        Logger.debug("Sticker", "common click service ip: " + ServerListLoader.selectedIp);
         EventBus.getDefault().post(new ClickListeners());
         // Only the first entry is logged as a fast-server pick, with "false" marking the free
         // list.

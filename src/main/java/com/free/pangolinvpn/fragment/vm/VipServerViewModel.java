@@ -49,12 +49,12 @@ public class VipServerViewModel extends SaveStateViewModel<ArrayList<Map<String,
         VpnProfileManager.vipMode = true;
         CountryFlags.countryName = vpns.get(position).get("country");
         CountryFlags.countryAlias = vpns.get(position).get("country_code");
-        ServerListProvider.serverCount = position;
-        ServerListProvider.serverMessage = vpns.get(position).get("ip");
+        ServerListProvider.selectedIndex = position;
+        ServerListProvider.selectedIp = vpns.get(position).get("ip");
         // All statics are set before the EventBus call so the new selection is in place first.
         MyApplication.launchExtras = null;
 
-        Logger.debug("Sticker", "vip click service ip: " + ServerListProvider.serverMessage);
+        Logger.debug("Sticker", "vip click service ip: " + ServerListProvider.selectedIp);
         EventBus.getDefault().post(new ClickListeners());
         // Only the first entry is logged, with "true" marking the VIP list in the shared
         // free-select event.
