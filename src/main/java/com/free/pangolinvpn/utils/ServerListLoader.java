@@ -15,16 +15,14 @@ public class ServerListLoader {
      * Returns the shared static list itself, cleared and refilled on every call, so a list
      * returned earlier changes on the next call.
      */
-    public static ArrayList<Map<String, String>> loadServers(VpnList2 vpnList, boolean isConnected) {
+    public static ArrayList<Map<String, String>> loadServers(VpnList2 vpnList, boolean isVip) {
         serverList.clear();
         // Only whether vpnList is null matters here: null loads the fast servers, non-null the
         // full list.
         if(vpnList == null) {
-            ArrayList<Map<String, String>> localVpnList = ServerRepository.instance.loadFastServers(isConnected);
-            serverList.addAll(localVpnList);
+            serverList.addAll(ServerRepository.instance.loadFastServers(isVip));
         } else {
-            ArrayList<Map<String, String>> localVpnList = ServerRepository.instance.loadServers(isConnected);
-            serverList.addAll(localVpnList);
+            serverList.addAll(ServerRepository.instance.loadServers(isVip));
         }
 
         return serverList;

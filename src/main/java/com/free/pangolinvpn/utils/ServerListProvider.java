@@ -15,15 +15,13 @@ public class ServerListProvider {
      * The result is the static serverList, so every caller holds the same object and it is emptied
      * and refilled on each call.
      */
-    public static ArrayList<Map<String, String>> loadServers(VpnList2 vpnList, boolean includeRecommended) {
+    public static ArrayList<Map<String, String>> loadServers(VpnList2 vpnList, boolean isVip) {
         serverList.clear();
         // A null vpnList selects the fast servers; any non-null value selects all servers.
         if(vpnList == null) {
-            ArrayList<Map<String, String>> fastServers = ServerRepository.instance.loadFastServers(includeRecommended);
-            serverList.addAll(fastServers);
+            serverList.addAll(ServerRepository.instance.loadFastServers(isVip));
         } else {
-            ArrayList<Map<String, String>> allServers = ServerRepository.instance.loadServers(includeRecommended);
-            serverList.addAll(allServers);
+            serverList.addAll(ServerRepository.instance.loadServers(isVip));
         }
 
         return serverList;
