@@ -29,28 +29,28 @@ public final class ServerRepository {
             JSONObject vpnList = new JSONObject(srv);
             // Both keys must exist; a missing key or malformed JSON throws, and the catch below
             // returns the list emptied above.
-            JSONArray Json = isVIP ? vpnList.getJSONArray("region_vip") : vpnList.getJSONArray("region");
-            JSONObject Json1 = isVIP ? vpnList.getJSONObject("server_vip") : vpnList.getJSONObject("server");
+            JSONArray regions = isVIP ? vpnList.getJSONArray("region_vip") : vpnList.getJSONArray("region");
+            JSONObject serversByRegion = isVIP ? vpnList.getJSONObject("server_vip") : vpnList.getJSONObject("server");
 
 
-            for (int i = 0; i < Json.length(); i++) {
-                JSONObject j = Json.getJSONObject(i);
-                String rid = j.getString("rid");
+            for (int i = 0; i < regions.length(); i++) {
+                JSONObject region = regions.getJSONObject(i);
+                String rid = region.getString("rid");
                 // Each region's rid must be a key of the server object; otherwise the loop stops
                 // here and the servers gathered so far are returned without the top duplicate.
-                JSONArray countrys1 = Json1.getJSONArray(rid);
+                JSONArray regionServers = serversByRegion.getJSONArray(rid);
 
-                for (int k = 0; k < countrys1.length(); k++) {
-                    JSONObject d = countrys1.getJSONObject(k);
-                    String ip = d.getString("ip");
+                for (int k = 0; k < regionServers.length(); k++) {
+                    JSONObject server = regionServers.getJSONObject(k);
+                    String ip = server.getString("ip");
                     Map newMap = new HashMap();
-                    newMap.put("country_code", j.getString("country"));
-                    newMap.put("country", countryName(j.getString("country")));
-                    String city = j.getString("name");
+                    newMap.put("country_code", region.getString("country"));
+                    newMap.put("country", countryName(region.getString("country")));
+                    String city = region.getString("name");
 
                     // Numbering applies only when a region has several servers: three servers in
                     // one region give city names ending 1, 2 and 3.
-                    if (countrys1.length() > 1) {
+                    if (regionServers.length() > 1) {
                         newMap.put("city", cityName(city) + (k + 1));
 
                     } else {
@@ -159,12 +159,12 @@ public final class ServerRepository {
         try {
             JSONObject vpnList = new JSONObject(srv);
             // Only JSONException is caught below; any other exception reaches the caller.
-            JSONArray Json = vpnList.getJSONArray("fastserver");
+            JSONArray fastServers = vpnList.getJSONArray("fastserver");
 
-            for (int i = 0; i < Json.length(); i++) {
-                JSONObject j = Json.getJSONObject(i);
-                HashMap newMap = countryInfo(j.getString("country"));
-                newMap.put("ip", j.getString("ip"));
+            for (int i = 0; i < fastServers.length(); i++) {
+                JSONObject server = fastServers.getJSONObject(i);
+                HashMap newMap = countryInfo(server.getString("country"));
+                newMap.put("ip", server.getString("ip"));
                 servers.add(newMap);
             }
 
