@@ -13,7 +13,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 /**
  * Sends Firebase Analytics events. Each method either fills a Bundle and passes it to logEvent, or
  * fills an AnalyticsEvent built by newEventBuilder. Many events store AppVersionCode.getLanguage()
- * under the "country" key. Only getCountry2 gives a value based on the network operator or the
+ * under the "country" key. Only getCountry gives a value based on the network operator or the
  * server list.
  */
 public class ConnectionManager {
@@ -51,14 +51,14 @@ public class ConnectionManager {
 
     public void logClick1Year() {
         Bundle bundle = new Bundle();
-        bundle.putString("click_1_year", getCountry2());
+        bundle.putString("click_1_year", getCountry());
 
         logEvent("click_1_year", bundle);
     }
 
     public void logClick1YearCountry() {
         Bundle bundle = new Bundle();
-        bundle.putString("click_1_year", getCountry2());
+        bundle.putString("click_1_year", getCountry());
 
         logEvent("click_1_year", bundle);
     }
@@ -105,7 +105,7 @@ public class ConnectionManager {
     public void logOpenPayPage() {
         // open_pay_page
         Bundle bundle = new Bundle();
-        bundle.putString("country", getCountry2());
+        bundle.putString("country", getCountry());
 
         logEvent("open_pay_page", bundle);
     }
@@ -113,7 +113,7 @@ public class ConnectionManager {
     public void logClickVipButton(String commodityId) {
         // click_vip_button
         Bundle bundle = new Bundle();
-        bundle.putString("click_vip_button", getCountry2() + "," + commodityId);
+        bundle.putString("click_vip_button", getCountry() + "," + commodityId);
 
         logEvent("click_vip_button", bundle);
     }
@@ -121,7 +121,7 @@ public class ConnectionManager {
     public void logClickVipSliderButton() {
         // click_vip_slider_button
         Bundle bundle = new Bundle();
-        bundle.putString("click_vip_slider_button", getCountry2());
+        bundle.putString("click_vip_slider_button", getCountry());
 
         logEvent("click_vip_slider_button", bundle);
     }
@@ -129,7 +129,7 @@ public class ConnectionManager {
     public void logClickPayTryVip() {
         // click_pay_try_vip
         Bundle bundle = new Bundle();
-        bundle.putString("click_pay_try_vip", getCountry2());
+        bundle.putString("click_pay_try_vip", getCountry());
 
         logEvent("click_pay_try_vip", bundle);
     }
@@ -241,11 +241,11 @@ public class ConnectionManager {
     }
 
     /**
-     * Uses the operator when there is one, and otherwise falls back to getCountry2. Both paths
-     * give the same result as calling getCountry2 directly.
+     * Uses the operator when there is one, and otherwise falls back to getCountry. Both paths
+     * give the same result as calling getCountry directly.
      */
     public void logNewFailedGetVpnList() {
-        String string = AppVersionCode.getNetOperator(MyApplication.getInstance()).isEmpty() ? getInstance().getCountry2() : AppVersionCode.getNetOperator(MyApplication.getInstance());
+        String string = AppVersionCode.getNetOperator(MyApplication.getInstance()).isEmpty() ? getInstance().getCountry() : AppVersionCode.getNetOperator(MyApplication.getInstance());
 
         // Time is whole seconds since ConfigStore.getAppStartTime(), truncated by long division.
         // For example, 95 500 ms gives 95. The clock is read separately for "mix" and for "time",
@@ -260,7 +260,7 @@ public class ConnectionManager {
     }
 
     // Network operator, else the country reported with the VPN list, else the device language.
-    public String getCountry2() {
+    public String getCountry() {
         // An empty operator falls through to the country from the server list. If that is missing
         // or empty too, the result is "language:" plus the device language. The result is never
         // empty.
@@ -306,7 +306,7 @@ public class ConnectionManager {
      * The country is resolved once and reused for the "country" field and for both "mix" variants.
      */
     public void logAppOpenTime(final boolean hasVip) {
-        String string = AppVersionCode.getNetOperator(MyApplication.getInstance()).isEmpty() ? getInstance().getCountry2() : AppVersionCode.getNetOperator(MyApplication.getInstance());
+        String string = AppVersionCode.getNetOperator(MyApplication.getInstance()).isEmpty() ? getInstance().getCountry() : AppVersionCode.getNetOperator(MyApplication.getInstance());
 
         Bundle bundle = new Bundle();
         bundle.putString("app_open_time", TimeUtil.getTimeString());
@@ -497,7 +497,7 @@ public class ConnectionManager {
     public void logOrdinaryClickVipServer() {
         // ordinary_click_vip_server
         Bundle bundle = new Bundle();
-        bundle.putString("country", getCountry2());
+        bundle.putString("country", getCountry());
 
         logEvent("ordinary_click_vip_server", bundle);
     }
@@ -863,9 +863,9 @@ public class ConnectionManager {
         // The methods below follow the same rule.
         String vipInfo = VipPrefs.isVip() ? VipPrefs.getCommodityId() : "common";
         newEventBuilder("hot_start")
-                .putParam("country", getCountry2())
+                .putParam("country", getCountry())
                 .putParam("users_type", vipInfo)
-                .putParam("mix", joinWithComma(getCountry2(), vipInfo))
+                .putParam("mix", joinWithComma(getCountry(), vipInfo))
                 .send();
     }
 
@@ -878,13 +878,13 @@ public class ConnectionManager {
                 .putParam("is_successful", String.valueOf(success))
                 .putParam("is_premium", "" + VipPrefs.isVip())
                 .putParam("premium_order_id", VipPrefs.getCommodityId())
-                .putParam("src_country", getCountry2())
+                .putParam("src_country", getCountry())
                 .putParam("des_country", CountryFlags.countryAlias)
                 .putParam("des_ip", VpnProfileManager.getInstance().getProfile().getIp())
 
-                .putParam("country", getCountry2())
+                .putParam("country", getCountry())
                 .putParam("counrty2", CountryFlags.countryAlias)
-                .putParam("mix", ConnectionManager.getInstance().joinWithComma(getCountry2(), CountryFlags.countryAlias, String.valueOf(success)))
+                .putParam("mix", ConnectionManager.getInstance().joinWithComma(getCountry(), CountryFlags.countryAlias, String.valueOf(success)))
 
                 .send();
     }
@@ -895,12 +895,12 @@ public class ConnectionManager {
     public void logDisconnectWithTime() {
         String vipInfo = VipPrefs.isVip() ? VipPrefs.getCommodityId() : "common";
         newEventBuilder("disconnect")
-                .putParam("country", getCountry2())
+                .putParam("country", getCountry())
                 .putParam("country2", CountryFlags.countryAlias)
                 .putParam("connected_time", "" + ConnectionTimer.shared.getIdleTime())
                 .putParam("users_type", vipInfo)
 
-                .putParam("mix", joinWithComma(getCountry2(), CountryFlags.countryAlias, "" + ConnectionTimer.shared.getIdleTime(), vipInfo))
+                .putParam("mix", joinWithComma(getCountry(), CountryFlags.countryAlias, "" + ConnectionTimer.shared.getIdleTime(), vipInfo))
                 .send();
     }
 
@@ -911,7 +911,7 @@ public class ConnectionManager {
     public void logConSucceedAll(int count) {
         String vipInfo = VipPrefs.isVip() ? VipPrefs.getCommodityId() : "common";
         newEventBuilder("con_succeed_all")
-                .putParam("country", getCountry2())
+                .putParam("country", getCountry())
                 .putParam("counrty2", CountryFlags.countryAlias)
                 .putParam("waiting_time", "" + ConnectionTimer.shared.getElapsedSeconds())
                 .putParam("connection_times", "" + count)
@@ -920,7 +920,7 @@ public class ConnectionManager {
                 .putParam("android_version", AppVersionCode.getAndroidVersion())
                 .putParam("users_type", vipInfo)
 
-                .putParam("mix", joinWithComma(getCountry2(), CountryFlags.countryAlias, "" + ConnectionTimer.shared.getElapsedSeconds(), "" + count, AppVersionCode.getModel(), AppVersionCode.getAppVersion(MyApplication.getInstance()), AppVersionCode.getAndroidVersion(), vipInfo))
+                .putParam("mix", joinWithComma(getCountry(), CountryFlags.countryAlias, "" + ConnectionTimer.shared.getElapsedSeconds(), "" + count, AppVersionCode.getModel(), AppVersionCode.getAppVersion(MyApplication.getInstance()), AppVersionCode.getAndroidVersion(), vipInfo))
 
                 .send();
     }
@@ -930,7 +930,7 @@ public class ConnectionManager {
      */
     public void logConFailedAll(String message) {
         newEventBuilder("con_failed_all")
-                .putParam("country", getCountry2())
+                .putParam("country", getCountry())
                 .putParam("counrty2", CountryFlags.countryAlias)
                 .putParam("reason", message)
                 .putParam("phone_model", AppVersionCode.getModel())
@@ -938,7 +938,7 @@ public class ConnectionManager {
                 .putParam("android_version", AppVersionCode.getAndroidVersion())
                 .putParam("users_type", VipPrefs.isVip() ? VipPrefs.getCommodityId() : "common")
 
-                .putParam("mix", joinWithComma(getInstance().getCountry2(), CountryFlags.countryAlias, AppVersionCode.getModel(), AppVersionCode.getAppVersion(MyApplication.getInstance()), AppVersionCode.getAndroidVersion(), VipPrefs.isVip() ? VipPrefs.getCommodityId() : "common"))
+                .putParam("mix", joinWithComma(getInstance().getCountry(), CountryFlags.countryAlias, AppVersionCode.getModel(), AppVersionCode.getAppVersion(MyApplication.getInstance()), AppVersionCode.getAndroidVersion(), VipPrefs.isVip() ? VipPrefs.getCommodityId() : "common"))
 
                 .send();
     }
@@ -946,24 +946,24 @@ public class ConnectionManager {
     public void logConTime() {
         String vipInfo = VipPrefs.isVip() ? VipPrefs.getCommodityId() : "common";
         newEventBuilder("con_time")
-                .putParam("country", getCountry2())
+                .putParam("country", getCountry())
                 .putParam("country2", CountryFlags.countryAlias)
                 .putParam("connected_time", "" + ConnectionTimer.shared.getIdleTime())
                 .putParam("users_type", vipInfo)
 
-                .putParam("mix", joinWithComma(getCountry2(), CountryFlags.countryAlias, "" + ConnectionTimer.shared.getIdleTime(), vipInfo))
+                .putParam("mix", joinWithComma(getCountry(), CountryFlags.countryAlias, "" + ConnectionTimer.shared.getIdleTime(), vipInfo))
                 .send();
     }
 
     public void logDisconnectDiscon() {
         String vipInfo = VipPrefs.isVip() ? VipPrefs.getCommodityId() : "common";
         newEventBuilder("disconnect_discon")
-                .putParam("country", getCountry2())
+                .putParam("country", getCountry())
                 .putParam("country2", CountryFlags.countryAlias)
                 .putParam("connected_time", "" + ConnectionTimer.shared.getIdleTime())
                 .putParam("users_type", vipInfo)
 
-                .putParam("mix", joinWithComma(getCountry2(), CountryFlags.countryAlias, "" + ConnectionTimer.shared.getIdleTime(), vipInfo))
+                .putParam("mix", joinWithComma(getCountry(), CountryFlags.countryAlias, "" + ConnectionTimer.shared.getIdleTime(), vipInfo))
                 .send();
     }
 
@@ -972,26 +972,26 @@ public class ConnectionManager {
      */
     public void logPurchaseNewUser(boolean click1YearAgree) {
         newEventBuilder("purchase_new_user")
-                .putParam("country", getCountry2())
+                .putParam("country", getCountry())
                 .putParam("is_click", "" + click1YearAgree)
                 .putParam("phone_model", AppVersionCode.getModel())
                 .putParam("app_version", AppVersionCode.getAppVersion(MyApplication.getInstance()))
                 .putParam("android_version", AppVersionCode.getAndroidVersion())
 
-                .putParam("mix", joinWithComma(getCountry2(), "" + click1YearAgree))
+                .putParam("mix", joinWithComma(getCountry(), "" + click1YearAgree))
 
                 .send();
     }
 
     public void logClickServerTryVip() {
         newEventBuilder("click_server_try_vip")
-                .putParam("country", getCountry2())
+                .putParam("country", getCountry())
                 .send();
     }
 
     public void logClick1YearMonth() {
         newEventBuilder("click_1_year_month")
-                .putParam("country", getCountry2())
+                .putParam("country", getCountry())
                 .send();
     }
 }

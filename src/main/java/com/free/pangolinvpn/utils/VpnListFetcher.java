@@ -50,14 +50,14 @@ public class VpnListFetcher {
                             com.alvanex.Logger.debug("Sticker", "get vpn list success: " + new Gson().toJson(vpnList));
                             VpnPrefs.setVpnList(new Gson().toJson(vpnList));
                             VpnPrefs.setVpnListEnabled(true);
-                            String country = AppVersionUtils.getCountry(MyApplication.getInstance()).isEmpty() ? ConnectionManager.getInstance().getCountry2() : AppVersionUtils.getCountry(MyApplication.getInstance());
+                            String country = AppVersionUtils.getCountry(MyApplication.getInstance()).isEmpty() ? ConnectionManager.getInstance().getCountry() : AppVersionUtils.getCountry(MyApplication.getInstance());
                             ConnectionManager.getInstance().newEventBuilder("get_server_configs").putParam("isSuccess", "true")
                                     .putParam("country", country).send();
                         } else {
                             VpnPrefs.setVpnListEnabled(false);
                             new RetryLoop().retryVpnListFetch();
                             ConnectionManager.getInstance().logEventWithMix("remote_vpn_list_failed");
-                            String country = AppVersionUtils.getCountry(MyApplication.getInstance()).isEmpty() ? ConnectionManager.getInstance().getCountry2() : AppVersionUtils.getCountry(MyApplication.getInstance());
+                            String country = AppVersionUtils.getCountry(MyApplication.getInstance()).isEmpty() ? ConnectionManager.getInstance().getCountry() : AppVersionUtils.getCountry(MyApplication.getInstance());
                             ConnectionManager.getInstance().newEventBuilder("get_server_configs").putParam("isSuccess", "false")
                                     .putParam("country", country).putParam("failure_reason", "vpn list is null").send();
                         }
@@ -76,7 +76,7 @@ public class VpnListFetcher {
                         }
                         com.alvanex.Logger.debug("Sticker", "get vpn list error " + e.getMessage());
                         ConnectionManager.getInstance().logEventWithMix("remote_vpn_list_failed");
-                        String country = AppVersionUtils.getCountry(MyApplication.getInstance()).isEmpty() ? ConnectionManager.getInstance().getCountry2() : AppVersionUtils.getCountry(MyApplication.getInstance());
+                        String country = AppVersionUtils.getCountry(MyApplication.getInstance()).isEmpty() ? ConnectionManager.getInstance().getCountry() : AppVersionUtils.getCountry(MyApplication.getInstance());
                         String error = e.getMessage() != null && e.getMessage().length() > 100 ? e.getMessage().substring(0, 100) : e.getMessage();
                         ConnectionManager.getInstance().newEventBuilder("get_server_configs").putParam("isSuccess", "false")
                                 .putParam("country", country).putParam("failure_reason", error).send();
