@@ -245,15 +245,15 @@ public class ConnectionManager {
      * give the same result as calling getCountry directly.
      */
     public void logNewFailedGetVpnList() {
-        String string = AppVersionCode.getNetOperator(MyApplication.getInstance()).isEmpty() ? getInstance().getCountry() : AppVersionCode.getNetOperator(MyApplication.getInstance());
+        String country = AppVersionCode.getNetOperator(MyApplication.getInstance()).isEmpty() ? getInstance().getCountry() : AppVersionCode.getNetOperator(MyApplication.getInstance());
 
         // Time is whole seconds since ConfigStore.getAppStartTime(), truncated by long division.
         // For example, 95 500 ms gives 95. The clock is read separately for "mix" and for "time",
         // so the two values can differ by one at a second boundary.
         newEventBuilder("new_failed_get_vpnlist")
-                .putParam("mix", "country:" + string + ",time:" + ((System.currentTimeMillis() - ConfigStore.getAppStartTime()) / 1000))
+                .putParam("mix", "country:" + country + ",time:" + ((System.currentTimeMillis() - ConfigStore.getAppStartTime()) / 1000))
 
-                .putParam("country", string)
+                .putParam("country", country)
                 .putParam("time", "" + (System.currentTimeMillis() - ConfigStore.getAppStartTime()) / 1000)
 
                 .send();
@@ -306,14 +306,14 @@ public class ConnectionManager {
      * The country is resolved once and reused for the "country" field and for both "mix" variants.
      */
     public void logAppOpenTime(final boolean hasVip) {
-        String string = AppVersionCode.getNetOperator(MyApplication.getInstance()).isEmpty() ? getInstance().getCountry() : AppVersionCode.getNetOperator(MyApplication.getInstance());
+        String country = AppVersionCode.getNetOperator(MyApplication.getInstance()).isEmpty() ? getInstance().getCountry() : AppVersionCode.getNetOperator(MyApplication.getInstance());
 
         Bundle bundle = new Bundle();
         bundle.putString("app_open_time", TimeUtil.getTimeString());
         bundle.putString("language", AppVersionCode.getLanguage());
         bundle.putString("brand", AppVersionCode.getBrand());
         bundle.putString("model", AppVersionCode.getModel());
-        bundle.putString("country", string);
+        bundle.putString("country", country);
         bundle.putString("app_version", AppVersionCode.getAppVersion(MyApplication.getInstance()));
         bundle.putString("net_brand", AppVersionCode.getNetBrand(MyApplication.getInstance()));
         bundle.putString("net_operator", AppVersionCode.getNetOperator(MyApplication.getInstance()));
@@ -323,7 +323,7 @@ public class ConnectionManager {
         if (hasVip) {
             // Fields in order: en, hour, model, app version, Android version, commodity id,
             // country.
-            bundle.putString("mix", "en," + TimeUtil.getHourString() + "," + AppVersionCode.getModel() + "," + AppVersionCode.getAppVersion(MyApplication.getInstance()) + "," + AppVersionCode.getAndroidVersion() + "," + VipPrefs.getCommodityId() + "," + string);
+            bundle.putString("mix", "en," + TimeUtil.getHourString() + "," + AppVersionCode.getModel() + "," + AppVersionCode.getAppVersion(MyApplication.getInstance()) + "," + AppVersionCode.getAndroidVersion() + "," + VipPrefs.getCommodityId() + "," + country);
 
             logEvent("vip_app_open_time", bundle);
 
@@ -331,7 +331,7 @@ public class ConnectionManager {
             // exactly what was passed to Firebase.
             Logger.debug("Sticker", "vip_app_open_time:" + bundle);
         } else {
-            bundle.putString("mix", "en," + TimeUtil.getHourString() + "," + AppVersionCode.getModel() + "," + AppVersionCode.getAppVersion(MyApplication.getInstance()) + "," + AppVersionCode.getAndroidVersion() + "," + string);
+            bundle.putString("mix", "en," + TimeUtil.getHourString() + "," + AppVersionCode.getModel() + "," + AppVersionCode.getAppVersion(MyApplication.getInstance()) + "," + AppVersionCode.getAndroidVersion() + "," + country);
 
             logEvent("common_app_open_time", bundle);
 
@@ -503,22 +503,22 @@ public class ConnectionManager {
     }
 
     /**
-     * The suffix is appended with no separator. For example, time "1" gives the event name
+     * The suffix is appended with no separator. For example, productId "1" gives the event name
      * "unsubscribe1".
      */
-    public void logUnsubscribe(String time) {
+    public void logUnsubscribe(String productId) {
         Bundle bundle = new Bundle();
         bundle.putString("country", AppVersionCode.getLanguage());
-        logEvent("unsubscribe" + time, bundle);
+        logEvent("unsubscribe" + productId, bundle);
     }
 
     /**
-     * The same naming rule as logUnsubscribe: "subscribe" directly followed by time.
+     * The same naming rule as logUnsubscribe: "subscribe" directly followed by productId.
      */
-    public void logSubscribe(String time) {
+    public void logSubscribe(String productId) {
         Bundle bundle = new Bundle();
         bundle.putString("country", AppVersionCode.getLanguage());
-        logEvent("subscribe" + time, bundle);
+        logEvent("subscribe" + productId, bundle);
     }
 
     public void logClickSetting() {
@@ -698,12 +698,12 @@ public class ConnectionManager {
         logEvent("common_connect", bundle);
     }
 
-    public void logConnectFailed(String message, long billingTime) {
+    public void logConnectFailed(String message, long connectingTime) {
         // connect_failed
         Bundle bundle = new Bundle();
         bundle.putString("language", AppVersionCode.getLanguage());
         bundle.putString("model", AppVersionCode.getModel());
-        bundle.putString("connecting_time", String.valueOf(billingTime));
+        bundle.putString("connecting_time", String.valueOf(connectingTime));
         bundle.putString("app_version", AppVersionCode.getAppVersion(MyApplication.getInstance()));
         bundle.putString("net_brand", AppVersionCode.getNetBrand(MyApplication.getInstance()));
         bundle.putString("net_operator", AppVersionCode.getNetOperator(MyApplication.getInstance()));
@@ -718,12 +718,12 @@ public class ConnectionManager {
         logEvent("connect_failed", bundle);
     }
 
-    public void logConnectFailedVip(String message, long billingTime) {
+    public void logConnectFailedVip(String message, long connectingTime) {
         // connect_failed_vip
         Bundle bundle = new Bundle();
         bundle.putString("language", AppVersionCode.getLanguage());
         bundle.putString("model", AppVersionCode.getModel());
-        bundle.putString("connecting_time", String.valueOf(billingTime));
+        bundle.putString("connecting_time", String.valueOf(connectingTime));
         bundle.putString("app_version", AppVersionCode.getAppVersion(MyApplication.getInstance()));
         bundle.putString("net_brand", AppVersionCode.getNetBrand(MyApplication.getInstance()));
         bundle.putString("net_operator", AppVersionCode.getNetOperator(MyApplication.getInstance()));
