@@ -149,14 +149,14 @@ public class HelpersTest {
         assertTrue(TimeUtil.getDateTimeMinute().startsWith(s.split("-")[0] + "-"));
         ConnectionTimer t = ConnectionTimer.shared;
         t.startTimer();
-        t.startIdleTimer();
+        t.startConnectedTimer();
         idle(3000);
         assertEquals(3, t.getElapsedSeconds());
-        assertEquals(3, t.getIdleTime());
-        t.stopIdleTimer();
+        assertEquals(3, t.getConnectedSeconds());
+        t.stopConnectedTimer();
         idle(2000);
         assertEquals(5, t.getElapsedSeconds());
-        assertEquals(3, t.getIdleTime());
+        assertEquals(3, t.getConnectedSeconds());
         t.stopAllTimers();
         idle(2000);
         assertEquals(5, t.getElapsedSeconds());

@@ -897,10 +897,10 @@ public class ConnectionManager {
         newEventBuilder("disconnect")
                 .putParam("country", getCountry())
                 .putParam("country2", CountryFlags.countryAlias)
-                .putParam("connected_time", "" + ConnectionTimer.shared.getIdleTime())
+                .putParam("connected_time", "" + ConnectionTimer.shared.getConnectedSeconds())
                 .putParam("users_type", vipInfo)
 
-                .putParam("mix", joinWithComma(getCountry(), CountryFlags.countryAlias, "" + ConnectionTimer.shared.getIdleTime(), vipInfo))
+                .putParam("mix", joinWithComma(getCountry(), CountryFlags.countryAlias, "" + ConnectionTimer.shared.getConnectedSeconds(), vipInfo))
                 .send();
     }
 
@@ -948,10 +948,10 @@ public class ConnectionManager {
         newEventBuilder("con_time")
                 .putParam("country", getCountry())
                 .putParam("country2", CountryFlags.countryAlias)
-                .putParam("connected_time", "" + ConnectionTimer.shared.getIdleTime())
+                .putParam("connected_time", "" + ConnectionTimer.shared.getConnectedSeconds())
                 .putParam("users_type", vipInfo)
 
-                .putParam("mix", joinWithComma(getCountry(), CountryFlags.countryAlias, "" + ConnectionTimer.shared.getIdleTime(), vipInfo))
+                .putParam("mix", joinWithComma(getCountry(), CountryFlags.countryAlias, "" + ConnectionTimer.shared.getConnectedSeconds(), vipInfo))
                 .send();
     }
 
@@ -960,10 +960,10 @@ public class ConnectionManager {
         newEventBuilder("disconnect_discon")
                 .putParam("country", getCountry())
                 .putParam("country2", CountryFlags.countryAlias)
-                .putParam("connected_time", "" + ConnectionTimer.shared.getIdleTime())
+                .putParam("connected_time", "" + ConnectionTimer.shared.getConnectedSeconds())
                 .putParam("users_type", vipInfo)
 
-                .putParam("mix", joinWithComma(getCountry(), CountryFlags.countryAlias, "" + ConnectionTimer.shared.getIdleTime(), vipInfo))
+                .putParam("mix", joinWithComma(getCountry(), CountryFlags.countryAlias, "" + ConnectionTimer.shared.getConnectedSeconds(), vipInfo))
                 .send();
     }
 

@@ -9,7 +9,7 @@ public final class ConnectionTimer {
     private static int count;
 
     private static long elapsedSeconds;
-    private static long idleMs;
+    private static long connectedSeconds;
     /**
      * Created with no Looper argument, so it binds to the Looper of the thread that first loads
      * this class; all timers run there.
@@ -25,10 +25,11 @@ public final class ConnectionTimer {
         }
     };
 
-    private static final Runnable idleTimer = new Runnable() {
+    private static final Runnable conTimeLogger = new Runnable() {
         @Override
         public void run() {
-            // The first run comes five minutes after startIdleTimer and then every five minutes.
+            // The first run comes five minutes after startConnectedTimer and then every five
+            // minutes.
             handler.postDelayed(this, TimeUnit.MINUTES.toMillis(5L));
             ConnectionManager.getInstance().logConTime();
         }
@@ -37,8 +38,8 @@ public final class ConnectionTimer {
     private static final Runnable counterTimer = new Runnable() {
         @Override
         public void run() {
-            // Adds one per second, so idleMs counts seconds.
-            shared.setIdleTime(shared.getIdleTime() + 1);
+            // Adds one per second, so connectedSeconds counts seconds.
+            shared.setConnectedSeconds(shared.getConnectedSeconds() + 1);
             handler.postDelayed(this, RUN_EVERY_MS);
         }
     };
@@ -70,31 +71,32 @@ public final class ConnectionTimer {
     }
 
     public final void stopAllTimers() {
-        // A null token removes every pending callback on this handler, the idle timers included.
+        // A null token removes every pending callback on this handler, the connected-time timers
+        // included.
         handler.removeCallbacksAndMessages(null);
     }
 
 
 
-    public final void setIdleTime(long value) {
-        idleMs = value;
+    public final void setConnectedSeconds(long value) {
+        connectedSeconds = value;
     }
 
-    public final long getIdleTime() {
-        return idleMs;
+    public final long getConnectedSeconds() {
+        return connectedSeconds;
     }
 
-    public final void startIdleTimer() {
-        idleMs = 0;
-        handler.removeCallbacks(idleTimer);
+    public final void startConnectedTimer() {
+        connectedSeconds = 0;
+        handler.removeCallbacks(conTimeLogger);
         handler.removeCallbacks(counterTimer);
-        handler.postDelayed(idleTimer, TimeUnit.MINUTES.toMillis(5L));
+        handler.postDelayed(conTimeLogger, TimeUnit.MINUTES.toMillis(5L));
         handler.postDelayed(counterTimer, RUN_EVERY_MS);
     }
 
 
-    public final void stopIdleTimer() {
-        handler.removeCallbacks(idleTimer);
+    public final void stopConnectedTimer() {
+        handler.removeCallbacks(conTimeLogger);
         handler.removeCallbacks(counterTimer);
     }
 

@@ -132,7 +132,7 @@ public class MainActivityViewModel extends MyAdvertisement implements VpnStateSe
         postResult("selectButtonStyle");
         if (SaveStateViewModel.vpnStateService.i().equals(VpnStateService.State.DISABLED)) {
             resetTimer();
-            ConnectionTimer.shared.stopIdleTimer();
+            ConnectionTimer.shared.stopConnectedTimer();
         }
         if (SaveStateViewModel.vpnStateService.b() == 8) {
             new SlowSpeedDialog().show(MyApplication.getInstance());
@@ -141,7 +141,7 @@ public class MainActivityViewModel extends MyAdvertisement implements VpnStateSe
         }
         if (SaveStateViewModel.vpnStateService.i().equals(VpnStateService.State.CONNECTED)) {
             ConnectionTimer.shared.stopAllTimers();
-            ConnectionTimer.shared.startIdleTimer();
+            ConnectionTimer.shared.startConnectedTimer();
 
             ConnectionManager.getInstance().logCompleteConnect(true);
             ConnectionManager.getInstance().logConSucceedAll(ConnectionTimer.shared.getCount());
