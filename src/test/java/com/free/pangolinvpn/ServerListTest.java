@@ -95,7 +95,7 @@ public class ServerListTest {
     @Before
     public void setUp() throws Exception {
         HostApplication.awaitStartupFetch();
-        VpnListRefresher.setConnectAttempts(0);
+        VpnListRefresher.setAnswerCount(0);
         MyApplication.launchExtras = null;
         VipPrefs.setVipStatus("");
         VpnPrefs.setFastServer("");
