@@ -306,9 +306,9 @@ public class AppListsTest {
         assertEquals(new HashSet<>(Arrays.asList(WA, FB, TW)), new HashSet<>(packages(targets)));
         assertEquals(new HashSet<>(Arrays.asList(NOTES, WA, FB, TW)), new HashSet<>(packages(intents.getLaunchableApps(app))));
 
-        assertEquals(Arrays.asList(TW, FB, WA), packages(intents.getSortedShareTargets(app)));
+        assertEquals(Arrays.asList(TW, FB, WA), packages(intents.getSortedAutoProtectedApps(app)));
         AutoProtectedApps.saveAutoProtectedApps(Arrays.asList(WA, NOTES, TW));
-        assertEquals(Arrays.asList(WA, NOTES, TW), packages(intents.getSortedShareTargets(app)));
+        assertEquals(Arrays.asList(WA, NOTES, TW), packages(intents.getSortedAutoProtectedApps(app)));
     }
 
     @Test

@@ -294,7 +294,7 @@ public final class AutoProtectFragment extends Fragment implements ViewClickList
             if (appList != null) {
                 // Uses the application context, so the reload does not depend on the fragment
                 // still being attached.
-                appList.addAll((Collection) (new ShareIntents()).getSortedShareTargets((Context) MyApplication.getInstance()));
+                appList.addAll((Collection) (new ShareIntents()).getSortedAutoProtectedApps((Context) MyApplication.getInstance()));
             }
 
             AppGridAdapter adapter = SharedFragmentState.getAdapter();

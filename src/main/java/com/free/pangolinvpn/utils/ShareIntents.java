@@ -138,7 +138,7 @@ public class ShareIntents {
         PackageManager packageManager = ctx.getPackageManager();
         List<ResolveInfo> list = packageManager.queryIntentActivities(intent, 0);
         List<CheckedAppInfo> appList = new ArrayList<>();
-        List<String> excludedPackages = getExcludedPackages();
+        List<String> defaultPackages = getDefaultProtectedPackages();
 
         final PackageManager pm = ctx.getPackageManager();
 
@@ -148,9 +148,9 @@ public class ShareIntents {
 
         for (final ResolveInfo resolveInfo : list) {
 
-            // System apps are skipped unless their package is in the excluded list, which lets
+            // System apps are skipped unless their package is in the default list, which lets
             // those listed system apps through.
-            if ((resolveInfo.activityInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0 && !excludedPackages.contains(resolveInfo.activityInfo.packageName)) {
+            if ((resolveInfo.activityInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0 && !defaultPackages.contains(resolveInfo.activityInfo.packageName)) {
                 continue;
             }
 
@@ -174,14 +174,14 @@ public class ShareIntents {
      *
      * get all sort apps
      */
-    public List<UidAppInfo> getSortedShareTargets(Context ctx) {
+    public List<UidAppInfo> getSortedAutoProtectedApps(Context ctx) {
 
         Intent intent = new Intent(Intent.ACTION_MAIN, null);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
 
         PackageManager packageManager = ctx.getPackageManager();
         List<ResolveInfo> list = packageManager.queryIntentActivities(intent, 0);
-        List<String> excludedPackages = getExcludedPackages();
+        List<String> defaultPackages = getDefaultProtectedPackages();
         List<UidAppInfo> appList = new ArrayList<>();
         List<String> autoProtectedApps = AutoProtectedApps.getAutoProtectedApps();
 
@@ -195,10 +195,10 @@ public class ShareIntents {
         // [a, b, c] is saved as [c, b, a]. The list returned by getAutoProtectedApps must accept
         // add, or this throws.
         if (autoProtectedApps.size() == 0) {
-            for (int i = 0; i < excludedPackages.size(); i++) {
-                if (!autoProtectedApps.contains(excludedPackages.get(i))) {
+            for (int i = 0; i < defaultPackages.size(); i++) {
+                if (!autoProtectedApps.contains(defaultPackages.get(i))) {
                     autoProtectedApps.add(
-                            0, excludedPackages.get(i)
+                            0, defaultPackages.get(i)
                     );
                 }
             }
@@ -207,7 +207,7 @@ public class ShareIntents {
 
         for (final ResolveInfo resolveInfo : list) {
 
-            if ((resolveInfo.activityInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0 && !excludedPackages.contains(resolveInfo.activityInfo.packageName)) {
+            if ((resolveInfo.activityInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0 && !defaultPackages.contains(resolveInfo.activityInfo.packageName)) {
                 continue;
             }
 
@@ -256,8 +256,8 @@ public class ShareIntents {
 
 
     public void sendFeedbackEmail(Context context) {
-        String url = "support@mail.example";
-        Uri uri = Uri.parse("mailto:" + url);
+        String address = "support@mail.example";
+        Uri uri = Uri.parse("mailto:" + address);
         // SENDTO with a mailto URI limits the chooser to apps that handle mail.
         Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
         intent.putExtra(Intent.EXTRA_TEXT, "I want to tell you that:");
@@ -267,8 +267,8 @@ public class ShareIntents {
     }
 
     public void sendEmailWithSubject(Context context, String subject, String text) {
-        String url = "support@mail.example";
-        Uri uri = Uri.parse("mailto:" + url);
+        String address = "support@mail.example";
+        Uri uri = Uri.parse("mailto:" + address);
         Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
         intent.putExtra(Intent.EXTRA_TEXT, text);
         intent.putExtra(Intent.EXTRA_SUBJECT, subject);
@@ -278,8 +278,8 @@ public class ShareIntents {
     }
 
     public void sendHelpEmail(Context context, String text) {
-        String url = "support@mail.example";
-        Uri uri = Uri.parse("mailto:" + url);
+        String address = "support@mail.example";
+        Uri uri = Uri.parse("mailto:" + address);
         Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
         intent.putExtra(Intent.EXTRA_TEXT, text);
         intent.putExtra(Intent.EXTRA_SUBJECT, "help us improve");
@@ -288,20 +288,20 @@ public class ShareIntents {
     }
 
     /**
-     * emailAddress is put in the body and message in the subject; the recipient is always the
-     * fixed address.
+     * text is put in the body and subject in the subject; the recipient is always the fixed
+     * address.
      */
-    public void sendEmailSubjectFirst(Context context, String emailAddress, String message) {
-        String url = "support@mail.example";
-        Uri uri = Uri.parse("mailto:" + url);
+    public void sendEmailSubjectFirst(Context context, String text, String subject) {
+        String address = "support@mail.example";
+        Uri uri = Uri.parse("mailto:" + address);
         Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
-        intent.putExtra(Intent.EXTRA_TEXT, emailAddress);
-        intent.putExtra(Intent.EXTRA_SUBJECT, message);
+        intent.putExtra(Intent.EXTRA_TEXT, text);
+        intent.putExtra(Intent.EXTRA_SUBJECT, subject);
         context.startActivity(Intent.createChooser(
                 intent, context.getResources().getString(R.string.choose_a_app_title)));
     }
 
-    private List<String> getExcludedPackages() {
+    private List<String> getDefaultProtectedPackages() {
         // Arrays.asList gives a fixed-size list, so callers cannot add to it; a new one is built
         // on each call.
         return Arrays.asList(
