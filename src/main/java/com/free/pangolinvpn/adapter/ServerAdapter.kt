@@ -3,6 +3,7 @@ package com.free.pangolinvpn.adapter
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.support.v7.widget.RecyclerView
 import android.util.Log
@@ -80,7 +81,7 @@ class ServerAdapter(private val context: Context, private val fastest: Boolean) 
             holder.itemView.background = holder.rowBackground
             // Positions outside 1..size-1 become a plain, unclickable row with no tag.
             if (pos < 1 || pos > (servers.size - 1)) {
-                holder.flagLayout.setBackgroundColor(-0x1)
+                holder.flagLayout.setBackgroundColor(Color.WHITE)
                 holder.flagLayout.elevation = 0F
                 holder.itemView.isClickable = false
                 // A recycled server row shows nothing of its last server.

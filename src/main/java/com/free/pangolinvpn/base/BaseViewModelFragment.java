@@ -86,8 +86,7 @@ public abstract class BaseViewModelFragment<VM extends ViewModel> extends Fragme
     }
 
     public final void showToast(int res){
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.getActivity(), this.getString(res), 0).show() ;
+        Toast.makeText(this.getActivity(), this.getString(res), Toast.LENGTH_SHORT).show() ;
     }
 
     /**

@@ -139,7 +139,7 @@ class SelectServerFragment : BaseViewModelFragment<ViewModel>() {
         adapter!!.setServers(serverItems)
         recyclerView!!.adapter = adapter
         swipeRefresh!!.setProgressViewOffset(true, 50, 200)
-        swipeRefresh!!.setSize(0)
+        swipeRefresh!!.setSize(SwipeRefreshLayout.LARGE)
         swipeRefresh!!.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light, android.R.color.holo_orange_light, android.R.color.holo_red_light)
         swipeRefresh!!.setProgressBackgroundColor(R.color.white)
     }

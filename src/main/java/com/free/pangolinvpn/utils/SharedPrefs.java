@@ -18,7 +18,7 @@ public class SharedPrefs {
         this.context = context;
         preferences = this.context.getSharedPreferences(
                 "common",
-                32768);
+                Context.MODE_APPEND);
         editor = preferences.edit();
     }
 

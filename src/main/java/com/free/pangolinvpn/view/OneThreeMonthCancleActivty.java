@@ -255,12 +255,12 @@ public final class OneThreeMonthCancleActivty extends BaseViewModelActivity {
     @Override
     protected void beforeSetContent() {
         super.beforeSetContent();
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = this.getWindow();
             Intrinsics.checkExpressionValueIsNotNull(window, "window");
             WindowManager.LayoutParams attributes = window.getAttributes();
             // translucent status bar
-            attributes.flags |= 0x4000000;
+            attributes.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         }       
     }
 

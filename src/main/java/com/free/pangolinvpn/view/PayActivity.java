@@ -153,12 +153,12 @@ public final class PayActivity extends BaseViewModelActivity {
     }
 
     protected void beforeSetContent() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = this.getWindow();
             Intrinsics.checkExpressionValueIsNotNull(window, "window");
             WindowManager.LayoutParams attrs = window.getAttributes();
             // translucent status bar
-            attrs.flags |= 67108864;
+            attrs.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         }
 
     }

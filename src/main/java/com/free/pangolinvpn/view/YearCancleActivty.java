@@ -5,6 +5,7 @@ import android.arch.lifecycle.Observer;
 import android.arch.lifecycle.ViewModel;
 import android.arch.lifecycle.ViewModelProvider;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Build;
 import android.view.View;
 import android.view.Window;
@@ -68,11 +69,11 @@ public final class YearCancleActivty extends BaseViewModelActivity {
     @Override
     protected void beforeSetContent() {
         super.beforeSetContent();
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             Intrinsics.checkExpressionValueIsNotNull(window, "window");
             WindowManager.LayoutParams attributes = window.getAttributes();
-            attributes.flags |= 67108864;
+            attributes.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         }
     }
 
@@ -137,7 +138,7 @@ public final class YearCancleActivty extends BaseViewModelActivity {
         if (textView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tpriceDel");
         }
-        textView.getPaint().setFlags(16);
+        textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     @Override

@@ -196,8 +196,7 @@ public final class AppUsingVpnActivity extends BaseDataBindingActivity<AppSwitch
 
     private void setupRefresh() {
         binding.swipeRefreshLayout.setProgressViewOffset(true, 50, 200);
-        // Size 0 is the large spinner.
-        binding.swipeRefreshLayout.setSize(0);
+        binding.swipeRefreshLayout.setSize(SwipeRefreshLayout.LARGE);
         binding.swipeRefreshLayout.setColorSchemeResources(
                 android.R.color.holo_blue_bright, android.R.color.holo_green_light,
                 android.R.color.holo_orange_light, android.R.color.holo_red_light);
@@ -235,9 +234,9 @@ public final class AppUsingVpnActivity extends BaseDataBindingActivity<AppSwitch
                 recyclerView = binding.recyclerView;
                 recyclerView.setAdapter(adapter);
                 recyclerView = binding.recyclerView;
-                // Keeps repeated loads from stacking dividers. Orientation 1 is vertical.
+                // Keeps repeated loads from stacking dividers.
                 if (recyclerView.getItemDecorationCount() == 0) {
-                    binding.recyclerView.addItemDecoration(new DividerItemDecoration((Context)AppUsingVpnActivity.this, 1));
+                    binding.recyclerView.addItemDecoration(new DividerItemDecoration((Context)AppUsingVpnActivity.this, DividerItemDecoration.VERTICAL));
                 }
 
                 binding.recyclerView.setHasFixedSize(true);

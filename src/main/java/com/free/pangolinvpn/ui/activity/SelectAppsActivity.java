@@ -67,7 +67,7 @@ public final class SelectAppsActivity extends BaseDataBindingActivity<SelectApps
 
     @Override
     public void onClick(View v) {
-        int id = v == null ? -1 : v.getId();
+        int id = v == null ? View.NO_ID : v.getId();
 
         if(id == R.id.img_back_select_app){
             finish();

@@ -65,7 +65,7 @@ public final class ShareActivity extends BaseDataBindingActivity<SharingBinding>
     @Override
     public void onClick(View v) {
         // A null view maps to -1, which matches no button id, so the click is ignored.
-        int id = v == null ? -1 : v.getId();
+        int id = v == null ? View.NO_ID : v.getId();
 
 
 

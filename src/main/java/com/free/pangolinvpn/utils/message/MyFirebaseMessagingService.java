@@ -24,7 +24,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         Notification not;
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel=new NotificationChannel("channel_001","name",NotificationManager.IMPORTANCE_LOW);
 
             mNotificationManager.createNotificationChannel(channel);
