@@ -33,7 +33,7 @@ public final class OrderNotCancleActivity extends BaseViewModelActivity {
    @BindView(R.id.img_back)
    public ImageView backImg;
    @BindView(R.id.finish_activity)
-   public TextView backTv;
+   public TextView technologySupTv;
 
    public static final OrderNotCancleViewModel viewModelOf(OrderNotCancleActivity activity) {
       return (OrderNotCancleViewModel)activity.viewModel;
@@ -122,9 +122,9 @@ public final class OrderNotCancleActivity extends BaseViewModelActivity {
       }
 
       imageView.setOnClickListener((View.OnClickListener)this);
-      TextView textView = this.backTv;
+      TextView textView = this.technologySupTv;
       if(textView == null) {
-         Intrinsics.throwUninitializedPropertyAccessException("backTv");
+         Intrinsics.throwUninitializedPropertyAccessException("technologySupTv");
       }
 
       textView.setOnClickListener((View.OnClickListener)this);

@@ -18,7 +18,7 @@ public final class OrderNotCancleActivity_ViewBinding implements Unbinder {
     target.durationTV = Utils.findRequiredViewAsType(source, R.id.duration_tv, "field 'durationTV'", TextView.class);
     target.startTimeTv = Utils.findRequiredViewAsType(source, R.id.order_start_time_tv, "field 'startTimeTv'", TextView.class);
     target.backImg = Utils.findRequiredViewAsType(source, R.id.img_back, "field 'backImg'", ImageView.class);
-    target.backTv = Utils.findRequiredViewAsType(source, R.id.finish_activity, "field 'backTv'", TextView.class);
+    target.technologySupTv = Utils.findRequiredViewAsType(source, R.id.finish_activity, "field 'technologySupTv'", TextView.class);
   }
 
   @Override
@@ -30,6 +30,6 @@ public final class OrderNotCancleActivity_ViewBinding implements Unbinder {
     target.durationTV = null;
     target.startTimeTv = null;
     target.backImg = null;
-    target.backTv = null;
+    target.technologySupTv = null;
   }
 }
