@@ -107,7 +107,7 @@ public final class OneThreeMonthActivty extends BaseViewModelActivity {
                   if (buyIntent == null) {
                      Intrinsics.throwNpe();
                   }
-                  startIntentSenderForResult(buyIntent.getIntentSender(), model.getStatusCode(), new Intent(), 0, 0, 0, null);
+                  startIntentSenderForResult(buyIntent.getIntentSender(), model.getRequestCode(), new Intent(), 0, 0, 0, null);
                }
             } catch (Throwable left) {
                throw sneakyThrow(left);

@@ -203,7 +203,7 @@ public final class OneThreeMonthCancleActivty extends BaseViewModelActivity {
                             Intrinsics.throwNpe();
                         }
 
-                        activity.startIntentSenderForResult(buyIntent.getIntentSender(), ((OneThreeMonthCancleActivityModel)OneThreeMonthCancleActivty.this.viewModel).getStatusCode(), new Intent(), 0, 0, 0, null);
+                        activity.startIntentSenderForResult(buyIntent.getIntentSender(), ((OneThreeMonthCancleActivityModel)OneThreeMonthCancleActivty.this.viewModel).getRequestCode(), new Intent(), 0, 0, 0, null);
                     } else if (Intrinsics.areEqual((Object)status, (Object)((OneThreeMonthCancleActivityModel)OneThreeMonthCancleActivty.this.viewModel).getShowDiscountEvent())) {
                         OneThreeMonthCancleActivty.this.getTipTextview().setText(R.string.tip_user_upgrade);
                     }

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 public final class OneThreeMonthActivityModel extends BaseViewModel<String> {
     private String startActivityEvent;
     private PendingIntent buyIntent;
-    private int statusCode;
+    private int requestCode;
     private final String changeCardEvent;
     private String commodityId;
     private String subStartTime;
@@ -35,8 +35,8 @@ public final class OneThreeMonthActivityModel extends BaseViewModel<String> {
         return this.buyIntent;
     }
 
-    public final int getStatusCode() {
-        return this.statusCode;
+    public final int getRequestCode() {
+        return this.requestCode;
     }
 
     public final String getChangeCardEvent() {

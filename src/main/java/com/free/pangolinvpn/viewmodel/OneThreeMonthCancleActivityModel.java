@@ -22,7 +22,7 @@ import org.json.JSONObject;
 public final class OneThreeMonthCancleActivityModel extends BaseViewModel<String> {
     private String startActivityEvent;
     private PendingIntent buyIntent;
-    private int statusCode;
+    private int requestCode;
     private final String changeCardEvent;
     private final String showDiscountEvent;
     private String commodityId;
@@ -37,8 +37,8 @@ public final class OneThreeMonthCancleActivityModel extends BaseViewModel<String
         return this.buyIntent;
     }
 
-    public final int getStatusCode() {
-        return this.statusCode;
+    public final int getRequestCode() {
+        return this.requestCode;
     }
 
     public final String getChangeCardEvent() {
