@@ -95,13 +95,13 @@ public final class OneThreeMonthActivty extends BaseViewModelActivity {
                OneThreeMonthActivityModel model = viewModelOf(OneThreeMonthActivty.this);
                if (Intrinsics.areEqual((Object)status, (Object)model.getChangeCardEvent())) {
                   startTimeTv.setText((CharSequence)model.getSubStartTime());
-                  String timtT = "";
+                  String durationText = "";
                   if (model.getCommodityId().equals("003")) {
-                     timtT = "Valid 3 months";
+                     durationText = "Valid 3 months";
                   } else if (model.getCommodityId().equals("004")) {
-                     timtT = "Valid 1 month";
+                     durationText = "Valid 1 month";
                   }
-                  durationTV.setText((CharSequence)timtT);
+                  durationTV.setText(durationText);
                } else if (Intrinsics.areEqual((Object)status, (Object)model.getStartActivityEvent())) {
                   PendingIntent buyIntent = model.getBuyIntent();
                   if (buyIntent == null) {

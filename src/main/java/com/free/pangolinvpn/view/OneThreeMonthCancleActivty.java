@@ -186,16 +186,16 @@ public final class OneThreeMonthCancleActivty extends BaseViewModelActivity {
                 try {
                     if (Intrinsics.areEqual((Object)status, (Object)((OneThreeMonthCancleActivityModel)OneThreeMonthCancleActivty.this.viewModel).getChangeCardEvent())) {
                         OneThreeMonthCancleActivty.this.getStartTimeTv().setText((CharSequence)((OneThreeMonthCancleActivityModel)OneThreeMonthCancleActivty.this.viewModel).getSubStartTime());
-                        String timtT = (String)"";
+                        String durationText = "";
                         if (((OneThreeMonthCancleActivityModel)OneThreeMonthCancleActivty.this.viewModel).getCommodityId().equals("test1")) {
-                            timtT = "Valid 12 months";
+                            durationText = "Valid 12 months";
                         } else if (((OneThreeMonthCancleActivityModel)OneThreeMonthCancleActivty.this.viewModel).getCommodityId().equals("003")) {
-                            timtT = "Valid 3 months";
+                            durationText = "Valid 3 months";
                         } else if (((OneThreeMonthCancleActivityModel)OneThreeMonthCancleActivty.this.viewModel).getCommodityId().equals("004")) {
-                            timtT = "Valid 1 month";
+                            durationText = "Valid 1 month";
                         }
 
-                        OneThreeMonthCancleActivty.this.getDurationTV().setText((CharSequence)timtT);
+                        OneThreeMonthCancleActivty.this.getDurationTV().setText(durationText);
                     } else if (Intrinsics.areEqual((Object)status, (Object)((OneThreeMonthCancleActivityModel)OneThreeMonthCancleActivty.this.viewModel).getStartActivityEvent())) {
                         Activity activity = (Activity)OneThreeMonthCancleActivty.this;
                         PendingIntent buyIntent = ((OneThreeMonthCancleActivityModel)OneThreeMonthCancleActivty.this.viewModel).getBuyIntent();

@@ -97,16 +97,16 @@ public final class OrderNotCancleActivity extends BaseViewModelActivity {
          public final void handleStatus(String status) {
             if(Intrinsics.areEqual((Object)status, (Object)((OrderNotCancleViewModel)OrderNotCancleActivity.this.viewModel).getChangeCardEvent())) {
                OrderNotCancleActivity.this.getStartTimeTv().setText((CharSequence)((OrderNotCancleViewModel)OrderNotCancleActivity.this.viewModel).getSubStartTime());
-               String timtT = (String)"";
+               String durationText = "";
                if(((OrderNotCancleViewModel)OrderNotCancleActivity.this.viewModel).getCommodityId().equals("test1")) {
-                  timtT = "Valid 12 months";
+                  durationText = "Valid 12 months";
                } else if(((OrderNotCancleViewModel)OrderNotCancleActivity.this.viewModel).getCommodityId().equals("003")) {
-                  timtT = "Valid 3 months";
+                  durationText = "Valid 3 months";
                } else if(((OrderNotCancleViewModel)OrderNotCancleActivity.this.viewModel).getCommodityId().equals("004")) {
-                  timtT = "Valid 1 month";
+                  durationText = "Valid 1 month";
                }
 
-               OrderNotCancleActivity.this.getDurationTV().setText((CharSequence)timtT);
+               OrderNotCancleActivity.this.getDurationTV().setText(durationText);
             }
 
          }

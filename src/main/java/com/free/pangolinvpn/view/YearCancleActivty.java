@@ -158,26 +158,25 @@ public final class YearCancleActivty extends BaseViewModelActivity {
             @Override
             public final void onChanged(String action) {
                 try {
-                    String str;
+                    String durationText;
                     if (Intrinsics.areEqual((Object) action, (Object) getViewModel(YearCancleActivty.this).getChangeCardAction())) {
                         getStartTimeTv().setText(getViewModel(YearCancleActivty.this).getSubStartTime());
                         if (getViewModel(YearCancleActivty.this).getCommodityId().equals("test1")) {
-                            str = "Valid 12 months";
+                            durationText = "Valid 12 months";
                         } else if (getViewModel(YearCancleActivty.this).getCommodityId().equals("003")) {
-                            str = "Valid 3 months";
+                            durationText = "Valid 3 months";
                         } else if (getViewModel(YearCancleActivty.this).getCommodityId().equals("004")) {
-                            str = "Valid 1 month";
+                            durationText = "Valid 1 month";
                         } else {
-                            str = "";
+                            durationText = "";
                         }
-                        getDurationTV().setText(str);
+                        getDurationTV().setText(durationText);
                     } else if (Intrinsics.areEqual((Object) action, (Object) getViewModel(YearCancleActivty.this).getStartAction())) {
-                        YearCancleActivty yearCancleActivty = YearCancleActivty.this;
-                        PendingIntent bi = getViewModel(YearCancleActivty.this).getBuyIntent();
-                        if (bi == null) {
+                        PendingIntent buyIntent = getViewModel(YearCancleActivty.this).getBuyIntent();
+                        if (buyIntent == null) {
                             Intrinsics.throwNpe();
                         }
-                        yearCancleActivty.startIntentSenderForResult(bi.getIntentSender(), getViewModel(YearCancleActivty.this).getRequestCode(), new Intent(), 0, 0, 0, null);
+                        startIntentSenderForResult(buyIntent.getIntentSender(), getViewModel(YearCancleActivty.this).getRequestCode(), new Intent(), 0, 0, 0, null);
                     } else if (Intrinsics.areEqual((Object) action, (Object) getViewModel(YearCancleActivty.this).getShowDiscountAction())) {
                         if (!"005".equals(VipPrefs.getCommodityId())) {
                             getPayYearRel().setVisibility(View.VISIBLE);
