@@ -1,9 +1,6 @@
 package com.free.pangolinvpn.view;
 
-import android.app.Activity;
-import android.app.Application;
 import android.app.PendingIntent;
-import android.arch.lifecycle.LifecycleOwner;
 import android.arch.lifecycle.Observer;
 import android.arch.lifecycle.ViewModel;
 import android.arch.lifecycle.ViewModelProvider;
@@ -52,13 +49,13 @@ public final class OneThreeMonthActivty extends BaseViewModelActivity {
 
    @Override
    public ViewModel obtainViewModel() {
-      return (ViewModel)this.createViewModel();
+      return this.createViewModel();
    }
 
    protected OneThreeMonthActivityModel createViewModel() {
-      ViewModel model = ViewModelProvider.AndroidViewModelFactory.getInstance((Application)MyApplication.getInstance()).create(OneThreeMonthActivityModel.class);
+      OneThreeMonthActivityModel model = ViewModelProvider.AndroidViewModelFactory.getInstance(MyApplication.getInstance()).create(OneThreeMonthActivityModel.class);
       Intrinsics.checkExpressionValueIsNotNull(model, "ViewModelProvider.Androi…ctivityModel::class.java)");
-      return (OneThreeMonthActivityModel)model;
+      return model;
    }
 
    @Override
@@ -72,7 +69,7 @@ public final class OneThreeMonthActivty extends BaseViewModelActivity {
             break;
          case R.id.ts_tv:
             (new ConnectionManager()).logTechnicalSupport();
-            (new ShareIntents()).sendEmailSubjectFirst((Context)this, this.getResources().getString(R.string.technical_mail_text), "technical support");
+            (new ShareIntents()).sendEmailSubjectFirst(this, this.getResources().getString(R.string.technical_mail_text), "technical support");
             break;
          case R.id.img_back:
             this.finishScreen();
@@ -84,7 +81,7 @@ public final class OneThreeMonthActivty extends BaseViewModelActivity {
 
    @Override
    protected void initViews() {
-      viewModelOf(this).ensureLiveData().observe((LifecycleOwner)this, (Observer)(new Observer() {
+      viewModelOf(this).ensureLiveData().observe(this, new Observer() {
          @Override
          public void onChanged(Object value) {
             this.handleStatus((String)value);
@@ -93,8 +90,8 @@ public final class OneThreeMonthActivty extends BaseViewModelActivity {
          public final void handleStatus(String status) {
             try {
                OneThreeMonthActivityModel model = viewModelOf(OneThreeMonthActivty.this);
-               if (Intrinsics.areEqual((Object)status, (Object)model.getChangeCardEvent())) {
-                  startTimeTv.setText((CharSequence)model.getSubStartTime());
+               if (Intrinsics.areEqual(status, model.getChangeCardEvent())) {
+                  startTimeTv.setText(model.getSubStartTime());
                   String durationText = "";
                   if (model.getCommodityId().equals("003")) {
                      durationText = "Valid 3 months";
@@ -102,7 +99,7 @@ public final class OneThreeMonthActivty extends BaseViewModelActivity {
                      durationText = "Valid 1 month";
                   }
                   durationTV.setText(durationText);
-               } else if (Intrinsics.areEqual((Object)status, (Object)model.getStartActivityEvent())) {
+               } else if (Intrinsics.areEqual(status, model.getStartActivityEvent())) {
                   PendingIntent buyIntent = model.getBuyIntent();
                   if (buyIntent == null) {
                      Intrinsics.throwNpe();
@@ -113,27 +110,27 @@ public final class OneThreeMonthActivty extends BaseViewModelActivity {
                throw sneakyThrow(left);
             }
          }
-      }));
+      });
    }
 
    @Override
    protected void initListeners() {
       super.initListeners();
-      payYearRel.setOnClickListener((View.OnClickListener)this);
-      technologySupTv.setOnClickListener((View.OnClickListener)this);
-      backImg.setOnClickListener((View.OnClickListener)this);
+      payYearRel.setOnClickListener(this);
+      technologySupTv.setOnClickListener(this);
+      backImg.setOnClickListener(this);
    }
 
    @Override
    protected void initSubViews() {
       super.initSubViews();
-      viewModelOf(this).bindBillingService((Context)this);
+      viewModelOf(this).bindBillingService(this);
    }
 
    @Override
    protected void initData() {
       super.initData();
-      viewModelOf(this).loadSubscriptionInfo((Activity)this);
+      viewModelOf(this).loadSubscriptionInfo(this);
    }
 
    @Override
@@ -172,7 +169,7 @@ public final class OneThreeMonthActivty extends BaseViewModelActivity {
    @Override
    protected void onDestroy() {
       super.onDestroy();
-      viewModelOf(this).unbindBillingService((Activity)this);
+      viewModelOf(this).unbindBillingService(this);
    }
 
    @Override

@@ -1,9 +1,6 @@
 package com.free.pangolinvpn.view;
 
-import android.app.Activity;
-import android.app.Application;
 import android.app.PendingIntent;
-import android.arch.lifecycle.LifecycleOwner;
 import android.arch.lifecycle.Observer;
 import android.arch.lifecycle.ViewModel;
 import android.arch.lifecycle.ViewModelProvider;
@@ -85,7 +82,7 @@ public final class OneThreeMonthCancleActivty extends BaseViewModelActivity {
 
     @Override
     public ViewModel obtainViewModel() {
-        return (ViewModel) this.createViewModel();
+        return this.createViewModel();
     }
 
     @Override
@@ -97,34 +94,34 @@ public final class OneThreeMonthCancleActivty extends BaseViewModelActivity {
                 if (viewId == null || viewId != R.id.img_back) {
                     if (viewId == null || viewId != R.id.details_tv) {
                         if (viewId != null && viewId == R.id.details_img) {
-                            dialog.showDetails((Activity)this, this.getResources().getString(R.string.one_three_start), this.getResources().getString(R.string.one_three_end), "");
-                            dialog.setCallback((DetailsDialog.DetailsListener)(new DetailsDialog.DetailsListener() {
+                            dialog.showDetails(this, this.getResources().getString(R.string.one_three_start), this.getResources().getString(R.string.one_three_end), "");
+                            dialog.setCallback(new DetailsDialog.DetailsListener() {
                                 @Override
                                 public final void onAction() {
                                     dialog.dismiss();
                                     OneThreeMonthCancleActivty.viewModelOf(OneThreeMonthCancleActivty.this).launchPurchaseFlow();
                                     (new ConnectionManager()).logMonthCancelled();
                                 }
-                            }));
+                            });
                         }
 
                     } else {
-                        dialog.showDetails((Activity)this, this.getResources().getString(R.string.one_three_start), this.getResources().getString(R.string.one_three_end), "");
-                        dialog.setCallback((DetailsDialog.DetailsListener)(new DetailsDialog.DetailsListener() {
+                        dialog.showDetails(this, this.getResources().getString(R.string.one_three_start), this.getResources().getString(R.string.one_three_end), "");
+                        dialog.setCallback(new DetailsDialog.DetailsListener() {
                             @Override
                             public final void onAction() {
                                 dialog.dismiss();
                                 OneThreeMonthCancleActivty.viewModelOf(OneThreeMonthCancleActivty.this).launchPurchaseFlow();
                                 (new ConnectionManager()).logMonthCancelled();
                             }
-                        }));
+                        });
                     }
                 } else {
                     this.finishScreen();
                 }
             } else {
                 (new ConnectionManager()).logTechnicalSupport();
-                (new ShareIntents()).sendEmailSubjectFirst((Context)this, this.getResources().getString(R.string.technical_mail_text), "technical support");
+                (new ShareIntents()).sendEmailSubjectFirst(this, this.getResources().getString(R.string.technical_mail_text), "technical support");
             }
         } else {
             ((OneThreeMonthCancleActivityModel)this.viewModel).launchPurchaseFlow();
@@ -140,43 +137,43 @@ public final class OneThreeMonthCancleActivty extends BaseViewModelActivity {
             Intrinsics.throwUninitializedPropertyAccessException("payYearRel");
         }
 
-        payYearRel.setOnClickListener((View.OnClickListener)this);
+        payYearRel.setOnClickListener(this);
         TextView supportTv = this.technologySupTv;
         if (supportTv == null) {
             Intrinsics.throwUninitializedPropertyAccessException("technologySupTv");
         }
 
-        supportTv.setOnClickListener((View.OnClickListener)this);
+        supportTv.setOnClickListener(this);
         ImageView imageView = this.backImg;
         if (imageView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("backImg");
         }
 
-        imageView.setOnClickListener((View.OnClickListener)this);
+        imageView.setOnClickListener(this);
 
         imageView = this.imgDetails;
         if (imageView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("imgDetails");
         }
 
-        imageView.setOnClickListener((View.OnClickListener)this);
+        imageView.setOnClickListener(this);
         TextView detailsText = this.detailsTV;
         if (detailsText == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("detailsTV");
         }
 
-        detailsText.setOnClickListener((View.OnClickListener)this);
+        detailsText.setOnClickListener(this);
     }
 
     protected OneThreeMonthCancleActivityModel createViewModel() {
-        ViewModel model = ViewModelProvider.AndroidViewModelFactory.getInstance((Application)MyApplication.getInstance()).create(OneThreeMonthCancleActivityModel.class);
+        OneThreeMonthCancleActivityModel model = ViewModelProvider.AndroidViewModelFactory.getInstance(MyApplication.getInstance()).create(OneThreeMonthCancleActivityModel.class);
         Intrinsics.checkExpressionValueIsNotNull(model, "ViewModelProvider.Androi…ctivityModel::class.java)");
-        return (OneThreeMonthCancleActivityModel)model;
+        return model;
     }
 
     @Override
     protected void initViews() {
-        ((OneThreeMonthCancleActivityModel)this.viewModel).ensureLiveData().observe((LifecycleOwner)this, (Observer)(new Observer() {
+        ((OneThreeMonthCancleActivityModel)this.viewModel).ensureLiveData().observe(this, new Observer() {
             @Override
             public void onChanged(Object value) {
                 this.handleStatus((String)value);
@@ -184,8 +181,8 @@ public final class OneThreeMonthCancleActivty extends BaseViewModelActivity {
 
             public final void handleStatus(String status) {
                 try {
-                    if (Intrinsics.areEqual((Object)status, (Object)((OneThreeMonthCancleActivityModel)OneThreeMonthCancleActivty.this.viewModel).getChangeCardEvent())) {
-                        OneThreeMonthCancleActivty.this.getStartTimeTv().setText((CharSequence)((OneThreeMonthCancleActivityModel)OneThreeMonthCancleActivty.this.viewModel).getSubStartTime());
+                    if (Intrinsics.areEqual(status, ((OneThreeMonthCancleActivityModel)OneThreeMonthCancleActivty.this.viewModel).getChangeCardEvent())) {
+                        OneThreeMonthCancleActivty.this.getStartTimeTv().setText(((OneThreeMonthCancleActivityModel)OneThreeMonthCancleActivty.this.viewModel).getSubStartTime());
                         String durationText = "";
                         if (((OneThreeMonthCancleActivityModel)OneThreeMonthCancleActivty.this.viewModel).getCommodityId().equals("test1")) {
                             durationText = "Valid 12 months";
@@ -196,15 +193,14 @@ public final class OneThreeMonthCancleActivty extends BaseViewModelActivity {
                         }
 
                         OneThreeMonthCancleActivty.this.getDurationTV().setText(durationText);
-                    } else if (Intrinsics.areEqual((Object)status, (Object)((OneThreeMonthCancleActivityModel)OneThreeMonthCancleActivty.this.viewModel).getStartActivityEvent())) {
-                        Activity activity = (Activity)OneThreeMonthCancleActivty.this;
+                    } else if (Intrinsics.areEqual(status, ((OneThreeMonthCancleActivityModel)OneThreeMonthCancleActivty.this.viewModel).getStartActivityEvent())) {
                         PendingIntent buyIntent = ((OneThreeMonthCancleActivityModel)OneThreeMonthCancleActivty.this.viewModel).getBuyIntent();
                         if (buyIntent == null) {
                             Intrinsics.throwNpe();
                         }
 
-                        activity.startIntentSenderForResult(buyIntent.getIntentSender(), ((OneThreeMonthCancleActivityModel)OneThreeMonthCancleActivty.this.viewModel).getRequestCode(), new Intent(), 0, 0, 0, null);
-                    } else if (Intrinsics.areEqual((Object)status, (Object)((OneThreeMonthCancleActivityModel)OneThreeMonthCancleActivty.this.viewModel).getShowDiscountEvent())) {
+                        startIntentSenderForResult(buyIntent.getIntentSender(), ((OneThreeMonthCancleActivityModel)OneThreeMonthCancleActivty.this.viewModel).getRequestCode(), new Intent(), 0, 0, 0, null);
+                    } else if (Intrinsics.areEqual(status, ((OneThreeMonthCancleActivityModel)OneThreeMonthCancleActivty.this.viewModel).getShowDiscountEvent())) {
                         OneThreeMonthCancleActivty.this.getTipTextview().setText(R.string.tip_user_upgrade);
                     }
                 }
@@ -212,7 +208,7 @@ public final class OneThreeMonthCancleActivty extends BaseViewModelActivity {
                     throw sneakyThrow(left);
                 }
             }
-        }));
+        });
     }
 
     @Override
@@ -248,8 +244,8 @@ public final class OneThreeMonthCancleActivty extends BaseViewModelActivity {
     @Override
     protected void initSubViews() {
         super.initSubViews();
-        ((OneThreeMonthCancleActivityModel)this.viewModel).bindBillingService((Context)this);
-        ((OneThreeMonthCancleActivityModel)this.viewModel).loadSubscriptionInfo((Activity)this);
+        ((OneThreeMonthCancleActivityModel)this.viewModel).bindBillingService(this);
+        ((OneThreeMonthCancleActivityModel)this.viewModel).loadSubscriptionInfo(this);
     }
 
     @Override
@@ -267,7 +263,7 @@ public final class OneThreeMonthCancleActivty extends BaseViewModelActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ((OneThreeMonthCancleActivityModel)this.viewModel).unbindBillingService((Activity)this);
+        ((OneThreeMonthCancleActivityModel)this.viewModel).unbindBillingService(this);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.free.pangolinvpn.view;
 
-import android.app.Application;
 import android.arch.lifecycle.ViewModel;
 import android.arch.lifecycle.ViewModelProvider;
 import android.os.Build;
@@ -19,13 +18,13 @@ public final class OrderCancleActivity extends BaseViewModelActivity {
 
    @Override
    public ViewModel obtainViewModel() {
-      return (ViewModel)this.createViewModel();
+      return this.createViewModel();
    }
 
    protected OrderCancleViewModel createViewModel() {
-      ViewModel model = ViewModelProvider.AndroidViewModelFactory.getInstance((Application)MyApplication.getInstance()).create(OrderCancleViewModel.class);
+      OrderCancleViewModel model = ViewModelProvider.AndroidViewModelFactory.getInstance(MyApplication.getInstance()).create(OrderCancleViewModel.class);
       Intrinsics.checkExpressionValueIsNotNull(model, "ViewModelProvider.Androi…cleViewModel::class.java)");
-      return (OrderCancleViewModel)model;
+      return model;
    }
 
    @Override

@@ -1,12 +1,8 @@
 package com.free.pangolinvpn.view;
 
-import android.app.Activity;
-import android.app.Application;
-import android.arch.lifecycle.LifecycleOwner;
 import android.arch.lifecycle.Observer;
 import android.arch.lifecycle.ViewModel;
 import android.arch.lifecycle.ViewModelProvider;
-import android.content.Context;
 import android.os.Build;
 import android.view.View;
 import android.view.Window;
@@ -41,7 +37,7 @@ public final class OrderNotCancleActivity extends BaseViewModelActivity {
 
    @Override
    public ViewModel obtainViewModel() {
-      return (ViewModel)this.createViewModel();
+      return this.createViewModel();
    }
 
    public final TextView getDurationTV() {
@@ -69,7 +65,7 @@ public final class OrderNotCancleActivity extends BaseViewModelActivity {
          switch(viewId.intValue()) {
          case R.id.finish_activity:
             (new ConnectionManager()).logTechnicalSupport();
-            (new ShareIntents()).sendEmailSubjectFirst((Context)((Activity)this), this.getResources().getString(R.string.technical_mail_text), "technical support");
+            (new ShareIntents()).sendEmailSubjectFirst(this, this.getResources().getString(R.string.technical_mail_text), "technical support");
             break;
          case R.id.img_back:
             this.finish();
@@ -81,22 +77,22 @@ public final class OrderNotCancleActivity extends BaseViewModelActivity {
    }
 
    protected OrderNotCancleViewModel createViewModel() {
-      ViewModel model = ViewModelProvider.AndroidViewModelFactory.getInstance((Application)MyApplication.getInstance()).create(OrderNotCancleViewModel.class);
+      OrderNotCancleViewModel model = ViewModelProvider.AndroidViewModelFactory.getInstance(MyApplication.getInstance()).create(OrderNotCancleViewModel.class);
       Intrinsics.checkExpressionValueIsNotNull(model, "ViewModelProvider.Androi…cleViewModel::class.java)");
-      return (OrderNotCancleViewModel)model;
+      return model;
    }
 
    @Override
    protected void initViews() {
-      ((OrderNotCancleViewModel)this.viewModel).ensureLiveData().observe((LifecycleOwner)this, (Observer)(new Observer() {
+      ((OrderNotCancleViewModel)this.viewModel).ensureLiveData().observe(this, new Observer() {
          @Override
          public void onChanged(Object value) {
             this.handleStatus((String)value);
          }
 
          public final void handleStatus(String status) {
-            if(Intrinsics.areEqual((Object)status, (Object)((OrderNotCancleViewModel)OrderNotCancleActivity.this.viewModel).getChangeCardEvent())) {
-               OrderNotCancleActivity.this.getStartTimeTv().setText((CharSequence)((OrderNotCancleViewModel)OrderNotCancleActivity.this.viewModel).getSubStartTime());
+            if(Intrinsics.areEqual(status, ((OrderNotCancleViewModel)OrderNotCancleActivity.this.viewModel).getChangeCardEvent())) {
+               OrderNotCancleActivity.this.getStartTimeTv().setText(((OrderNotCancleViewModel)OrderNotCancleActivity.this.viewModel).getSubStartTime());
                String durationText = "";
                if(((OrderNotCancleViewModel)OrderNotCancleActivity.this.viewModel).getCommodityId().equals("test1")) {
                   durationText = "Valid 12 months";
@@ -110,7 +106,7 @@ public final class OrderNotCancleActivity extends BaseViewModelActivity {
             }
 
          }
-      }));
+      });
    }
 
    @Override
@@ -121,19 +117,19 @@ public final class OrderNotCancleActivity extends BaseViewModelActivity {
          Intrinsics.throwUninitializedPropertyAccessException("backImg");
       }
 
-      imageView.setOnClickListener((View.OnClickListener)this);
+      imageView.setOnClickListener(this);
       TextView textView = this.technologySupTv;
       if(textView == null) {
          Intrinsics.throwUninitializedPropertyAccessException("technologySupTv");
       }
 
-      textView.setOnClickListener((View.OnClickListener)this);
+      textView.setOnClickListener(this);
    }
 
    @Override
    protected void initData() {
       super.initData();
-      ((OrderNotCancleViewModel)this.viewModel).loadSubscriptionInfo((Activity)this);
+      ((OrderNotCancleViewModel)this.viewModel).loadSubscriptionInfo(this);
    }
 
    @Override

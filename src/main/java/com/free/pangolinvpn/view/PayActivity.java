@@ -1,9 +1,6 @@
 package com.free.pangolinvpn.view;
 
-import android.app.Activity;
-import android.app.Application;
 import android.app.PendingIntent;
-import android.arch.lifecycle.LifecycleOwner;
 import android.arch.lifecycle.Observer;
 import android.arch.lifecycle.ViewModel;
 import android.arch.lifecycle.ViewModelProvider;
@@ -58,15 +55,15 @@ public final class PayActivity extends BaseViewModelActivity {
                 this.finishScreen();
                 break;
             case R.id.seven_free_tv:
-                ((PayActivityViewModel)this.viewModel).buySevenDays((Activity)this);
+                ((PayActivityViewModel)this.viewModel).buySevenDays(this);
                 (new ConnectionManager()).logClickFree();
                 break;
             case R.id.pay_month_rel:
-                ((PayActivityViewModel)this.viewModel).buyOneMonth((Activity)this);
+                ((PayActivityViewModel)this.viewModel).buyOneMonth(this);
                 (new ConnectionManager()).logClick1YearCountry();
                 break;
             case R.id.year_pay_rel:
-                ((PayActivityViewModel)this.viewModel).buyYear((Activity)this);
+                ((PayActivityViewModel)this.viewModel).buyYear(this);
                 (new ConnectionManager()).logClick1Year();
             }
         }
@@ -74,20 +71,19 @@ public final class PayActivity extends BaseViewModelActivity {
     }
 
     protected PayActivityViewModel createPayViewModel() {
-        ViewModel model = ViewModelProvider.AndroidViewModelFactory.getInstance((Application) MyApplication.getInstance()).create(PayActivityViewModel.class);
+        PayActivityViewModel model = ViewModelProvider.AndroidViewModelFactory.getInstance(MyApplication.getInstance()).create(PayActivityViewModel.class);
         Intrinsics.checkExpressionValueIsNotNull(model, "ViewModelProvider.Androi…ityViewModel::class.java)");
-        return (PayActivityViewModel)model;
+        return model;
     }
 
     protected void initViews() {
-        ((PayActivityViewModel)this.viewModel).getActionLiveData().observe((LifecycleOwner)this, (Observer)(new Observer() {
+        ((PayActivityViewModel)this.viewModel).getActionLiveData().observe(this, new Observer() {
             public final void onChanged(Object it) {
                 this.handleOrderResult((String)it);
             }
 
             private final void handleOrderResult(String it) {
                 if (!Intrinsics.areEqual(it, ((PayActivityViewModel)PayActivity.this.viewModel).getIgnoredAction()) && Intrinsics.areEqual(it, ((PayActivityViewModel)PayActivity.this.viewModel).getStartAction())) {
-                    Activity activity = (Activity)PayActivity.this;
                     PendingIntent buyIntent = ((PayActivityViewModel)PayActivity.this.viewModel).getBuyIntent();
                     if ( buyIntent == null) {
                         Intrinsics.throwNpe();
@@ -100,14 +96,14 @@ public final class PayActivity extends BaseViewModelActivity {
                     }
 
                     try {
-                        activity.startIntentSenderForResult(intentSender, requestCode.intValue(), new Intent(), Integer.valueOf(0).intValue(), Integer.valueOf(0).intValue(), Integer.valueOf(0).intValue(), null);
+                        startIntentSenderForResult(intentSender, requestCode.intValue(), new Intent(), 0, 0, 0, null);
                     } catch (IntentSender.SendIntentException e) {
                         throw PayActivity.<RuntimeException>sneakyThrow(e);
                     }
                 }
 
             }
-        }));
+        });
     }
 
     protected void initListeners() {
@@ -129,27 +125,27 @@ public final class PayActivity extends BaseViewModelActivity {
             Intrinsics.throwUninitializedPropertyAccessException("sevenFreeTry");
         }
 
-        sevenFreeTry.setOnClickListener((View.OnClickListener)this);
+        sevenFreeTry.setOnClickListener(this);
         if ( payMonth == null) {
             Intrinsics.throwUninitializedPropertyAccessException("payMonth");
         }
 
-        payMonth.setOnClickListener((View.OnClickListener)this);
+        payMonth.setOnClickListener(this);
         if ( payYear == null) {
             Intrinsics.throwUninitializedPropertyAccessException("payYear");
         }
 
-        payYear.setOnClickListener((View.OnClickListener)this);
+        payYear.setOnClickListener(this);
         if ( cancleImg == null) {
             Intrinsics.throwUninitializedPropertyAccessException("cancleImg");
         }
 
-        cancleImg.setOnClickListener((View.OnClickListener)this);
+        cancleImg.setOnClickListener(this);
     }
 
     protected void initSubViews() {
         super.initSubViews();
-        ((PayActivityViewModel)this.viewModel).init((Context)this);
+        ((PayActivityViewModel)this.viewModel).init(this);
     }
 
     protected void beforeSetContent() {
@@ -196,7 +192,7 @@ public final class PayActivity extends BaseViewModelActivity {
 
     protected void onDestroy() {
         super.onDestroy();
-        ((PayActivityViewModel)this.viewModel).release((Activity)this);
+        ((PayActivityViewModel)this.viewModel).release(this);
     }
 
     @Override

@@ -1,8 +1,5 @@
 package com.free.pangolinvpn.view;
 
-import android.app.Activity;
-import android.app.Application;
-import android.arch.lifecycle.LifecycleOwner;
 import android.arch.lifecycle.Observer;
 import android.arch.lifecycle.ViewModel;
 import android.arch.lifecycle.ViewModelProvider;
@@ -79,17 +76,17 @@ public final class PaySuccessActivity extends BaseViewModelActivity {
             Intrinsics.throwUninitializedPropertyAccessException("backImg");
         }
 
-        backImg.setOnClickListener((View.OnClickListener)this);
+        backImg.setOnClickListener(this);
         if ( goToTv == null) {
             Intrinsics.throwUninitializedPropertyAccessException("goToTv");
         }
 
-        goToTv.setOnClickListener((View.OnClickListener)this);
+        goToTv.setOnClickListener(this);
     }
 
     protected void initExtras() {
         super.initExtras();
-        ((PaySuccessViewModel)this.viewModel).loadPurchaseData((Activity)this);
+        ((PaySuccessViewModel)this.viewModel).loadPurchaseData(this);
 
         try {
             String stringExtra = getIntent().getStringExtra("from");
@@ -100,13 +97,13 @@ public final class PaySuccessActivity extends BaseViewModelActivity {
     }
 
     protected PaySuccessViewModel createPaySuccessViewModel() {
-        ViewModel model = ViewModelProvider.AndroidViewModelFactory.getInstance((Application) MyApplication.getInstance()).create(PaySuccessViewModel.class);
+        PaySuccessViewModel model = ViewModelProvider.AndroidViewModelFactory.getInstance(MyApplication.getInstance()).create(PaySuccessViewModel.class);
         Intrinsics.checkExpressionValueIsNotNull(model, "ViewModelProvider.Androi…essViewModel::class.java)");
-        return (PaySuccessViewModel)model;
+        return model;
     }
 
     protected void initViews() {
-        ((PaySuccessViewModel)this.viewModel).getActionLiveData().observe((LifecycleOwner)this, (Observer)(new Observer() {
+        ((PaySuccessViewModel)this.viewModel).getActionLiveData().observe(this, new Observer() {
             public final void onChanged(Object it) {
                 this.handleOrderStatus((String)it);
             }
@@ -127,7 +124,7 @@ public final class PaySuccessActivity extends BaseViewModelActivity {
                 }
 
             }
-        }));
+        });
     }
 
     protected void beforeSetContent() {

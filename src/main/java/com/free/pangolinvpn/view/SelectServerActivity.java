@@ -3,7 +3,6 @@ package com.free.pangolinvpn.view;
 import android.app.Activity;
 import android.arch.lifecycle.ViewModel;
 import android.arch.lifecycle.ViewModelProviders;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.graphics.Color;
@@ -48,7 +47,7 @@ public class SelectServerActivity extends BaseViewModelActivity {
     @Override
     protected void initSubViews() {
         super.initSubViews();
-        ((SelectServerViewModel) viewModel).init((Context) this);
+        ((SelectServerViewModel) viewModel).init(this);
         fragments = new FragmentRegistry();
     }
 

@@ -78,8 +78,8 @@ public final class VipPurchaseGuideActivity extends BaseViewModelActivity {
             @Override
             public final void onChanged(String action) {
                 try {
-                    if (!Intrinsics.areEqual((Object) action, (Object) VipPurchaseGuideActivity.getViewModel(VipPurchaseGuideActivity.this).getToastType())) {
-                        if (Intrinsics.areEqual((Object) action, (Object) VipPurchaseGuideActivity.getViewModel(VipPurchaseGuideActivity.this).getStartAction())) {
+                    if (!Intrinsics.areEqual(action, VipPurchaseGuideActivity.getViewModel(VipPurchaseGuideActivity.this).getToastType())) {
+                        if (Intrinsics.areEqual(action, VipPurchaseGuideActivity.getViewModel(VipPurchaseGuideActivity.this).getStartAction())) {
                             VipPurchaseGuideActivity VipPurchaseGuideActivity = VipPurchaseGuideActivity.this;
                             PendingIntent buyIntent = VipPurchaseGuideActivity.getViewModel(VipPurchaseGuideActivity.this).getBuyIntent();
                             if (buyIntent == null) {
@@ -148,7 +148,7 @@ public final class VipPurchaseGuideActivity extends BaseViewModelActivity {
 
     protected PayActivityViewModel createPayViewModel() {
         ViewModel viewModel = ViewModelProvider.AndroidViewModelFactory.getInstance(MyApplication.getInstance()).create(PayActivityViewModel.class);
-        Intrinsics.checkExpressionValueIsNotNull((Object) viewModel, "ViewModelProvider.Androi…ityViewModel::class.java)");
+        Intrinsics.checkExpressionValueIsNotNull(viewModel, "ViewModelProvider.Androi…ityViewModel::class.java)");
         return (PayActivityViewModel) viewModel;
     }
 

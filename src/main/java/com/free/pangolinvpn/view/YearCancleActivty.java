@@ -127,7 +127,7 @@ public final class YearCancleActivty extends BaseViewModelActivity {
 
     protected YearCancleActivityModel createYearViewModel() {
         ViewModel viewModel = ViewModelProvider.AndroidViewModelFactory.getInstance(MyApplication.getInstance()).create(YearCancleActivityModel.class);
-        Intrinsics.checkExpressionValueIsNotNull((Object) viewModel, "ViewModelProvider.Androi…ctivityModel::class.java)");
+        Intrinsics.checkExpressionValueIsNotNull(viewModel, "ViewModelProvider.Androi…ctivityModel::class.java)");
         return (YearCancleActivityModel) viewModel;
     }
 
@@ -159,7 +159,7 @@ public final class YearCancleActivty extends BaseViewModelActivity {
             public final void onChanged(String action) {
                 try {
                     String durationText;
-                    if (Intrinsics.areEqual((Object) action, (Object) getViewModel(YearCancleActivty.this).getChangeCardAction())) {
+                    if (Intrinsics.areEqual(action, getViewModel(YearCancleActivty.this).getChangeCardAction())) {
                         getStartTimeTv().setText(getViewModel(YearCancleActivty.this).getSubStartTime());
                         if (getViewModel(YearCancleActivty.this).getCommodityId().equals("test1")) {
                             durationText = "Valid 12 months";
@@ -171,13 +171,13 @@ public final class YearCancleActivty extends BaseViewModelActivity {
                             durationText = "";
                         }
                         getDurationTV().setText(durationText);
-                    } else if (Intrinsics.areEqual((Object) action, (Object) getViewModel(YearCancleActivty.this).getStartAction())) {
+                    } else if (Intrinsics.areEqual(action, getViewModel(YearCancleActivty.this).getStartAction())) {
                         PendingIntent buyIntent = getViewModel(YearCancleActivty.this).getBuyIntent();
                         if (buyIntent == null) {
                             Intrinsics.throwNpe();
                         }
                         startIntentSenderForResult(buyIntent.getIntentSender(), getViewModel(YearCancleActivty.this).getRequestCode(), new Intent(), 0, 0, 0, null);
-                    } else if (Intrinsics.areEqual((Object) action, (Object) getViewModel(YearCancleActivty.this).getShowDiscountAction())) {
+                    } else if (Intrinsics.areEqual(action, getViewModel(YearCancleActivty.this).getShowDiscountAction())) {
                         if (!"005".equals(VipPrefs.getCommodityId())) {
                             getPayYearRel().setVisibility(View.VISIBLE);
                             getTipTextview().setVisibility(View.VISIBLE);
