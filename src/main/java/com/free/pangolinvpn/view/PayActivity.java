@@ -44,8 +44,7 @@ public final class PayActivity extends BaseViewModelActivity {
     public RelativeLayout payYear;
 
     public ViewModel createViewModel() {
-        PayActivityViewModel payViewModel = this.createPayViewModel();
-        return (ViewModel)payViewModel;
+        return this.createPayViewModel();
     }
 
     public void onClick(View v) {

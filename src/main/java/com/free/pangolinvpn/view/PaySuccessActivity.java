@@ -33,8 +33,7 @@ public final class PaySuccessActivity extends BaseViewModelActivity {
     private String fromSource = "";
 
     public ViewModel createViewModel() {
-        PaySuccessViewModel payViewModel = this.createPaySuccessViewModel();
-        return (ViewModel)payViewModel;
+        return this.createPaySuccessViewModel();
     }
 
     public final TextView getValidTv() {

@@ -80,7 +80,6 @@ public final class VipPurchaseGuideActivity extends BaseViewModelActivity {
                 try {
                     if (!Intrinsics.areEqual(action, VipPurchaseGuideActivity.getViewModel(VipPurchaseGuideActivity.this).getToastType())) {
                         if (Intrinsics.areEqual(action, VipPurchaseGuideActivity.getViewModel(VipPurchaseGuideActivity.this).getStartAction())) {
-                            VipPurchaseGuideActivity VipPurchaseGuideActivity = VipPurchaseGuideActivity.this;
                             PendingIntent buyIntent = VipPurchaseGuideActivity.getViewModel(VipPurchaseGuideActivity.this).getBuyIntent();
                             if (buyIntent == null) {
                                 Intrinsics.throwNpe();
@@ -90,7 +89,7 @@ public final class VipPurchaseGuideActivity extends BaseViewModelActivity {
                             if (requestCode == null) {
                                 Intrinsics.throwNpe();
                             }
-                            VipPurchaseGuideActivity.startIntentSenderForResult(intentSender, requestCode.intValue(), new Intent(), 0, 0, 0, null);
+                            startIntentSenderForResult(intentSender, requestCode.intValue(), new Intent(), 0, 0, 0, null);
                         }
                     }
                 } catch (Throwable throwable) {
@@ -147,19 +146,19 @@ public final class VipPurchaseGuideActivity extends BaseViewModelActivity {
     }
 
     protected PayActivityViewModel createPayViewModel() {
-        ViewModel viewModel = ViewModelProvider.AndroidViewModelFactory.getInstance(MyApplication.getInstance()).create(PayActivityViewModel.class);
+        PayActivityViewModel viewModel = ViewModelProvider.AndroidViewModelFactory.getInstance(MyApplication.getInstance()).create(PayActivityViewModel.class);
         Intrinsics.checkExpressionValueIsNotNull(viewModel, "ViewModelProvider.Androi…ityViewModel::class.java)");
-        return (PayActivityViewModel) viewModel;
+        return viewModel;
     }
 
-    public View findCachedView(int i) {
+    public View findCachedView(int viewId) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(viewId));
         if (view == null) {
-            view = findViewById(i);
-            this.viewCache.put(Integer.valueOf(i), view);
+            view = findViewById(viewId);
+            this.viewCache.put(Integer.valueOf(viewId), view);
         }
         return view;
     }

@@ -126,9 +126,9 @@ public final class YearCancleActivty extends BaseViewModelActivity {
 
 
     protected YearCancleActivityModel createYearViewModel() {
-        ViewModel viewModel = ViewModelProvider.AndroidViewModelFactory.getInstance(MyApplication.getInstance()).create(YearCancleActivityModel.class);
+        YearCancleActivityModel viewModel = ViewModelProvider.AndroidViewModelFactory.getInstance(MyApplication.getInstance()).create(YearCancleActivityModel.class);
         Intrinsics.checkExpressionValueIsNotNull(viewModel, "ViewModelProvider.Androi…ctivityModel::class.java)");
-        return (YearCancleActivityModel) viewModel;
+        return viewModel;
     }
 
     @Override
