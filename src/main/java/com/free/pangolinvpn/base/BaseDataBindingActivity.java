@@ -122,8 +122,8 @@ public abstract class BaseDataBindingActivity<D extends ViewDataBinding> extends
         }
     }
     public void openActivity(Class activity){
-        Intent intent1 = new Intent(this, activity);
-        this.startActivity(intent1);
+        Intent intent = new Intent(this, activity);
+        this.startActivity(intent);
     }
     @Override
     protected void onResume() {

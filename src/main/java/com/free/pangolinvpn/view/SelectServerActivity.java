@@ -53,17 +53,15 @@ public class SelectServerActivity extends BaseViewModelActivity {
 
     @Override
     protected void initViews() {
-        ((SelectServerViewModel) viewModel).getActionLiveData().observe(this, s -> handleStartActivity(s));
+        ((SelectServerViewModel) viewModel).getActionLiveData().observe(this, action -> handleStartActivity(action));
     }
 
-    private void handleStartActivity(String s) {
-        switch (s) {
+    private void handleStartActivity(String action) {
+        switch (action) {
             case "start_activity":
                 try {
                     startIntentSenderForResult(((SelectServerViewModel) viewModel).getBuyIntent().getIntentSender(),
-                            ((SelectServerViewModel) viewModel).getRequestCode(), new Intent(), Integer
-                                    .valueOf(0), Integer.valueOf(0),
-                            Integer.valueOf(0), null);
+                            ((SelectServerViewModel) viewModel).getRequestCode(), new Intent(), 0, 0, 0, null);
                 } catch (IntentSender.SendIntentException e) {
                     e.printStackTrace();
                 }
@@ -218,8 +216,7 @@ public class SelectServerActivity extends BaseViewModelActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        SelectServerViewModel viewModel = ((SelectServerViewModel) this.viewModel);
-        viewModel.release(this);
+        ((SelectServerViewModel) viewModel).release(this);
     }
 
 }
