@@ -76,24 +76,24 @@ public final class SelectAppsActivity extends BaseDataBindingActivity<SelectApps
     }
 
     @Override
-    public void onItemClick(View v, int i) {
+    public void onItemClick(View v, int position) {
 
-        String packageName = appInfos.get(i).getPackageName();
+        String packageName = appInfos.get(position).getPackageName();
         // Checked state is the inverse of membership: tapping a listed package checks its item and
         // drops it, and tapping any other unchecks it and adds it.
         if(selectedPackages.contains(packageName)){
-            appInfos.get(i).setChecked(true);
+            appInfos.get(position).setChecked(true);
             if(adapter != null){
-                adapter.notifyItemChanged(i);
+                adapter.notifyItemChanged(position);
             }
             selectedPackages.remove(packageName);
             // The whole list is stored on every tap, not only when the screen closes.
             AutoProtectedApps.saveAutoProtectedApps(selectedPackages);
 
         }else{
-            appInfos.get(i).setChecked(false);
+            appInfos.get(position).setChecked(false);
             if(adapter != null){
-                adapter.notifyItemChanged(i);
+                adapter.notifyItemChanged(position);
             }
             selectedPackages.add(packageName);
             AutoProtectedApps.saveAutoProtectedApps(selectedPackages);
@@ -121,9 +121,8 @@ public final class SelectAppsActivity extends BaseDataBindingActivity<SelectApps
             // still holds the next unvisited item. Priority apps found later land ahead of earlier
             // ones, e.g. A, X, B (A and B prioritized) becomes B, A, X.
             if(prioritizeList.contains(appInfos.get(i).getPackageName())){
-                CheckedAppInfo appInfo2 = appInfos.get(i);
-                appInfos.remove(appInfo2);
-                appInfos.add(0, appInfo2);
+                appInfos.remove(appInfo);
+                appInfos.add(0, appInfo);
             }
         }
 

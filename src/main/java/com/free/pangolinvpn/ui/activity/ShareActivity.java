@@ -82,9 +82,9 @@ public final class ShareActivity extends BaseDataBindingActivity<SharingBinding>
     }
 
     @Override
-    public void onItemClick(View v, int i) {
+    public void onItemClick(View v, int position) {
 
-        String packageName = shareAppInfos.get(i).getPackageName();
+        String packageName = shareAppInfos.get(position).getPackageName();
 
         // Only these three packages have a share action; tapping any other target does nothing.
         if(packageName != null){
