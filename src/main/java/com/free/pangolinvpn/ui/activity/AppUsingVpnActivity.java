@@ -1,6 +1,5 @@
 package com.free.pangolinvpn.ui.activity;
 
-import android.content.Context;
 import android.os.Handler;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.DividerItemDecoration;
@@ -8,7 +7,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.free.pangolinvpn.R;
 import com.free.pangolinvpn.adapter.UsingAppAdapter;
@@ -160,7 +158,7 @@ public final class AppUsingVpnActivity extends BaseDataBindingActivity<AppSwitch
 
         for(int i = 0; i < appInfos.size(); ++i)
         {
-            AppInfo appInfo = (AppInfo) appInfos.get(i);
+            AppInfo appInfo = appInfos.get(i);
 
             // This must run after selectedPackages is loaded, since it sets each switch from that
             // list.
@@ -212,7 +210,7 @@ public final class AppUsingVpnActivity extends BaseDataBindingActivity<AppSwitch
     }
 
     private void reloadAppsDelayed(long delay) {
-        handler.postDelayed((Runnable)(new Runnable() {
+        handler.postDelayed(new Runnable() {
             public final void run() {
                 // Both lists are cleared first so repeated loads do not duplicate entries. The
                 // selection is then reloaded from storage.
@@ -221,47 +219,44 @@ public final class AppUsingVpnActivity extends BaseDataBindingActivity<AppSwitch
                 AppUsingVpnActivity.this.getSelectedPackages().addAll(DisallowedApps.getDisallowedApps());
 
                 RecyclerView recyclerView = binding.recyclerView;
-                recyclerView.setLayoutManager(new LinearLayoutManager((Context)AppUsingVpnActivity.this));
+                recyclerView.setLayoutManager(new LinearLayoutManager(AppUsingVpnActivity.this));
 
                 ArrayList apps = AppUsingVpnActivity.this.getAppInfos();
                 if (apps != null) {
-                    apps.addAll(new ShareIntents().getLaunchableApps((Context)AppUsingVpnActivity.this));
+                    apps.addAll(new ShareIntents().getLaunchableApps(AppUsingVpnActivity.this));
                 }
 
                 moveKnownAppsToTop();
 
-                adapter = new UsingAppAdapter((ItemClickCallback)AppUsingVpnActivity.this, appInfos);
-                recyclerView = binding.recyclerView;
+                adapter = new UsingAppAdapter(AppUsingVpnActivity.this, appInfos);
                 recyclerView.setAdapter(adapter);
-                recyclerView = binding.recyclerView;
                 // Keeps repeated loads from stacking dividers.
                 if (recyclerView.getItemDecorationCount() == 0) {
-                    binding.recyclerView.addItemDecoration(new DividerItemDecoration((Context)AppUsingVpnActivity.this, DividerItemDecoration.VERTICAL));
+                    binding.recyclerView.addItemDecoration(new DividerItemDecoration(AppUsingVpnActivity.this, DividerItemDecoration.VERTICAL));
                 }
 
                 binding.recyclerView.setHasFixedSize(true);
 
-                final View header = LayoutInflater.from((Context)AppUsingVpnActivity.this).inflate(R.layout.app_using_header, (ViewGroup)binding.recyclerView, false);
+                final View header = LayoutInflater.from(AppUsingVpnActivity.this).inflate(R.layout.app_using_header, binding.recyclerView, false);
                 UsingAppAdapter currentAdapter = adapter;
                 if (currentAdapter != null) {
                     currentAdapter.setHeaderView(header);
                 }
 
-                SwipeRefreshLayout refreshLayout = binding.swipeRefreshLayout;
-                refreshLayout.setRefreshing(false);
+                binding.swipeRefreshLayout.setRefreshing(false);
             }
-        }), delay);
+        }, delay);
     }
 
     private void refreshAppsDelayed(long delay) {
-        handler.postDelayed((Runnable)(new Runnable() {
+        handler.postDelayed(new Runnable() {
             public final void run() {
                 getSelectedPackages().clear();
                 getAppInfos().clear();
                 getSelectedPackages().addAll(DisallowedApps.getDisallowedApps());
                 ArrayList apps = getAppInfos();
                 if (apps != null) {
-                    apps.addAll(new ShareIntents().getLaunchableApps((Context)AppUsingVpnActivity.this));
+                    apps.addAll(new ShareIntents().getLaunchableApps(AppUsingVpnActivity.this));
                 }
 
                 AppUsingVpnActivity.this.moveKnownAppsToTop();
@@ -274,10 +269,9 @@ public final class AppUsingVpnActivity extends BaseDataBindingActivity<AppSwitch
                     currentAdapter.notifyDataSetChanged();
                 }
 
-                SwipeRefreshLayout refreshLayout = binding.swipeRefreshLayout;
-                refreshLayout.setRefreshing(false);
+                binding.swipeRefreshLayout.setRefreshing(false);
             }
-        }), delay);
+        }, delay);
     }
 
     private void saveSelection() {
