@@ -3,7 +3,6 @@ package com.free.pangolinvpn.viewmodel;
 import android.app.Activity;
 import android.app.Application;
 import android.app.PendingIntent;
-import android.content.Context;
 import android.os.Bundle;
 
 import com.android.vending.billing.IInAppBillingService;
@@ -61,21 +60,18 @@ public final class OneThreeMonthCancleActivityModel extends BaseViewModel<String
         this.subStartTime = VipPrefs.getSubStartTime();
         this.commodityId = VipPrefs.getCommodityId();
         if (!"".equals(this.subStartTime) && !"null".equals(this.subStartTime)) {
-            Long time1 = Long.valueOf(this.subStartTime);
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy.MM.dd");
-            long time2 = time1;
-            this.subStartTime = "from " + formatter.format(new Date(time2));
+            this.subStartTime = "from " + formatter.format(new Date(Long.valueOf(this.subStartTime)));
             this.postResult(changeCardEvent);
         }
 
-        Context checkerContext = context;
         DiscountChecker.DiscountCallback discountCallback = new DiscountChecker.DiscountCallback() {
             @Override
             public final void onDiscountAvailable() {
                 OneThreeMonthCancleActivityModel.dispatchEvent(OneThreeMonthCancleActivityModel.this, OneThreeMonthCancleActivityModel.this.getShowDiscountEvent());
             }
         };
-        (new DiscountChecker(checkerContext)).setDiscountCallback(discountCallback);
+        (new DiscountChecker(context)).setDiscountCallback(discountCallback);
     }
 
     public final void launchPurchaseFlow() {

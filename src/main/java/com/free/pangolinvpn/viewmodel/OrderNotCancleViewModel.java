@@ -33,10 +33,8 @@ public final class OrderNotCancleViewModel extends BaseViewModel<String> {
         this.subStartTime = VipPrefs.getSubStartTime();
         this.commodityId = VipPrefs.getCommodityId();
         if (!"".equals(this.subStartTime) && !"null".equals(this.subStartTime)) {
-            Long time1 = Long.valueOf(this.subStartTime);
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy.MM.dd");
-            long time2 = time1;
-            this.subStartTime = "from " + formatter.format(new Date(time2));
+            this.subStartTime = "from " + formatter.format(new Date(Long.valueOf(this.subStartTime)));
             this.postResult(changeCardEvent);
         }
 
