@@ -93,10 +93,10 @@ public final class SelectAppAdapter extends RecyclerView.Adapter  {
             final int dataPosition = this.getDataPosition((RecyclerView.ViewHolder)holder);
             holder.getTextView().setText((CharSequence)this.items.get(dataPosition).getDescription());
             holder.getImageView().setImageDrawable(this.items.get(dataPosition).getIcon());
-            // getAutoProtected must not return null, since the if unboxes it.
-            Boolean autoProtected = this.items.get(dataPosition).getChecked();
-            // The selected mark shows only for apps that are not auto-protected.
-            if(autoProtected) {
+            // getChecked must not return null, since the if unboxes it.
+            Boolean checked = this.items.get(dataPosition).getChecked();
+            // The selected mark shows only for apps that are not checked, the auto-protected ones.
+            if(checked) {
                 holder.getSelectedImage().setVisibility(View.GONE);
             } else {
                 holder.getSelectedImage().setVisibility(View.VISIBLE);
