@@ -51,11 +51,11 @@ public class AboutUsBindingImpl extends AboutUsBinding implements PositionClickL
         , (android.widget.TextView) bindings[3]
         , (android.widget.TextView) bindings[7]
         );
-    this.iconView.setTag(null);
+    this.backImage.setTag(null);
     this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
     this.mboundView0.setTag(null);
-    this.firstLinkText.setTag(null);
-    this.secondLinkText.setTag(null);
+    this.checkUpdatesText.setTag(null);
+    this.privacyPolicyText.setTag(null);
     a(root);
     // Ids 1 to 3 match the cases in onItemClick. A new callback id needs its own case, or its
     // clicks do nothing.
@@ -107,9 +107,9 @@ public class AboutUsBindingImpl extends AboutUsBinding implements PositionClickL
     }
     ViewClickListener Listener = mListener;
     if ((dirtyFlags & 0x2L) != 0) {
-        this.iconView.setOnClickListener(mCallback1);
-        this.firstLinkText.setOnClickListener(mCallback2);
-        this.secondLinkText.setOnClickListener(mCallback3);
+        this.backImage.setOnClickListener(mCallback1);
+        this.checkUpdatesText.setOnClickListener(mCallback2);
+        this.privacyPolicyText.setOnClickListener(mCallback3);
     }
   }
 

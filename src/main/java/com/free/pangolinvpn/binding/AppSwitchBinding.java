@@ -17,9 +17,9 @@ import com.mixiaoxiao.smoothcompoundbutton.SmoothSwitch;
  * the subclass to store and read.
  */
 public abstract class AppSwitchBinding extends ViewDataBinding {
-  public final ImageView imageView;
+  public final ImageView backImage;
 
-  public final RelativeLayout rootLayout;
+  public final RelativeLayout toolbar;
 
   public final RecyclerView recyclerView;
 
@@ -32,12 +32,12 @@ public abstract class AppSwitchBinding extends ViewDataBinding {
   protected ViewClickListener mListener;
 
   protected AppSwitchBinding(DataBindingComponent _bindingComponent, View _root,
-      int _localFieldCount, ImageView imageView, RelativeLayout rootLayout,
+      int _localFieldCount, ImageView backImage, RelativeLayout toolbar,
       RecyclerView recyclerView, SwipeRefreshLayout swipeRefreshLayout,
       SmoothSwitch switchView, TextView titleText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.imageView = imageView;
-    this.rootLayout = rootLayout;
+    this.backImage = backImage;
+    this.toolbar = toolbar;
     this.recyclerView = recyclerView;
     this.swipeRefreshLayout = swipeRefreshLayout;
     this.switchView = switchView;

@@ -38,7 +38,7 @@ public class AppSwitchBindingImpl extends AppSwitchBinding implements PositionCl
     this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
   }
   private AppSwitchBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    // rootLayout receives slot 3, the my_toolbar view; the layout root is mboundView0 in slot 0.
+    // toolbar receives slot 3, the my_toolbar view; the layout root is mboundView0 in slot 0.
     super(bindingComponent, root, 0
         , (android.widget.ImageView) bindings[1]
         , (android.widget.RelativeLayout) bindings[3]
@@ -47,7 +47,7 @@ public class AppSwitchBindingImpl extends AppSwitchBinding implements PositionCl
         , (com.mixiaoxiao.smoothcompoundbutton.SmoothSwitch) bindings[2]
         , (android.widget.TextView) bindings[4]
         );
-    this.imageView.setTag(null);
+    this.backImage.setTag(null);
     this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
     this.mboundView0.setTag(null);
     this.switchView.setTag(null);
@@ -99,7 +99,7 @@ public class AppSwitchBindingImpl extends AppSwitchBinding implements PositionCl
     }
     ViewClickListener Listener = mListener;
     if ((dirtyFlags & 0x2L) != 0) {
-        this.imageView.setOnClickListener(mCallback1);
+        this.backImage.setOnClickListener(mCallback1);
         this.switchView.setOnClickListener(mCallback2);
     }
   }

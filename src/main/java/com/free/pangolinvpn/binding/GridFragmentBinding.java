@@ -15,7 +15,7 @@ import com.free.pangolinvpn.listener.ViewClickListener;
  * subclass's setListener decides how mListener is stored and used.
  */
 public abstract class GridFragmentBinding extends ViewDataBinding {
-  public final ImageView imageView;
+  public final ImageView helpImage;
 
   public final RelativeLayout rootLayout;
 
@@ -26,10 +26,10 @@ public abstract class GridFragmentBinding extends ViewDataBinding {
   protected ViewClickListener mListener;
 
   protected GridFragmentBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
-      ImageView imageView, RelativeLayout rootLayout, RecyclerView gridView,
+      ImageView helpImage, RelativeLayout rootLayout, RecyclerView gridView,
       LinearLayout tipLayout) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.imageView = imageView;
+    this.helpImage = helpImage;
     this.rootLayout = rootLayout;
     this.gridView = gridView;
     this.tipLayout = tipLayout;

@@ -39,7 +39,7 @@ public class GridFragmentBindingImpl extends GridFragmentBinding implements Posi
         , (RecyclerView) bindings[3]
         , (android.widget.LinearLayout) bindings[2]
         );
-    this.imageView.setTag(null);
+    this.helpImage.setTag(null);
     this.rootLayout.setTag(null);
     a(root);
     // onItemClick ignores this id and forwards every click the same way.
@@ -89,7 +89,7 @@ public class GridFragmentBindingImpl extends GridFragmentBinding implements Posi
     }
     ViewClickListener Listener = mListener;
     if ((dirtyFlags & 0x2L) != 0) {
-        this.imageView.setOnClickListener(clickCallback);
+        this.helpImage.setOnClickListener(clickCallback);
     }
   }
 
