@@ -9,11 +9,11 @@ import android.view.View;
 import com.free.pangolinvpn.binding.AboutUsBindingImpl;
 import com.free.pangolinvpn.binding.AppGridBindingImpl;
 import com.free.pangolinvpn.binding.AppSwitchBindingImpl;
-import com.free.pangolinvpn.binding.FaqBinding2;
+import com.free.pangolinvpn.binding.FaqBinding;
 import com.free.pangolinvpn.binding.GridFragmentBindingImpl;
-import com.free.pangolinvpn.binding.PayBinding2;
-import com.free.pangolinvpn.binding.PrivacyPolicyBinding2;
-import com.free.pangolinvpn.binding.PrivacyStatementBinding2;
+import com.free.pangolinvpn.binding.PayBinding;
+import com.free.pangolinvpn.binding.PrivacyPolicyBinding;
+import com.free.pangolinvpn.binding.PrivacyStatementBinding;
 import com.free.pangolinvpn.binding.PypoItemBindingImpl;
 import com.free.pangolinvpn.binding.SelectAppsBinding;
 import com.free.pangolinvpn.binding.SelectServerBinding;
@@ -92,25 +92,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case 4: {
           if ("layout/activity_faq_0".equals(tag)) {
-            return new FaqBinding2(bindingComponent, view);
+            return new FaqBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_faq is invalid. Received: " + tag);
         }
         case 5: {
           if ("layout/activity_pay_0".equals(tag)) {
-            return new PayBinding2(bindingComponent, view);
+            return new PayBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_pay is invalid. Received: " + tag);
         }
         case 6: {
           if ("layout/activity_privacy_policy_0".equals(tag)) {
-            return new PrivacyPolicyBinding2(bindingComponent, view);
+            return new PrivacyPolicyBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_privacy_policy is invalid. Received: " + tag);
         }
         case 7: {
           if ("layout/activity_privacy_statement_0".equals(tag)) {
-            return new PrivacyStatementBinding2(bindingComponent, view);
+            return new PrivacyStatementBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_privacy_statement is invalid. Received: " + tag);
         }

@@ -281,8 +281,8 @@ public class HelpersTest {
         String[] layouts = ("activity_about_us activity_app_using_vpn activity_banner_test activity_faq activity_pay "
                 + "activity_privacy_policy activity_privacy_statement activity_select_apps activity_select_server activity_setting "
                 + "activity_sharing activity_splash activity_welcome fragment_auto_protect_app fragment_purchase fragment_welcome").split(" ");
-        Class<?>[] bindings = {AboutUsBindingImpl.class, AppSwitchBindingImpl.class, AppGridBindingImpl.class, FaqBinding2.class,
-                PayBinding2.class, PrivacyPolicyBinding2.class, PrivacyStatementBinding2.class, SelectAppsBinding.class,
+        Class<?>[] bindings = {AboutUsBindingImpl.class, AppSwitchBindingImpl.class, AppGridBindingImpl.class, FaqBinding.class,
+                PayBinding.class, PrivacyPolicyBinding.class, PrivacyStatementBinding.class, SelectAppsBinding.class,
                 SelectServerBinding.class, SettingBinding.class, SharingBinding.class, SplashBinding.class, WelcomeBinding.class,
                 GridFragmentBindingImpl.class, TextItemBindingImpl.class, PypoItemBindingImpl.class};
         DataBinderMapperImpl mapper = new DataBinderMapperImpl();

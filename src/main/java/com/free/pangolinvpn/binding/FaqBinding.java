@@ -4,12 +4,12 @@ import android.databinding.DataBindingComponent;
 import android.view.View;
 
 /**
- * Binding of activity_privacy_statement. The layout binds no values and no listeners, so there is nothing to
+ * Binding of activity_faq. The layout binds no values and no listeners, so there is nothing to
  * execute.
  */
-public class PrivacyStatementBinding2 extends ViewBindingBase {
+public class FaqBinding extends ViewBindingBase {
 
-  public PrivacyStatementBinding2(DataBindingComponent bindingComponent, View root) {
+  public FaqBinding(DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root, 0);
     a(root);
   }

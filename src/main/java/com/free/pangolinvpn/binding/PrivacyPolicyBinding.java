@@ -4,12 +4,12 @@ import android.databinding.DataBindingComponent;
 import android.view.View;
 
 /**
- * Binding of activity_pay. The layout binds no values and no listeners, so there is nothing to
+ * Binding of activity_privacy_policy. The layout binds no values and no listeners, so there is nothing to
  * execute.
  */
-public class PayBinding2 extends ViewBindingBase {
+public class PrivacyPolicyBinding extends ViewBindingBase {
 
-  public PayBinding2(DataBindingComponent bindingComponent, View root) {
+  public PrivacyPolicyBinding(DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root, 0);
     a(root);
   }

@@ -4,12 +4,12 @@ import android.databinding.DataBindingComponent;
 import android.view.View;
 
 /**
- * Binding of activity_faq. The layout binds no values and no listeners, so there is nothing to
+ * Binding of activity_pay. The layout binds no values and no listeners, so there is nothing to
  * execute.
  */
-public class FaqBinding2 extends ViewBindingBase {
+public class PayBinding extends ViewBindingBase {
 
-  public FaqBinding2(DataBindingComponent bindingComponent, View root) {
+  public PayBinding(DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root, 0);
     a(root);
   }

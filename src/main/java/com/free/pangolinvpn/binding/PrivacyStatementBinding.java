@@ -4,12 +4,12 @@ import android.databinding.DataBindingComponent;
 import android.view.View;
 
 /**
- * Binding of activity_privacy_policy. The layout binds no values and no listeners, so there is nothing to
+ * Binding of activity_privacy_statement. The layout binds no values and no listeners, so there is nothing to
  * execute.
  */
-public class PrivacyPolicyBinding2 extends ViewBindingBase {
+public class PrivacyStatementBinding extends ViewBindingBase {
 
-  public PrivacyPolicyBinding2(DataBindingComponent bindingComponent, View root) {
+  public PrivacyStatementBinding(DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root, 0);
     a(root);
   }
