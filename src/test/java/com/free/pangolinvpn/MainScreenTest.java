@@ -13,7 +13,7 @@ import com.free.pangolinvpn.cloud.utils.ConfigStore;
 import com.free.pangolinvpn.config.AppConfig;
 import com.free.pangolinvpn.connect.VpnProfileManager;
 import com.free.pangolinvpn.fragment.vm.FreeServerViewModel;
-import com.free.pangolinvpn.network.model.VpnList2;
+import com.free.pangolinvpn.network.model.VpnList;
 import com.free.pangolinvpn.settings.ToggleSettings;
 import com.free.pangolinvpn.settings.VipPrefs;
 import com.free.pangolinvpn.settings.VpnPrefs;
@@ -269,7 +269,7 @@ public class MainScreenTest {
     @Test
     public void pickedServerUpdatesServerRowAndConnection() {
         launch();
-        VpnList2 list = new Gson().fromJson(VpnPrefs.getVpnList(), VpnList2.class);
+        VpnList list = new Gson().fromJson(VpnPrefs.getVpnList(), VpnList.class);
         ArrayList<Map<String, String>> servers = new ArrayList<>(ServerListLoader.loadServers(list, false));
         FreeServerViewModel picker = new FreeServerViewModel(RuntimeEnvironment.getApplication());
         // The first pick connects; the second, while connected, switches the connection.

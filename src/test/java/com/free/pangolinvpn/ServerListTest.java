@@ -10,7 +10,7 @@ import android.os.Bundle;
 import com.free.pangolinvpn.application.MyApplication;
 import com.free.pangolinvpn.connect.VpnProfileManager;
 import com.free.pangolinvpn.network.model.AccountConnection;
-import com.free.pangolinvpn.network.model.VpnList2;
+import com.free.pangolinvpn.network.model.VpnList;
 import com.free.pangolinvpn.server.ListServer;
 import com.free.pangolinvpn.settings.VipPrefs;
 import com.free.pangolinvpn.settings.VpnPrefs;
@@ -111,7 +111,7 @@ public class ServerListTest {
     public void appStartFetchesAndStoresListAndAccount() {
         assertTrue(VpnPrefs.isVpnListEnabled());
         assertTrue(VpnPrefs.isAccountEnabled());
-        VpnList2 list = new Gson().fromJson(VpnPrefs.getVpnList(), VpnList2.class);
+        VpnList list = new Gson().fromJson(VpnPrefs.getVpnList(), VpnList.class);
         assertEquals("192.0.2.12", list.getServer().getUs02().get(1).getIp());
         assertEquals("demo-pass", new Gson().fromJson(VpnPrefs.getAccountVpn(), AccountConnection.class).getPwd());
         List<FirebaseAnalytics.Event> got = events("get_server_configs");
@@ -157,7 +157,7 @@ public class ServerListTest {
         List<String> answers = new ArrayList<>();
         VpnListFetcher.VpnListCallback listener = new VpnListFetcher.VpnListCallback() {
             @Override
-            public void onSuccess(VpnList2 vpnList) {
+            public void onSuccess(VpnList vpnList) {
                 answers.add("ok");
             }
 
@@ -196,8 +196,8 @@ public class ServerListTest {
     @Test
     public void repositoryTurnsStoredListIntoRows() throws Exception {
         HostApplication.listServer.setDataFile(londonData());
-        new VpnListFetcher().fetchVpnList(); // stored as the app stores it, through VpnList2
-        ArrayList<Map<String, String>> free = ServerListLoader.loadServers(new VpnList2(), false);
+        new VpnListFetcher().fetchVpnList(); // stored as the app stores it, through VpnList
+        ArrayList<Map<String, String>> free = ServerListLoader.loadServers(new VpnList(), false);
         assertEquals(8, free.size()); // seven servers, the first repeated on top
         assertEquals(free.get(0), free.get(1));
         assertEquals(str(R.string.us), free.get(1).get("country"));
@@ -275,7 +275,7 @@ public class ServerListTest {
         MyApplication.launchExtras = null;
         VpnProfileManager.useRemoteList = false;
         VpnProfileManager.vipMode = false;
-        ServerListLoader.loadServers(new VpnList2(), false);
+        ServerListLoader.loadServers(new VpnList(), false);
         ServerListLoader.selectedIndex = 4;
         assertEquals("192.0.2.31", VpnProfileManager.getInstance().getProfileBundle().getString("gateway"));
         VpnProfileManager.useRemoteList = true;
@@ -288,13 +288,13 @@ public class ServerListTest {
                 {"RU", "NL", "192.0.2.21"}, {"ZZ", "US", "192.0.2.1"}};
         VpnProfileManager manager = VpnProfileManager.getInstance();
         for (String[] c : cases) {
-            manager.vpnList = new Gson().fromJson(list.replace("\"country\":\"US\"}", "\"country\":\"" + c[0] + "\"}"), VpnList2.class);
+            manager.vpnList = new Gson().fromJson(list.replace("\"country\":\"US\"}", "\"country\":\"" + c[0] + "\"}"), VpnList.class);
             manager.loadServers(false);
             assertEquals(c[0], c[1], CountryFlags.countryCode);
             assertTrue(c[0], manager.servers.get(0).get("ip").startsWith(c[2]));
         }
         manager.vpnList = new Gson().fromJson(list.replace("\"country\":\"US\"}", "\"country\":\"SG\"}")
-                .replace("\"sg01_v\"", "\"none\""), VpnList2.class);
+                .replace("\"sg01_v\"", "\"none\""), VpnList.class);
         manager.loadServers(true);
         assertTrue(manager.servers.isEmpty()); // no pool: no server
 

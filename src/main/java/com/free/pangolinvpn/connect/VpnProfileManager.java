@@ -7,7 +7,7 @@ import com.free.pangolinvpn.application.MyApplication;
 import com.free.pangolinvpn.settings.VipPrefs;
 import com.free.pangolinvpn.settings.VpnPrefs;
 import com.free.pangolinvpn.network.model.AccountConnection;
-import com.free.pangolinvpn.network.model.VpnList2;
+import com.free.pangolinvpn.network.model.VpnList;
 import com.free.pangolinvpn.utils.ConnectionManager;
 import com.free.pangolinvpn.utils.CountryFlags;
 import com.free.pangolinvpn.utils.ServerListLoader;
@@ -39,7 +39,7 @@ public class VpnProfileManager {
      */
     public static boolean vipMode = false;
     private static VpnProfileManager instance;
-    public VpnList2 vpnList;
+    public VpnList vpnList;
     public List<Map<String, String>> servers;
     private org.strongswan.android.a.a_2 profile;
 
@@ -258,7 +258,7 @@ public class VpnProfileManager {
      * Gson returns null for a null or empty stored list, and loadServers then fails on getInfo.
      */
     private void loadVpnList() {
-        vpnList = new Gson().fromJson(VpnPrefs.getVpnList(), VpnList2.class);
+        vpnList = new Gson().fromJson(VpnPrefs.getVpnList(), VpnList.class);
     }
 
     /**

@@ -25,7 +25,7 @@ import com.free.pangolinvpn.R
 import com.free.pangolinvpn.adapter.ServerAdapter
 import com.free.pangolinvpn.base.BaseViewModelFragment
 import com.free.pangolinvpn.fragment.vm.FreeServerViewModel
-import com.free.pangolinvpn.network.model.VpnList2
+import com.free.pangolinvpn.network.model.VpnList
 import com.free.pangolinvpn.utils.ConnectionManager
 import com.free.pangolinvpn.utils.NetworkStateHelper
 import com.free.pangolinvpn.utils.ShareIntents
@@ -212,7 +212,7 @@ class SelectServerFragment : BaseViewModelFragment<ViewModel>() {
 
     fun loadServerList() {
         VpnListRefresher.loadVpnList(object : VpnListFetcher.VpnListCallback {
-            override fun onSuccess(res : VpnList2) {
+            override fun onSuccess(res : VpnList) {
                 // Both messages go to the same handler in this order, so the list is cleared (1)
                 // before it is reloaded (2).
                 handler!!.sendEmptyMessage(1)

@@ -27,7 +27,7 @@ import com.free.pangolinvpn.adapter.ServerAdapter
 import com.free.pangolinvpn.base.BaseViewModelFragment
 import com.free.pangolinvpn.settings.VipPrefs
 import com.free.pangolinvpn.fragment.vm.VipServerViewModel
-import com.free.pangolinvpn.network.model.VpnList2
+import com.free.pangolinvpn.network.model.VpnList
 import com.free.pangolinvpn.utils.ConnectionManager
 import com.free.pangolinvpn.utils.NetworkStateHelper
 import com.free.pangolinvpn.utils.ShareIntents
@@ -214,7 +214,7 @@ class VipServerListFragment : BaseViewModelFragment<ViewModel>() {
 
     fun refreshVpnList() {
         VpnListRefresher.loadVpnList(object : VpnListFetcher.VpnListCallback {
-            override fun onSuccess(vpnList: VpnList2?) {
+            override fun onSuccess(vpnList: VpnList?) {
                 // Both messages go to the same Handler, so they run in send order on its looper:
                 // the shown list is cleared first, then the servers are reloaded.
                 refreshHandler!!.sendEmptyMessage(1)

@@ -1,7 +1,7 @@
 package com.free.pangolinvpn.network;
 
 import com.free.pangolinvpn.network.model.AccountConnection;
-import com.free.pangolinvpn.network.model.VpnList2;
+import com.free.pangolinvpn.network.model.VpnList;
 
 import io.reactivex.Observable;
 
@@ -19,7 +19,7 @@ public interface VpnApi {
      * The token argument is sent under the key cid.
      */
     @GET("v181120/")
-    public Observable<VpnList2> fetchVpnList(@Query("cid") String token,
+    public Observable<VpnList> fetchVpnList(@Query("cid") String token,
                                                  @Query("id") String id,
                                                  @Query("v") String v,
                                                  @Header("APP") String app,

@@ -1,6 +1,6 @@
 package com.free.pangolinvpn.network;
 
-import com.free.pangolinvpn.network.model.VpnList2;
+import com.free.pangolinvpn.network.model.VpnList;
 
 import io.reactivex.Observable;
 
@@ -52,7 +52,7 @@ public class VpnListApiClient {
         return api;
     }
 
-    public static Observable<VpnList2> fetchVpnList(String cid,
+    public static Observable<VpnList> fetchVpnList(String cid,
                                    String id,
                                    String v,
                                    String pkgName,

@@ -7,7 +7,7 @@ import com.free.pangolinvpn.application.MyApplication;
 import com.free.pangolinvpn.settings.VipPrefs;
 import com.free.pangolinvpn.cloud.utils.ConfigStore;
 import com.free.pangolinvpn.connect.VpnProfileManager;
-import com.free.pangolinvpn.network.model.VpnList2;
+import com.free.pangolinvpn.network.model.VpnList;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
@@ -267,7 +267,7 @@ public class ConnectionManager {
         String operator = AppVersionCode.getNetOperator(MyApplication.getInstance());
         if (operator.isEmpty()) {
             String country = "";
-            VpnList2 vpnList = VpnProfileManager.getInstance().vpnList;
+            VpnList vpnList = VpnProfileManager.getInstance().vpnList;
             // The list or its info may not be loaded yet, so both are checked for null before the
             // country is read.
             if (vpnList != null && vpnList.getInfo() != null) {

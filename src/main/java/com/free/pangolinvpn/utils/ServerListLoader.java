@@ -1,6 +1,6 @@
 package com.free.pangolinvpn.utils;
 
-import com.free.pangolinvpn.network.model.VpnList2;
+import com.free.pangolinvpn.network.model.VpnList;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -15,7 +15,7 @@ public class ServerListLoader {
      * Returns the shared static list itself, cleared and refilled on every call, so a list
      * returned earlier changes on the next call.
      */
-    public static ArrayList<Map<String, String>> loadServers(VpnList2 vpnList, boolean isVip) {
+    public static ArrayList<Map<String, String>> loadServers(VpnList vpnList, boolean isVip) {
         serverList.clear();
         // Only whether vpnList is null matters here: null loads the fast servers, non-null the
         // full list.

@@ -1,6 +1,6 @@
 package com.free.pangolinvpn.utils;
 
-import com.free.pangolinvpn.network.model.VpnList2;
+import com.free.pangolinvpn.network.model.VpnList;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -15,7 +15,7 @@ public class ServerListProvider {
      * The result is the static serverList, so every caller holds the same object and it is emptied
      * and refilled on each call.
      */
-    public static ArrayList<Map<String, String>> loadServers(VpnList2 vpnList, boolean isVip) {
+    public static ArrayList<Map<String, String>> loadServers(VpnList vpnList, boolean isVip) {
         serverList.clear();
         // A null vpnList selects the fast servers; any non-null value selects all servers.
         if(vpnList == null) {

@@ -6,7 +6,7 @@ import com.free.pangolinvpn.application.MyApplication;
 import com.free.pangolinvpn.network.AccountApiClient;
 import com.free.pangolinvpn.network.VpnListApiClient;
 import com.free.pangolinvpn.network.model.AccountConnection;
-import com.free.pangolinvpn.network.model.VpnList2;
+import com.free.pangolinvpn.network.model.VpnList;
 import com.free.pangolinvpn.settings.VpnPrefs;
 import com.google.android.gms.tasks.Task;
 import com.google.gson.Gson;
@@ -39,13 +39,13 @@ public class VpnListFetcher {
                 TimeUtil.getDateTimeString(), TimeUtil.getDateTimeString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableObserver<VpnList2>() {
+                .subscribe(new DisposableObserver<VpnList>() {
                     @Override
-                    public void onNext(VpnList2 vpnList) {
+                    public void onNext(VpnList vpnList) {
                         handleVpnList(vpnList);
                     }
 
-                    public void handleVpnList(VpnList2 vpnList) {
+                    public void handleVpnList(VpnList vpnList) {
                         if (vpnList != null) {
                             com.alvanex.Logger.debug("Sticker", "get vpn list success: " + new Gson().toJson(vpnList));
                             VpnPrefs.setVpnList(new Gson().toJson(vpnList));
@@ -107,19 +107,19 @@ public class VpnListFetcher {
                 TimeUtil.getDateTimeString(), TimeUtil.getDateTimeString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableObserver<VpnList2>() {
+                .subscribe(new DisposableObserver<VpnList>() {
                     @Override
                     public void onComplete() {
 
                     }
 
                     @Override
-                    public void onNext(VpnList2 vpnList) {
+                    public void onNext(VpnList vpnList) {
                         handleVpnList(vpnList);
                     }
 
                     // 处理请求结果
-                    public void handleVpnList(VpnList2 vpnList) {
+                    public void handleVpnList(VpnList vpnList) {
                         if (vpnList != null) {
                             // 请求成功，更新本地存储
                             com.alvanex.Logger.debug("Sticker", "get vpn list success: " + new Gson().toJson(vpnList));
@@ -169,7 +169,7 @@ public class VpnListFetcher {
             VpnPrefs.setFastServer(remoteConfigBase.getRemoteConfig().a("fast_server"));
             VpnPrefs.setVipFastServer(remoteConfigBase.getRemoteConfig().a("vip_fast_server"));
             // 回调成功结果
-            callback.onSuccess(new VpnList2());
+            callback.onSuccess(new VpnList());
         } else {
             // 获取数据失败，回调失败结果
             callback.onError(new Throwable("fire base vpn list error"));
@@ -230,7 +230,7 @@ public class VpnListFetcher {
 
     // 定义回调接口
     public interface VpnListCallback {
-        void onSuccess(VpnList2 vpnList);
+        void onSuccess(VpnList vpnList);
 
         void onError(Throwable error);
     }

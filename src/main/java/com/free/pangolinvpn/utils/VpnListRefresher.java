@@ -1,6 +1,6 @@
 package com.free.pangolinvpn.utils;
 
-import com.free.pangolinvpn.network.model.VpnList2;
+import com.free.pangolinvpn.network.model.VpnList;
 
 public final class VpnListRefresher {
     /**
@@ -10,7 +10,7 @@ public final class VpnListRefresher {
     /**
      * The list of a source that has answered with success, kept until both have answered.
      */
-    private static VpnList2 loadedList;
+    private static VpnList loadedList;
 
     public static final int getAnswerCount() {
         return answerCount;
@@ -25,7 +25,7 @@ public final class VpnListRefresher {
         final VpnListFetcher vpnListFetcher = new VpnListFetcher();
         vpnListFetcher.fetchVpnList(new VpnListFetcher.VpnListCallback() {
             @Override
-            public void onSuccess(VpnList2 apiData) {
+            public void onSuccess(VpnList apiData) {
                 // The first answer raises the count to 1 and is kept; the second raises it to 2,
                 // is passed on, and resets the count to 0. The listener therefore gets the later
                 // success, and a failure only when neither source succeeded.
@@ -56,7 +56,7 @@ public final class VpnListRefresher {
         });
         vpnListFetcher.fetchFirebaseVpnList(new VpnListFetcher.VpnListCallback() {
             @Override
-            public void onSuccess(VpnList2 firebaseData) {
+            public void onSuccess(VpnList firebaseData) {
                 loadedList = firebaseData;
                 setAnswerCount(getAnswerCount() + 1);
                 if (getAnswerCount() >= 2) {

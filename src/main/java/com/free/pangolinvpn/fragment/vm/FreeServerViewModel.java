@@ -6,7 +6,7 @@ import com.alvanex.Logger;
 import com.free.pangolinvpn.application.MyApplication;
 import com.free.pangolinvpn.connect.VpnProfileManager;
 import com.free.pangolinvpn.listener.ClickListeners;
-import com.free.pangolinvpn.network.model.VpnList2;
+import com.free.pangolinvpn.network.model.VpnList;
 import com.free.pangolinvpn.settings.VpnPrefs;
 import com.free.pangolinvpn.utils.ConnectionManager;
 import com.free.pangolinvpn.utils.CountryFlags;
@@ -32,8 +32,8 @@ public class FreeServerViewModel extends SaveStateViewModel<ArrayList<Map<String
 
     public void loadServers() {
         Gson gson = new Gson();
-        VpnList2 vpnList =
-                gson.fromJson(VpnPrefs.getVpnList(), VpnList2.class);
+        VpnList vpnList =
+                gson.fromJson(VpnPrefs.getVpnList(), VpnList.class);
         // Passes false where the VIP model passes true.
         getCachedData().setValue(ServerListLoader.loadServers(vpnList, false));
 

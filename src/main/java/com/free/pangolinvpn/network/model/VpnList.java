@@ -8,7 +8,7 @@ import java.util.List;
  * copy (new Gson().toJson(vpnList)) is read back as JSON by ServerRepository, so every field it
  * reads (region, region_vip, server, server_vip) is kept here.
  */
-public class VpnList2 {
+public class VpnList {
 
     private InfoBean info;
     private List<RegionBean> region;
