@@ -7,14 +7,14 @@ import android.support.v4.app.Fragment;
  */
 public final class FragmentRegistry {
     private Fragment[] fragments = new Fragment[2];
-    private SelectServerFragment secondFragment = new SelectServerFragment();
-    private VipServerListFragment firstFragment = new VipServerListFragment();
+    private SelectServerFragment selectServerFragment = new SelectServerFragment();
+    private VipServerListFragment vipServerListFragment = new VipServerListFragment();
 
     public FragmentRegistry() {
         // Index 0 is the VIP list, 1 the server selection. getFragment throws
         // ArrayIndexOutOfBoundsException for any other position.
-        this.fragments[0] = ((Fragment) this.firstFragment);
-        this.fragments[1] = ((Fragment) this.secondFragment);
+        this.fragments[0] = this.vipServerListFragment;
+        this.fragments[1] = this.selectServerFragment;
     }
 
     public final Fragment getFragment(int position) {

@@ -15,11 +15,8 @@ import retrofit2.http.Query;
  */
 public interface VpnApi {
 
-    /**
-     * The token argument is sent under the key cid.
-     */
     @GET("v181120/")
-    public Observable<VpnList> fetchVpnList(@Query("cid") String token,
+    public Observable<VpnList> fetchVpnList(@Query("cid") String cid,
                                                  @Query("id") String id,
                                                  @Query("v") String v,
                                                  @Header("APP") String app,

@@ -14,11 +14,11 @@ public class DisallowedApps {
 
     public static List<String> getDisallowedApps() {
         List<String> appList = new ArrayList<>();
-        String isChecked = SharedPrefs.getInstance(MyApplication.getInstance()).getString("disallowed", "");
-        if (!isChecked.equals("") && isChecked.length() > 0) {
+        String appSetting = SharedPrefs.getInstance(MyApplication.getInstance()).getString("disallowed", "");
+        if (!appSetting.equals("") && appSetting.length() > 0) {
             Gson gson = new Gson();
             JsonParser jsonParser = new JsonParser();
-            JsonArray jsonArray = jsonParser.parse(isChecked).getAsJsonArray();
+            JsonArray jsonArray = jsonParser.parse(appSetting).getAsJsonArray();
             for (JsonElement app : jsonArray) {
                 String packageName = gson.fromJson(app, String.class);
                 appList.add(packageName);

@@ -23,12 +23,12 @@ public class Device extends BaseModel {
     @SerializedName(value = "Memory")
     public Memory memory = new Memory();
     @SerializedName(value = "Display")
-    public Display2 display = new Display2();
+    public Display display = new Display();
 
     /**
      * Screen metrics; every field stays zero until filled.
      */
-    public static class Display2 extends BaseModel {
+    public static class Display extends BaseModel {
 
         @SerializedName(value = "WidthPixels")
         public int widthPixels;
