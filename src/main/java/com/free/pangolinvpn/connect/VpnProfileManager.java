@@ -101,12 +101,12 @@ public class VpnProfileManager {
 
                 Random r = new Random();
                 // Uniform index in 0..size-1; with 3 servers it is 0, 1 or 2.
-                int num = r.nextInt(servers.size());
+                int serverIndex = r.nextInt(servers.size());
 
                 profile.b(accountConnection.getAccount());
                 profile.c(accountConnection.getPwd());
 
-                Map<String, String> server = servers.get(num);
+                Map<String, String> server = servers.get(serverIndex);
 
                 // The chosen ip is recorded on the list class of the active tier, matching the
                 // pool it came from.
@@ -178,12 +178,12 @@ public class VpnProfileManager {
             fastServers = obj.getJSONArray("fastserver");
 
             // An empty "fastserver" array makes nextInt throw IllegalArgumentException.
-            JSONObject objJSON = fastServers.getJSONObject(new Random().nextInt(fastServers.length()));
+            JSONObject pickedServer = fastServers.getJSONObject(new Random().nextInt(fastServers.length()));
             Map<String, String> server = new HashMap<>();
             // The country is applied before the ip is read; a missing "ip" leaves the country set
             // but adds no server.
-            selectCountry(objJSON.getString("country"));
-            server.put("ip", objJSON.getString("ip"));
+            selectCountry(pickedServer.getString("country"));
+            server.put("ip", pickedServer.getString("ip"));
             servers.add(server);
 
         } catch (JSONException | IllegalArgumentException e) {
