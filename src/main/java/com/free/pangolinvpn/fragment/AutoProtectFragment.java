@@ -26,9 +26,7 @@ import com.free.pangolinvpn.utils.ShareIntents;
 import com.free.pangolinvpn.utils.dialog.ConfirmDialog;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
-import java.util.List;
 
 /**
  * Grid of auto-protected apps. Binding, adapter and touch helper live in SharedFragmentState
@@ -47,10 +45,8 @@ public final class AutoProtectFragment extends Fragment implements ViewClickList
         super.onCreate(savedInstanceState);
         Bundle arguments = this.getArguments();
         if (arguments != null) {
-            String value = arguments.getString("param1");
-            this.param1 = value;
-            value = arguments.getString("param2");
-            this.param2 = value;
+            this.param1 = arguments.getString("param1");
+            this.param2 = arguments.getString("param2");
         }
 
     }
@@ -63,7 +59,7 @@ public final class AutoProtectFragment extends Fragment implements ViewClickList
         if (viewId != null && viewId.intValue() == R.id.img_help) {
             (new ConnectionManager()).logAutoProtection();
             ConfirmDialog dialog = new ConfirmDialog(getResources().getString(R.string.auto_protected_dialog_title), getResources().getString(R.string.title_auto_protected_list), getResources().getString(R.string.got_it), "");
-            dialog.show((Context) this.getActivity());
+            dialog.show(this.getActivity());
             // The callback is attached after show(). Confirm closes the dialog and cancel does
             // nothing.
             dialog.setCallback(new ConfirmDialog.ConfirmListener() {
@@ -111,7 +107,7 @@ public final class AutoProtectFragment extends Fragment implements ViewClickList
     public void onDetach() {
         super.onDetach();
         // Release the activity reference once detached.
-        this.listener = (AutoProtectFragment.OnFragmentInteractionListener) null;
+        this.listener = null;
     }
 
     @Override
@@ -132,7 +128,7 @@ public final class AutoProtectFragment extends Fragment implements ViewClickList
 
     private final void setupList(long delay) {
         // Four columns per row.
-        RecyclerView.LayoutManager layoutManager = (RecyclerView.LayoutManager) (new GridLayoutManager((Context) this.getActivity(), 4));
+        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this.getActivity(), 4);
         GridFragmentBinding binding = SharedFragmentState.getBinding();
         if (binding != null) {
             RecyclerView gridView = binding.gridView;
@@ -143,12 +139,12 @@ public final class AutoProtectFragment extends Fragment implements ViewClickList
 
         // The adapter wraps the shared apps list itself. LoadAppsTask refills that same list in
         // place and then notifies, so the list instance must never be replaced.
-        SharedFragmentState.setAdapter(new AppGridAdapter((List) SharedFragmentState.getApps()));
+        SharedFragmentState.setAdapter(new AppGridAdapter(SharedFragmentState.getApps()));
         binding = SharedFragmentState.getBinding();
         if (binding != null) {
             RecyclerView gridView = binding.gridView;
             if (gridView != null) {
-                gridView.setAdapter((RecyclerView.Adapter) SharedFragmentState.getAdapter());
+                gridView.setAdapter(SharedFragmentState.getAdapter());
             }
         }
 
@@ -160,21 +156,19 @@ public final class AutoProtectFragment extends Fragment implements ViewClickList
             }
         }
 
-        LayoutInflater ps = LayoutInflater.from((Context) this.getActivity());
+        LayoutInflater inflater = LayoutInflater.from(this.getActivity());
         GridFragmentBinding parentBinding = SharedFragmentState.getBinding();
         // Inflated with the grid as parent only for layout params and left unattached; the adapter
         // places it as the header cell.
-        View inflated = ps.inflate(R.layout.auto_protected_header, parentBinding != null ? (ViewGroup) parentBinding.gridView : null, false);
+        View header = inflater.inflate(R.layout.auto_protected_header, parentBinding != null ? parentBinding.gridView : null, false);
         AppGridAdapter adapter = SharedFragmentState.getAdapter();
-        View header = inflated;
 
         if (adapter != null) {
             adapter.setHeaderView(header);
         }
 
-        // The adapter must implement SwipeCallback.SwipeActionListener or this cast fails. This
-        // fragment receives the clear notification.
-        SharedFragmentState.setItemTouchHelper(new ItemTouchHelper((ItemTouchHelper.Callback) ((new SwipeCallback((SwipeCallback.SwipeActionListener) SharedFragmentState.getAdapter())).setOnClearListener((SwipeCallback.ClearListener) this))));
+        // The adapter is the swipe action listener. This fragment receives the clear notification.
+        SharedFragmentState.setItemTouchHelper(new ItemTouchHelper((new SwipeCallback(SharedFragmentState.getAdapter())).setOnClearListener(this)));
         ItemTouchHelper touchHelper = SharedFragmentState.getItemTouchHelper();
         if (touchHelper != null) {
             parentBinding = SharedFragmentState.getBinding();
@@ -186,7 +180,7 @@ public final class AutoProtectFragment extends Fragment implements ViewClickList
             RecyclerView recyclerView = binding.gridView;
             if (recyclerView != null) {
                 // Captured so the anonymous listener can start the activity from the fragment.
-                AutoProtectFragment app = this;
+                AutoProtectFragment fragment = this;
                 RecyclerItemTouchListener touchListener = new RecyclerItemTouchListener(binding.gridView) {
 
                     @Override
@@ -206,12 +200,12 @@ public final class AutoProtectFragment extends Fragment implements ViewClickList
                         // Tapping the header cell opens the app picker
                         if (vh.getLayoutPosition() == 0) {
                             (new ConnectionManager()).logAddApp();
-                            app.startActivity(new Intent((Context) app.getActivity(), SelectAppsActivity.class));
+                            fragment.startActivity(new Intent(fragment.getActivity(), SelectAppsActivity.class));
                         }
 
                     }
                 };
-                recyclerView.addOnItemTouchListener((RecyclerView.OnItemTouchListener) touchListener);
+                recyclerView.addOnItemTouchListener(touchListener);
             }
         }
 
@@ -222,7 +216,7 @@ public final class AutoProtectFragment extends Fragment implements ViewClickList
     private final void scheduleLoad(long delay) {
         // Always the same Runnable. Handler does not merge repeated posts, so each call queues
         // another full reload.
-        SharedFragmentState.getHandler().postDelayed((Runnable) LoadAppsTask.instance, delay);
+        SharedFragmentState.getHandler().postDelayed(LoadAppsTask.instance, delay);
     }
 
     public static AutoProtectFragment newInstance(String param1, String param2) {
@@ -294,7 +288,7 @@ public final class AutoProtectFragment extends Fragment implements ViewClickList
             if (appList != null) {
                 // Uses the application context, so the reload does not depend on the fragment
                 // still being attached.
-                appList.addAll((Collection) (new ShareIntents()).getSortedAutoProtectedApps((Context) MyApplication.getInstance()));
+                appList.addAll((new ShareIntents()).getSortedAutoProtectedApps(MyApplication.getInstance()));
             }
 
             AppGridAdapter adapter = SharedFragmentState.getAdapter();
@@ -314,8 +308,7 @@ public final class AutoProtectFragment extends Fragment implements ViewClickList
         }
 
         static {
-            AutoProtectFragment.LoadAppsTask task = new AutoProtectFragment.LoadAppsTask();
-            instance = task;
+            instance = new AutoProtectFragment.LoadAppsTask();
         }
     }
 }
