@@ -1,6 +1,5 @@
 package com.free.pangolinvpn.adapter;
 
-import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -89,7 +88,7 @@ public final class AppGridAdapter extends RecyclerView.Adapter implements SwipeC
         for(int size = this.data.size(); i < size; ++i) {
             packages.add(this.data.get(i).getPackageName());
         }
-        AutoProtectedApps.saveAutoProtectedApps((List)packages);
+        AutoProtectedApps.saveAutoProtectedApps(packages);
     }
 
     @Override
@@ -122,7 +121,7 @@ public final class AppGridAdapter extends RecyclerView.Adapter implements SwipeC
     }
 
     public AppGridAdapter.AppGridHolder createHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder;
+        AppGridAdapter.AppGridHolder holder;
         View view;
         if(this.headerView != null && viewType == this.headerType) {
             // The header view is used as the row view itself, not inflated.
@@ -130,21 +129,20 @@ public final class AppGridAdapter extends RecyclerView.Adapter implements SwipeC
 
             holder = new AppGridAdapter.AppGridHolder(view);
         } else {
-            int layout = R.layout.item_app_grid;
-            view = LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_app_grid, parent, false);
             holder = new AppGridAdapter.AppGridHolder(view);
         }
 
-        return (AppGridAdapter.AppGridHolder)holder;
+        return holder;
     }
 
     public void bindHolder( final AppGridHolder holder, int position) {
         if(this.getItemViewType(position) == this.headerType) {
         } else {
-            final int dataPosition = this.getDataPosition((RecyclerView.ViewHolder)holder);
+            final int dataPosition = this.getDataPosition(holder);
             TextView textView = holder.getTextView();
             if(textView != null) {
-                textView.setText((CharSequence)((AppInfo)this.getData().get(dataPosition)).getDescription());
+                textView.setText(((AppInfo)this.getData().get(dataPosition)).getDescription());
             }
             ImageView imageView = holder.getImageView();
             if(imageView != null) {
@@ -158,10 +156,10 @@ public final class AppGridAdapter extends RecyclerView.Adapter implements SwipeC
                 public final void onClick(View it) {
                     // All rows are rebound before the launch.
                     AppGridAdapter.this.notifyDataSetChanged();
-                    String description = ((AppInfo) AppGridAdapter.this.getData().get(AppGridAdapter.this.getDataPosition((RecyclerView.ViewHolder) holder))).getDescription();
+                    String description = ((AppInfo) AppGridAdapter.this.getData().get(AppGridAdapter.this.getDataPosition(holder))).getDescription();
                     new ConnectionManager().logClickProtectApp(description);
                     new AppLauncher()
-                            .launchApp( ((AppInfo) AppGridAdapter.this.getData().get(AppGridAdapter.this.getDataPosition((RecyclerView.ViewHolder) holder))).getPackageName(), (Context) MyApplication.getInstance());
+                            .launchApp( ((AppInfo) AppGridAdapter.this.getData().get(AppGridAdapter.this.getDataPosition(holder))).getPackageName(), MyApplication.getInstance());
                 }
             });
         }
@@ -186,13 +184,11 @@ public final class AppGridAdapter extends RecyclerView.Adapter implements SwipeC
             // For the header, detached placeholder views stand in so the getters never return
             // null. For item rows findViewById may still give null, which bindHolder checks.
             if(!view.equals(AppGridAdapter.this.getHeaderView())) {
-                View child = view.findViewById(R.id.item_text);
-                this.textView = (TextView)child;
-                child = view.findViewById(R.id.item_img);
-                this.imageView = (ImageView)child;
+                this.textView = (TextView) view.findViewById(R.id.item_text);
+                this.imageView = (ImageView) view.findViewById(R.id.item_img);
             } else {
-                this.textView = new TextView((Context)MyApplication.getInstance());
-                this.imageView = new ImageView((Context)MyApplication.getInstance());
+                this.textView = new TextView(MyApplication.getInstance());
+                this.imageView = new ImageView(MyApplication.getInstance());
             }
 
         }

@@ -1,6 +1,5 @@
 package com.free.pangolinvpn.adapter;
 
-import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -70,7 +69,7 @@ public final class SelectAppAdapter extends RecyclerView.Adapter  {
     }
 
     public SelectAppAdapter.SelectAppHolder createHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder;
+        SelectAppAdapter.SelectAppHolder holder;
         View view;
         if(this.headerView != null && viewType == this.headerType) {
             // The header view is used as the row view itself, not inflated.
@@ -78,20 +77,19 @@ public final class SelectAppAdapter extends RecyclerView.Adapter  {
 
             holder = new SelectAppHolder(view);
         } else {
-            int layout = R.layout.item_app_select;
-             view = LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
+             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_app_select, parent, false);
              holder = new SelectAppHolder(view);
         }
 
-        return (SelectAppAdapter.SelectAppHolder)holder;
+        return holder;
     }
 
     public void bindHolder(final SelectAppHolder holder, final int position) {
         if(this.getItemViewType(position) == this.headerType) {
 
         } else {
-            final int dataPosition = this.getDataPosition((RecyclerView.ViewHolder)holder);
-            holder.getTextView().setText((CharSequence)this.items.get(dataPosition).getDescription());
+            final int dataPosition = this.getDataPosition(holder);
+            holder.getTextView().setText(this.items.get(dataPosition).getDescription());
             holder.getImageView().setImageDrawable(this.items.get(dataPosition).getIcon());
             // getChecked must not return null, since the if unboxes it.
             Boolean checked = this.items.get(dataPosition).getChecked();
@@ -138,19 +136,15 @@ public final class SelectAppAdapter extends RecyclerView.Adapter  {
             // For the header, detached placeholder views stand in so the getters never return
             // null.
             if(!view.equals(SelectAppAdapter.this.getHeaderView())) {
-                View child = view.findViewById(R.id.txt_select_name);
-                this.textView = (TextView)child;
-                child = view.findViewById(R.id.img_select_logo);
-                this.imageView = (ImageView)child;
-                child = view.findViewById(R.id.img_selected_app);
-                this.selectedImage = (ImageView)child;
-                child = view.findViewById(R.id.ll_app_select);
-                this.container = (LinearLayout)child;
+                this.textView = (TextView) view.findViewById(R.id.txt_select_name);
+                this.imageView = (ImageView) view.findViewById(R.id.img_select_logo);
+                this.selectedImage = (ImageView) view.findViewById(R.id.img_selected_app);
+                this.container = (LinearLayout) view.findViewById(R.id.ll_app_select);
             } else {
-                this.textView = new TextView((Context) MyApplication.getInstance());
-                this.imageView = new ImageView((Context)MyApplication.getInstance());
-                this.selectedImage = new ImageView((Context)MyApplication.getInstance());
-                this.container = new LinearLayout((Context)MyApplication.getInstance());
+                this.textView = new TextView(MyApplication.getInstance());
+                this.imageView = new ImageView(MyApplication.getInstance());
+                this.selectedImage = new ImageView(MyApplication.getInstance());
+                this.container = new LinearLayout(MyApplication.getInstance());
             }
 
         }

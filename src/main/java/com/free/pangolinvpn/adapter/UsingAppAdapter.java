@@ -1,6 +1,5 @@
 package com.free.pangolinvpn.adapter;
 
-import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,29 +76,28 @@ public final class UsingAppAdapter extends RecyclerView.Adapter {
     }
 
     public UsingAppAdapter.UsingAppHolder createHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder;
+        UsingAppAdapter.UsingAppHolder holder;
         View view;
         if(this.headerView != null && viewType == this.headerType) {
             // The header view is used as the row view itself, not inflated.
             view = this.headerView;
             holder = new UsingAppAdapter.UsingAppHolder(view);
         } else {
-            int layout = R.layout.item_app_using;
-            view = LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_app_using, parent, false);
             holder = new UsingAppAdapter.UsingAppHolder(view);
         }
 
-        return (UsingAppAdapter.UsingAppHolder)holder;
+        return holder;
     }
 
     public void bindHolder(final UsingAppHolder holder, int position) {
         if(this.getItemViewType(position) == this.headerType) {
         } else {
-            final int dataPosition = this.getDataPosition((RecyclerView.ViewHolder)holder);
+            final int dataPosition = this.getDataPosition(holder);
             TextView textView = holder.getTextView();
             // For item rows findViewById may give null, hence the checks.
             if(textView != null) {
-                textView.setText((CharSequence)this.items.get(dataPosition).getDescription());
+                textView.setText(this.items.get(dataPosition).getDescription());
             }
 
             ImageView imageView = holder.getImageView();
@@ -146,15 +144,13 @@ public final class UsingAppAdapter extends RecyclerView.Adapter {
             // For the header, detached placeholder views stand in so the getters never return
             // null.
             if(!view.equals(UsingAppAdapter.this.getHeaderView())) {
-                View child = view.findViewById(R.id.txt_name);
-                this.textView = (TextView)child;
-                child = view.findViewById(R.id.img_logo);
-                this.imageView = (ImageView)child;
+                this.textView = (TextView) view.findViewById(R.id.txt_name);
+                this.imageView = (ImageView) view.findViewById(R.id.img_logo);
                 this.switchButton = (SmoothSwitch)view.findViewById(R.id.switch_btn);
             } else {
-                this.textView = new TextView((Context)MyApplication.getInstance());
-                this.imageView = new ImageView((Context)MyApplication.getInstance());
-                this.switchButton = new SmoothSwitch((Context)MyApplication.getInstance());
+                this.textView = new TextView(MyApplication.getInstance());
+                this.imageView = new ImageView(MyApplication.getInstance());
+                this.switchButton = new SmoothSwitch(MyApplication.getInstance());
             }
 
         }
