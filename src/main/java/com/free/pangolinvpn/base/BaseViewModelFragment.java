@@ -25,21 +25,16 @@ public abstract class BaseViewModelFragment<VM extends ViewModel> extends Fragme
     private Unbinder unbinder;
 
     protected final View getRootView(){
-        View view = this.rootView;
-        return view;
+        return this.rootView;
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
-        View v = inflater.inflate(this.getLayoutId(), container, false);
-        this.rootView = v;
-        View view = this.rootView;
-        Unbinder bind = ButterKnife.bind(this, view);
-        this.unbinder = bind;
+        this.rootView = inflater.inflate(this.getLayoutId(), container, false);
+        this.unbinder = ButterKnife.bind(this, this.rootView);
         this.viewModel = this.createViewModel();
-        View root = this.rootView;
-        return root;
+        return this.rootView;
     }
 
     @Override
@@ -57,8 +52,6 @@ public abstract class BaseViewModelFragment<VM extends ViewModel> extends Fragme
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-
-        Unbinder unbinder = this.unbinder;
 
         // unbinder is set in onCreateView, so it is present whenever a view was created.
         unbinder.unbind();
@@ -80,9 +73,7 @@ public abstract class BaseViewModelFragment<VM extends ViewModel> extends Fragme
     public abstract void initListeners();
 
     public final VM getViewModel() {
-        VM model = this.viewModel;
-
-        return model;
+        return this.viewModel;
     }
 
     public final void showToast(int res){
