@@ -1,6 +1,5 @@
 package com.free.pangolinvpn.utils;
 
-import android.content.Context;
 import android.os.Bundle;
 
 import com.alvanex.Logger;
@@ -29,7 +28,7 @@ public final class AnalyticsEvent {
 
     public final void send() {
         // Uses the application instance, so send needs no context from the caller.
-        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance((Context)MyApplication.getInstance());
+        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(MyApplication.getInstance());
         firebaseAnalytics.logEvent(this.eventName, this.params);
 
         Logger.debug("FireBaseEvent", "eventName: " + this.eventName + " ----> " + this.params);

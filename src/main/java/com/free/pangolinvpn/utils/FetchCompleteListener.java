@@ -18,7 +18,7 @@ final class FetchCompleteListener<TResult> implements OnCompleteListener<Void> {
             // The stored hot_start_show_splash flag is written only on this branch; otherwise the
             // previously saved value stays.
             SharedPrefs.getInstance(this.context).putBoolean("hot_start_show_splash",
-                    Boolean.valueOf(this.config.b("hot_start_show_splash")));
+                    this.config.b("hot_start_show_splash"));
         } else {
             Exception exception = task.getException();
             exception.printStackTrace();

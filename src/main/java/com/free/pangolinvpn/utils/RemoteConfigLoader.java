@@ -3,7 +3,6 @@ package com.free.pangolinvpn.utils;
 import android.content.Context;
 
 import com.free.pangolinvpn.R;
-import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 public final class RemoteConfigLoader {
@@ -17,7 +16,7 @@ public final class RemoteConfigLoader {
         config.a(R.xml.remote_config_default);
         // The listener is given both the config and the context so it can store the fetched flag
         // in SharedPrefs.
-        config.a(43200L).addOnCompleteListener((OnCompleteListener)(new FetchCompleteListener(config, context)));
+        config.a(43200L).addOnCompleteListener(new FetchCompleteListener(config, context));
     }
 
     public static final class Companion {
