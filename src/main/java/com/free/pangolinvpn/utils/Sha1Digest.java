@@ -1,7 +1,7 @@
 package com.free.pangolinvpn.utils;
 
 public class Sha1Digest {
-    private final int[] BYTES = {0x67452301, 0xEFCDAB89, 0x98BADCFE, 0x10325476, 0xC3D2E1F0};
+    private final int[] INITIAL_HASH = {0x67452301, 0xEFCDAB89, 0x98BADCFE, 0x10325476, 0xC3D2E1F0};
     private int[] digest = new int[5];
     private int[] w = new int[80];
 
@@ -10,7 +10,7 @@ public class Sha1Digest {
      */
     private int update(byte[] bytes) {
         // 初始化摘要数组
-        System.arraycopy(BYTES, 0, digest, 0, BYTES.length);
+        System.arraycopy(INITIAL_HASH, 0, digest, 0, INITIAL_HASH.length);
 
         // 对输入数据进行填充
         byte[] newBytes = pad(bytes);
