@@ -45,7 +45,7 @@ public class CpuInfo {
         return cpuInfo;
     }
 
-    public static String getCpuValue(Map<String, String> cpuInfo, String cpuValue) {
-        return cpuInfo.get(cpuValue);
+    public static String getCpuValue(Map<String, String> cpuInfo, String key) {
+        return cpuInfo.get(key);
     }
 }
