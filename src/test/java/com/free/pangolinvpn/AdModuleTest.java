@@ -114,7 +114,7 @@ public class AdModuleTest {
         prefs.setConfig(null);
         assertSame(parsed, config.get(prefs));
         prefs.setLastPullTime(42L);
-        SharedPreferences channel = app.getSharedPreferences("ac", 0);
+        SharedPreferences channel = app.getSharedPreferences("ac", Context.MODE_PRIVATE);
         assertEquals(42L, channel.getLong("last_pull_time", 0));
         channel.edit().putString("is_orgnic", "1").commit();
         assertEquals("1", prefs.getOrganicFlag());

@@ -54,7 +54,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The main screen over MainActivityViewModel, on the VPN engine stand-in (issues 2 and 3). */
+/** The main screen over MainActivityViewModel, on the VPN engine stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     private MainActivity activity;
