@@ -106,8 +106,8 @@ public final class OneThreeMonthActivty extends BaseViewModelActivity {
                   }
                   startIntentSenderForResult(buyIntent.getIntentSender(), model.getRequestCode(), new Intent(), 0, 0, 0, null);
                }
-            } catch (Throwable left) {
-               throw sneakyThrow(left);
+            } catch (Throwable thrown) {
+               throw sneakyThrow(thrown);
             }
          }
       });

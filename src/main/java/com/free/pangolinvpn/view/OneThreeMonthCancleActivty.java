@@ -204,8 +204,8 @@ public final class OneThreeMonthCancleActivty extends BaseViewModelActivity {
                         OneThreeMonthCancleActivty.this.getTipTextview().setText(R.string.tip_user_upgrade);
                     }
                 }
-                catch (Throwable left) {
-                    throw sneakyThrow(left);
+                catch (Throwable thrown) {
+                    throw sneakyThrow(thrown);
                 }
             }
         });
